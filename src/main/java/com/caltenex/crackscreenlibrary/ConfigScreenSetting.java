@@ -1,0 +1,7 @@
+package com.caltenex.crackscreenlibrary;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ConfigScreenSetting {
+}

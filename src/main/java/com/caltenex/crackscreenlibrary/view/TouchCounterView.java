@@ -1,0 +1,48 @@
+package com.caltenex.crackscreenlibrary.view;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.widget.FrameLayout;
+
+import com.caltenex.crackscreenlibrary.ControlConstant;
+import com.caltenex.crackscreenlibrary.listenser.TouchListenser;
+
+/**
+ * Counts ACTION_OUTSIDE events, which arrive only when the window was added with
+ * FLAG_WATCH_OUTSIDE_TOUCH, and only while ControlConstant.isClickCount is true.
+ */
+public class TouchCounterView extends FrameLayout {
+    private int count=0;
+    private TouchListenser touchListenser;
+
+    public TouchCounterView(Context context ,TouchListenser touchListenser) {
+        super(context);
+        this.touchListenser=touchListenser;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+
+        if (event.getAction()==MotionEvent.ACTION_OUTSIDE){
+            if (ControlConstant.isClickCount){
+                // With CLICK_TOTAL 5, tap 5 (count 4) starts the video and tap 6 fires touch. The
+                // reset is followed by count++, so count resumes at 1 and the next cycle fires one
+                // tap sooner.
+                if (count==ControlConstant.CLICK_TOTAL){
+                    touchListenser.touch();
+                    ControlConstant.isClickCount=false;
+                    count=0;
+                }else if (count==ControlConstant.CLICK_TOTAL-1){
+                    touchListenser.startVideo();
+                }
+                count++;
+            }
+
+        }
+        return super.onTouchEvent(event);
+    }
+
+    public void setLIstenser(TouchListenser loadThreadListenser){
+        this.touchListenser=loadThreadListenser;
+    }
+}

@@ -1,0 +1,208 @@
+package com.caltenex.tapplay.base;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.support.g.b_2;
+import android.util.Log;
+import android.util.LruCache;
+
+import com.android.volley.a.u;
+import com.android.volley.h;
+import com.b.a.j;
+import com.b.a.l;
+import com.caltenex.crackscreenlibrary.service.CrackScreenCoreServices;
+import com.caltenex.tapplay.custormview.MyToast;
+import com.caltenex.tapplay.newsmodule.utils.ConfigSetting;
+import com.caltenex.tapplay.newsmodule.utils.HTTPSUtils;
+import com.caltenex.tapplay.newsmodule.utils.NetWorkUtil;
+import com.caltenex.tapplay.utils.PicassoImageLoader;
+import com.caltenex.tapplay.utils.SharedPrefenceUtils;
+import com.caltenex.tapplay_new.utils.APKVersionCodeUtils;
+import com.lzy.imagepicker.d_2;
+import com.lzy.imagepicker.view.CropImageView;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.UploadManager;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.umeng.analytics.a_2;
+import com.umeng.socialize.Config;
+import com.umeng.socialize.PlatformConfig;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.UMShareConfig;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+public class MyApplication extends Application {
+    final String APP_KEY = "YOUR_APP_KEY";
+
+    public static enum SHARE_TYPE {
+        Type_WXSceneSession, Type_WXSceneTimeline
+    }
+
+    /**
+     * maxMemory is in bytes, so the cache budget is one eighth of the heap ceiling. For example, a
+     * 256 MB heap gives 268,435,456 / 8 = 33,554,432 bytes.
+     */
+    static int maxCache = (int) Runtime.getRuntime().maxMemory();
+    static int cacheSize = maxCache / 8;
+    private static Context mContext;
+    public static HTTPSUtils httpsUtils;
+    public static h requestQueue;
+    public static UploadManager uploadManager;
+    public static List<Bitmap> bitmaps;
+
+    private static String APP_ID = "YOUR_WECHAT_APP_ID";
+
+    private static IWXAPI iwxapi;
+
+    public static List<Activity> allActivity = new ArrayList<Activity>();
+
+    @Override
+    public void onCreate() {
+        // mContext is assigned only after initLogger and initUmeng, so getContext() still returns
+        // null while those two run.
+        super.onCreate();
+        initLogger();
+        initUmeng();
+        mContext = getApplicationContext();
+        SharedPrefenceUtils.init(getApplicationContext(), "CONFIG", MODE_PRIVATE);
+        startService();
+        makeRootDirectory(Environment.getExternalStorageDirectory()
+                .getAbsolutePath() + "/tapplay/");
+        requestQueue = u.a(getApplicationContext());
+        httpsUtils = new HTTPSUtils(getApplicationContext());
+        a_2.b(getApplicationContext());
+        initImagePicker();
+        // The flag is only ever set to true here, and only when a network is connected at
+        // start-up. Nothing in this class resets it.
+        if (NetWorkUtil.isNetworkConnected(getApplicationContext())) {
+            ConfigSetting.isInitSUccess = true;
+            Log.e("初始化--", "成功");
+        }
+
+    }
+
+
+    private void initLogger() {
+        getPackageName();
+        l config = l
+                .a()
+                .a(false).a("LOGGER").a(1).a();
+
+        j.a(new com.b.a.a_2(config));
+
+    }
+
+    /**
+     * Config.DEBUG is on only for beta builds. MyToast.context is set here, before mContext is
+     * assigned in onCreate.
+     */
+    private void initUmeng() {
+        Config.DEBUG = APKVersionCodeUtils.isBetaVersion(this);
+        UMShareConfig config = new UMShareConfig();
+        config.isNeedAuthOnGetUserInfo(true);
+        UMShareAPI.get(this).setShareConfig(config);
+        MyToast.context = getApplicationContext();
+
+        PlatformConfig.setWeixin("YOUR_WECHAT_APP_ID",
+                "YOUR_WECHAT_APP_SECRET");
+        PlatformConfig.setQQZone("YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
+        PlatformConfig.setSinaWeibo("YOUR_WEIBO_APP_KEY", "YOUR_WEIBO_APP_SECRET",
+                "http://sns.whalecloud.com/sina2/callback");
+    }
+
+    public void initImagePicker() {
+        d_2 imagePicker = d_2.a();
+        imagePicker.a(new PicassoImageLoader());   //设置图片加载器
+        imagePicker.c(true);                   //显示拍照按钮
+        imagePicker.a(true);                   //允许裁剪（单选才有效）
+        imagePicker.b(false);                   //选中后是否进行裁剪
+        imagePicker.d(true);
+        imagePicker.a(9);            //选中数量限制
+        imagePicker.a(CropImageView.Style.RECTANGLE); //裁剪框的形状
+    }
+
+    /**
+     * Static fields initialise in source order, so this must stay below cacheSize. Placed above
+     * it, the cache would be built with capacity 0. Capacity is in bytes because sizeOf charges
+     * each bitmap its byte count.
+     */
+    public static LruCache<String, Bitmap> mImageCache = new LruCache<String, Bitmap>(
+            cacheSize) {
+
+        @Override
+        protected int sizeOf(String key, Bitmap value) {
+            // LruCache rejects negative sizes, so any count that is not positive is charged as 0.
+            if (value.getByteCount() > 0) {
+                return value.getByteCount();
+
+            } else {
+                return 0;
+            }
+        }
+    };
+
+    /**
+     * Returns null until onCreate has assigned it.
+     */
+    public static Context getContext() {
+        return mContext;
+    }
+
+    /**
+     * Not called from onCreate, so uploadManager stays null until this runs. Chunks are 512 * 1024
+     * = 524,288 bytes, and the put threshold is 1024 * 1024 = 1,048,576 bytes.
+     */
+    public void initUploadManager() {
+        Configuration config = new Configuration.Builder()
+                .chunkSize(512 * 1024)
+                .putThreshhold(1024 * 1024)
+                .connectTimeout(10)
+                .useHttps(true)
+                .responseTimeout(60)
+                .recorder(null)
+                .recorder(null, null)
+                .zone(FixedZone.zone2)
+                .build();
+        uploadManager = new UploadManager(config);
+    }
+
+    //启动监听服务
+    private void startService() {
+        Intent it_intent = new Intent();
+        it_intent.setClass(MyApplication.this, CrackScreenCoreServices.class);
+        startService(it_intent);
+    }
+
+    /**
+     * An existing directory is left as is; missing parents are created too. Any exception is
+     * logged and swallowed.
+     */
+    public void makeRootDirectory(String filePath) {
+        File file = null;
+        try {
+            file = new File(filePath);
+            if (!file.exists()) {
+                file.mkdirs();
+            }
+        } catch (Exception e) {
+            Log.i("error:", e + "");
+        }
+    }
+
+    /**
+     * This runs before onCreate, so b_2.a(this) comes before all the initialisation done there.
+     */
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        //这里就是关键的位置了，只需要这一行代码，在app入口处进行初始化
+        b_2.a(this);
+    }
+}

@@ -1,0 +1,150 @@
+package com.caltenex.tapplay_new.adapter
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.BaseAdapter
+import android.widget.CheckBox
+import android.widget.FrameLayout
+import android.widget.ImageView
+import com.b.a.j
+import com.caltenex.tapplay.R
+import com.caltenex.tapplay.utils.VideoBean
+import java.io.File
+
+class VideoGridViewAdapter @JvmOverloads constructor(picB: MutableList<VideoBean>, private val context: Context, private var numColumns: Int = 3) : BaseAdapter() {
+    private var picBean: MutableList<VideoBean> = picB
+    /**
+     * Selection lives only in these holders' checkboxes. Every getView call appends one, so a
+     * recycled holder can appear more than once.
+     */
+    private val holders: MutableList<ViewHolder> = ArrayList()
+
+
+    fun isSelectedAll(): Boolean {
+        for (holder in holders) {
+            if (!holder.checkBox.isChecked) {
+                return false
+            }
+        }
+        // Also true when no holders have been bound yet.
+        return true
+    }
+
+    fun reflashData(picB: MutableList<VideoBean>) {
+        picBean = picB
+        notifyDataSetChanged()
+    }
+
+    fun showCheckBox(show: Boolean) {
+        for (holder in holders) {
+            holder.checkBox.visibility = if (show) View.VISIBLE else View.GONE
+        }
+    }
+
+    /**
+     * 全选
+     */
+    fun selectAll() {
+        for (holder in holders) {
+            holder.checkBox.visibility = View.VISIBLE
+            holder.checkBox.isChecked = true
+        }
+    }
+
+    fun getSelectedCount(): Int {
+        val currentSelect = holders.filter { it.checkBox.isChecked }
+        return currentSelect.size
+    }
+
+    /**
+     * Stops at the first failed delete and returns false. Items already deleted stay removed from
+     * the list.
+     */
+    fun deleteSelectedVideo(): Boolean {
+        var i = 0
+        while (i < holders.size) {
+            val holder = holders[i]
+            if (holder.checkBox.isChecked) {
+                // Throws if a selected bean has a null videoPath.
+                if (!delete(holder.bean.videoPath!!)) {
+                    return false
+                }
+                picBean.remove(holder.bean)
+                holders.remove(holder)
+                // the next holder has moved into this index
+                i--
+                notifyDataSetChanged()
+            }
+            i++
+        }
+
+        return true
+    }
+
+    /**
+     * Returns true for a missing file. It returns false only when an exception is thrown.
+     */
+    private fun delete(filePath: String): Boolean {
+        return try{
+            val f = File(filePath)
+            if(f.exists()) {
+                f.delete()
+            }
+            true
+        }catch (e: Exception) {
+            j.a(e, e.toString())
+            false
+        }
+    }
+
+    override fun getCount(): Int {
+        return picBean.size
+    }
+
+    override fun getItem(position: Int): VideoBean {
+        return picBean[position]
+    }
+
+    override fun getItemId(position: Int): Long {
+        return picBean[position].hashCode().toLong()
+    }
+
+    @SuppressLint("ViewHolder")
+    override fun getView(position: Int, convertView: View?, viewGroup: ViewGroup?): View {
+        var holder: ViewHolder
+        val view: View
+
+        if (convertView == null) {
+            view = LayoutInflater.from(context).inflate(R.layout.grid_view_video_item, null)
+            // -1 is MATCH_PARENT for both width and height.
+            view.layoutParams = FrameLayout.LayoutParams(-1, -1)
+            holder = ViewHolder()
+            holder.checkBox = view.findViewById(R.id.checkbox)
+            holder.imageView = view.findViewById<View>(R.id.videoItem) as ImageView
+            view.tag = holder
+        } else {
+            view = convertView
+            holder = view.tag as ViewHolder
+        }
+
+        holder.imageView.setImageBitmap(picBean[position].thumbnail)
+        // Each bind clears and hides the checkbox, so a row that is redrawn loses its selection.
+        holder.checkBox.apply {
+            this.isChecked = false
+            this.visibility = View.GONE
+        }
+        holder.bean = picBean[position]
+        // Added on every bind, including when a convertView is reused.
+        holders.add(holder)
+        return view
+    }
+
+    class ViewHolder {
+        lateinit var imageView: ImageView
+        lateinit var checkBox: CheckBox
+        lateinit var bean: VideoBean
+    }
+}

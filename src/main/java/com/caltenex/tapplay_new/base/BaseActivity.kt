@@ -1,0 +1,167 @@
+package com.caltenex.tapplay_new.base
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.os.PersistableBundle
+import android.support.v7.app.e
+import android.support.v7.app.g
+import android.view.MenuItem
+import com.b.a.j
+import com.caltenex.tapplay.base.MyApplication
+import com.umeng.analytics.MobclickAgent
+import java.util.HashMap
+import pub.devrel.easypermissions.b_2
+import pub.devrel.easypermissions.d_2
+
+open class BaseActivity: e(), d_2.a_2 {
+    init {
+        //支持向量
+        g.b(true)
+        // Set on construction, so this holds the most recently created activity, not necessarily
+        // the one on screen.
+        instance = this
+        // Added here and removed in onDestroy, so the list tracks activities from construction
+        // until destruction.
+        MyApplication.allActivity.add(instance!!)
+    }
+
+    companion object {
+        @SuppressLint("StaticFieldLeak")
+        var instance: Activity? = null
+    }
+
+    /**
+     * Keyed by request code: a new request with the same code replaces the earlier callback, and
+     * entries are never removed.
+     */
+    private val permissonCallbacks = HashMap<Int, PermissionCallback>()
+
+    override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
+        super.onCreate(savedInstanceState, persistentState)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (MyApplication.allActivity.contains(this)) {
+            MyApplication.allActivity.remove(this)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        MobclickAgent.b(this)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        MobclickAgent.a(this)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return when (item.itemId) {
+            android.R.id.home -> {
+                finish()
+                true
+            }
+            else -> super.onOptionsItemSelected(item)
+        }
+    }
+
+    /**
+     * 动态获取权限
+     */
+    protected fun performCodeWithPermission(
+            rationale: String, requestCode: Int, vararg perms: String, callback: PermissionCallback
+    ) {
+        //检查权限
+        if (d_2.a(this, *perms)) {
+            // When every permission is already held, the callback runs at once and nothing is
+            // stored.
+            callback.hasPermission()
+        } else {
+            //自己保存回调
+            permissonCallbacks.put(requestCode, callback)
+            //无权限，请求权限
+            d_2.a(
+                    this,
+                    rationale,
+                    requestCode,
+                    *perms
+            )
+        }
+    }
+
+    protected fun alertAppSetPermission(tips: String) {
+        b_2.a_2(this)
+                .b(tips)
+                .a("权限设置")
+                .c("设置")
+                .d("取消")
+                .a()
+                .a()
+    }
+
+    protected fun alertAppSetPermission(tips: String, requestCode: Int) {
+        b_2.a_2(this)
+                .b(tips)
+                .a("权限设置")
+                .c("设置")
+                .d("取消")
+                .f(requestCode)
+                .a()
+                .a()
+    }
+
+    override fun onRequestPermissionsResult(
+            requestCode: Int,
+            permissions: Array<String>,
+            grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        d_2.a(requestCode, permissions, grantResults, this)
+    }
+
+    override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
+        j.a("onPermissionsGranted")
+        permissonCallbacks[requestCode]?.hasPermission()
+    }
+
+    override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
+        j.a("onPermissionsDenied")
+        permissonCallbacks[requestCode]?.let {
+            // The result of this check is passed on as hasPermanentlyDenied.
+            if (d_2.a(this, perms)) {
+                it.noPermission(true)
+            } else {
+                it.noPermission(false)
+            }
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        j.a("onActivityResult")
+        // Any result whose code matches a stored permission code counts as a permission outcome,
+        // so these codes must not clash with other activity request codes.
+        permissonCallbacks.forEach {
+            if (requestCode == it.key) {
+                if (resultCode == RESULT_OK) {
+                    it.value.hasPermission()
+                } else {
+                    it.value.noPermission(false)
+                }
+            }
+        }
+    }
+
+    interface PermissionCallback {
+        fun hasPermission()
+
+        /**
+         * This class only ever passes true or false, never null.
+         */
+        fun noPermission(hasPermanentlyDenied: Boolean?)
+    }
+}
