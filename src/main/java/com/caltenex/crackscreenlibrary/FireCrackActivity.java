@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.SurfaceView;
 
-import com.b.a.j;
+import com.orhanobut.logger.Logger;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.caltenex.crackscreenlibrary.service.CrackScreenCoreServices;
@@ -59,7 +59,7 @@ public class FireCrackActivity extends AndroidApplication {
                 }
             });
         } catch (Exception e) {
-            j.a(e,e.toString());
+            Logger.e(e,e.toString());
             // A failure in setup finishes the activity rather than showing a blank screen.
             finish();
         }

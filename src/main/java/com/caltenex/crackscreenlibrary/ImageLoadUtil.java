@@ -3,7 +3,7 @@ package com.caltenex.crackscreenlibrary;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class ImageLoadUtil {
@@ -14,7 +14,7 @@ public class ImageLoadUtil {
       if (uri == null || uri.equals("")) {
          return;
       }
-         l.c(context).a(uri).a(DiskCacheStrategy.SOURCE).a(false).a(imageView);
+         Glide.with(context).load(uri).diskCacheStrategy(DiskCacheStrategy.SOURCE).skipMemoryCache(false).into(imageView);
       } catch (Exception e) {
 
       }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.b.a.j;
+import com.orhanobut.logger.Logger;
 import com.caltenex.crackscreenlibrary.service.CrackScreenCoreServices;
 
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class ShowViewUtils {
        closeFireAndElectricActivity();
     }
     public static void setIsRecordingVideo(Boolean bo) {
-       j.a((Object) ("recordingVideo = "+bo));
+       Logger.d((Object) ("recordingVideo = "+bo));
        ControlConstant.isRecordingVideo = bo;
     }
 

@@ -2,7 +2,7 @@ package com.caltenex.tapplay;
 
 import android.os.Bundle;
 import android.os.PersistableBundle;
-import android.support.annotation.af;
+import android.support.annotation.Nullable;
 
 import com.umeng.socialize.media.WBShareCallBackActivity;
 
@@ -10,7 +10,7 @@ public class WBShareActivity extends WBShareCallBackActivity {
 
 
     @Override
-    public void onCreate(@af Bundle savedInstanceState, @af PersistableBundle persistentState) {
+    public void onCreate(@Nullable Bundle savedInstanceState, @Nullable PersistableBundle persistentState) {
         super.onCreate(savedInstanceState, persistentState);
         finish();
     }

@@ -18,7 +18,7 @@ import android.util.AttributeSet;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import com.b.a.j;
+import com.orhanobut.logger.Logger;
 
 import java.io.File;
 import java.io.IOException;
@@ -123,7 +123,7 @@ public class FireworksAnimation extends SurfaceView implements SurfaceHolder.Cal
             try {
                 fireworksFilesName = assets.list(fireworksFolderName);
             } catch (IOException e) {
-                j.a(e, e.toString());
+                Logger.e(e, e.toString());
             }
         }
         if (mSurfaceHolder != null) {
@@ -158,7 +158,7 @@ public class FireworksAnimation extends SurfaceView implements SurfaceHolder.Cal
             }
 
         } catch (Exception e) {
-            j.a(e, e.toString());
+            Logger.e(e, e.toString());
 
         } finally {
             mCurrentIndext++;

@@ -2,7 +2,7 @@ package com.caltenex.crackscreenlibrary.view;
 
 import android.content.Context;
 import android.graphics.PixelFormat;
-import android.support.v4.content.c_2;
+import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,7 +88,7 @@ public class ShowTeXiaoUtils {
         if (ControlConstant.currentRainSnowType.equals("SNOW")){
             view= LayoutInflater.from(mContext).inflate(R.layout.show_snow_layout_crack, null);
             fallingView=(FallingView) view.findViewById(R.id.snow_container);
-            FallObject fallObject = new FallObject.Builder(c_2.a(mContext,R.drawable.snow_flake))
+            FallObject fallObject = new FallObject.Builder(ContextCompat.getDrawable(mContext,R.drawable.snow_flake))
                     .setSpeed(7, true)
                     .setSize(50, 50, true)
                     .setWind(200, true, true)
@@ -103,7 +103,7 @@ public class ShowTeXiaoUtils {
         if (ControlConstant.currentRainSnowType.equals("LEAF")){
             view= LayoutInflater.from(mContext).inflate(R.layout.show_yinghua_layout_crack, null);
             YingHuaView yingHuaView=(YingHuaView)view.findViewById(R.id.snow_container);
-            YinghuaFallObject yinghuaFallObject = new YinghuaFallObject.Builder(c_2.a(mContext,R.drawable.maple_leaf_ramp))
+            YinghuaFallObject yinghuaFallObject = new YinghuaFallObject.Builder(ContextCompat.getDrawable(mContext,R.drawable.maple_leaf_ramp))
                     .setSpeed(5, true)
                     .setSize(45, 45, false)
                     .setWind(200, true, true)
@@ -114,7 +114,7 @@ public class ShowTeXiaoUtils {
         if (ControlConstant.currentRainSnowType.equals("FLOWER")){
             view= LayoutInflater.from(mContext).inflate(R.layout.show_yinghua_layout_crack, null);
             YingHuaView yingHuaView=(YingHuaView)view.findViewById(R.id.snow_container);
-            YinghuaFallObject yinghuaFallObject = new YinghuaFallObject.Builder(c_2.a(mContext,R.drawable.sakura_leave))
+            YinghuaFallObject yinghuaFallObject = new YinghuaFallObject.Builder(ContextCompat.getDrawable(mContext,R.drawable.sakura_leave))
                     .setSpeed(5, true)
                     .setSize(35, 55, false)
                     .setWind(200, true, true)

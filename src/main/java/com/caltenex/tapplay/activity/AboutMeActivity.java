@@ -33,7 +33,7 @@ public class AboutMeActivity extends BaseActivity {
         setContentView(R.layout.activity_about_me);
         Toolbar mytoolbar = (Toolbar) findViewById(R.id.mytoolbar);
         setSupportActionBar(mytoolbar);//toolbar替换ActionBar
-        getSupportActionBar().c(true);// 显示返回箭头
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);// 显示返回箭头
         setTitle("关于我们");
         ButterKnife.bind(AboutMeActivity.this);
         try {
@@ -67,13 +67,13 @@ public class AboutMeActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
 }

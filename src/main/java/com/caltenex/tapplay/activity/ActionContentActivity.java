@@ -2,9 +2,9 @@ package com.caltenex.tapplay.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.r;
-import android.support.v4.app.z;
-import android.support.v7.app.e;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -43,10 +43,10 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-public class ActionContentActivity extends e {
+public class ActionContentActivity extends AppCompatActivity {
     private String TYPE = "";
-    r fm;
-    z transaction;
+    FragmentManager fm;
+    FragmentTransaction transaction;
     @BindView(R.id.back)
     ImageView back;
     @BindView(R.id.title_name)
@@ -78,58 +78,58 @@ public class ActionContentActivity extends e {
             case "CRACKSCREEN":
                 title_name.setText("碎屏效果");
                 fm=getSupportFragmentManager();
-                transaction=fm.a();
+                transaction=fm.beginTransaction();
                 crackScreenFragment=new CrackScreenFragment();
-                transaction.b(R.id.action_frame_content,crackScreenFragment);
-                transaction.i();
+                transaction.replace(R.id.action_frame_content,crackScreenFragment);
+                transaction.commit();
                 break;
             case "RAIN":
                 title_name.setText("雨雪动效");
                 fm=getSupportFragmentManager();
-                transaction=fm.a();
+                transaction=fm.beginTransaction();
                 rainFragment=new RainFragment();
-                transaction.b(R.id.action_frame_content,rainFragment);
-                transaction.i();
+                transaction.replace(R.id.action_frame_content,rainFragment);
+                transaction.commit();
                 break;
             case "KONGBU":
                 title_name.setText("恐怖屏幕");
                 fm=getSupportFragmentManager();
-                transaction=fm.a();
+                transaction=fm.beginTransaction();
                 kongBuFragment=new KongbuFragment();
-                transaction.b(R.id.action_frame_content,kongBuFragment);
-                transaction.i();
+                transaction.replace(R.id.action_frame_content,kongBuFragment);
+                transaction.commit();
                 break;
             case "LIGHT":
                 title_name.setText("电击屏幕");
                 fm=getSupportFragmentManager();
-                transaction=fm.a();
+                transaction=fm.beginTransaction();
                 lightFragment=new LightFragment();
-                transaction.b(R.id.action_frame_content,lightFragment);
-                transaction.i();
+                transaction.replace(R.id.action_frame_content,lightFragment);
+                transaction.commit();
                 break;
             case "FIRE":
                 title_name.setText("火焰屏幕");
                 fm=getSupportFragmentManager();
-                transaction=fm.a();
+                transaction=fm.beginTransaction();
                 fireFragment=new FireFragment();
-                transaction.b(R.id.action_frame_content,fireFragment);
-                transaction.i();
+                transaction.replace(R.id.action_frame_content,fireFragment);
+                transaction.commit();
                 break;
             case "SYSTEM":
                 title_name.setText("系统升级");
                 fm=getSupportFragmentManager();
-                transaction=fm.a();
+                transaction=fm.beginTransaction();
                 systemErrorFragment =new SystemErrorFragment();
-                transaction.b(R.id.action_frame_content, systemErrorFragment);
-                transaction.i();
+                transaction.replace(R.id.action_frame_content, systemErrorFragment);
+                transaction.commit();
                 break;
             case "ANIMAL":
                 title_name.setText("动物屏幕");
                 fm=getSupportFragmentManager();
-                transaction=fm.a();
+                transaction=fm.beginTransaction();
                 animalScreenFragment=new AnimalFragment();
-                transaction.b(R.id.action_frame_content,animalScreenFragment);
-                transaction.i();
+                transaction.replace(R.id.action_frame_content,animalScreenFragment);
+                transaction.commit();
                 break;
 
         }
@@ -199,12 +199,12 @@ public class ActionContentActivity extends e {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 }

@@ -2,7 +2,7 @@ package com.caltenex.tapplay.activity;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.webkit.DownloadListener;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -25,7 +25,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import okhttp3.FormBody;
 
-public class AdActivity extends e{
+public class AdActivity extends AppCompatActivity{
 
     @BindView(R.id.ad_content)
      WebView webView;
@@ -106,12 +106,12 @@ public class AdActivity extends e{
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 }

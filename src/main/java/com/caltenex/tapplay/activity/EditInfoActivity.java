@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -58,7 +58,7 @@ import org.json.JSONObject;
  * uploads a newly picked avatar and then posts the profile with its key, or posts the profile
  * without a "header" field.
  */
-public class EditInfoActivity  extends e {
+public class EditInfoActivity  extends AppCompatActivity {
 
     @BindView(R.id.back)
     RelativeLayout bakc;
@@ -430,11 +430,11 @@ public class EditInfoActivity  extends e {
     public void onResume() {
         super.onResume();
         // Paired with the call in onPause, so keep both.
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 }

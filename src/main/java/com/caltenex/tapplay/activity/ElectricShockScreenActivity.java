@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.WindowManager;
 
-import com.caltenex.tapplay.custormview.CustomSurfaceView;
+import com.caltenex.crackscreenlibrary.view.CustomSurfaceView;
 import com.caltenex.tapplay.service.ControlConstant;
-import com.caltenex.tapplay.service.CoreServices;
+import com.caltenex.crackscreenlibrary.service.CrackScreenCoreServices;
 import com.caltenex.tapplay.utils.ActivityUtils;
-import com.caltenex.tapplay.utils.SensorManagerHelper;
+import com.caltenex.crackscreenlibrary.SensorManagerHelper;
 
 /**
  * Full-screen effect screen that closes on a shake rather than on Back.
@@ -31,10 +31,10 @@ public class ElectricShockScreenActivity extends Activity {
             sensorHelper.setOnShakeListener(new SensorManagerHelper.OnShakeListener() {
                 @Override
                 public void onShake() {
-                    // A shake clears the current run type, calls CoreServices.closeView and
+                    // A shake clears the current run type, calls CrackScreenCoreServices.closeView and
                     // returns to NewMainActivity.
                     ControlConstant.currentRunType = "";
-                    CoreServices.closeView();
+                    CrackScreenCoreServices.closeView();
                     ActivityUtils.openActivity(ElectricShockScreenActivity.this, NewMainActivity.class);
                     finish();
                 }

@@ -9,10 +9,10 @@ import android.view.SurfaceView;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.caltenex.tapplay.service.ControlConstant;
-import com.caltenex.tapplay.service.CoreServices;
+import com.caltenex.crackscreenlibrary.service.CrackScreenCoreServices;
 import com.caltenex.tapplay.utils.ActivityUtils;
-import com.caltenex.tapplay.utils.MyGame;
-import com.caltenex.tapplay.utils.SensorManagerHelper;
+import com.caltenex.crackscreenlibrary.view.MyGame;
+import com.caltenex.crackscreenlibrary.SensorManagerHelper;
 
 /**
  * libGDX screen running MyGame. It leaves only on a shake.
@@ -40,10 +40,10 @@ public class FireActivity extends AndroidApplication {
             sensorHelper.setOnShakeListener(new SensorManagerHelper.OnShakeListener() {
                 @Override
                 public void onShake() {
-                    // A shake clears the current run type, calls CoreServices.closeView and
+                    // A shake clears the current run type, calls CrackScreenCoreServices.closeView and
                     // returns to NewMainActivity.
                     ControlConstant.currentRunType = "";
-                    CoreServices.closeView();
+                    CrackScreenCoreServices.closeView();
                     ActivityUtils.openActivity(FireActivity.this, NewMainActivity.class);
                     finish();
                 }

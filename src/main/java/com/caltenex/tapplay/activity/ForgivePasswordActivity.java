@@ -3,7 +3,7 @@ package com.caltenex.tapplay.activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -31,7 +31,7 @@ import java.util.TimerTask;
 
 import okhttp3.FormBody;
 
-public class ForgivePasswordActivity extends e {
+public class ForgivePasswordActivity extends AppCompatActivity {
 
     @BindView(R.id.confim_btn)
     Button confim_btn ;
@@ -238,12 +238,12 @@ public class ForgivePasswordActivity extends e {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 }

@@ -7,8 +7,8 @@ import android.content.SharedPreferences;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.u;
-import android.support.v7.app.e;
+import android.support.v4.view.PagerAdapter;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -26,9 +26,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 //引导页面
-public class GuideActivity extends e implements ViewPager.f {
+public class GuideActivity extends AppCompatActivity implements ViewPager.OnPageChangeListener {
     private ViewPager viewPager;
-    private u pagerAdapter;
+    private PagerAdapter pagerAdapter;
     private List<View> viewList;
     private View view1, view2, view3, view4;
     private ImageView[] dots;
@@ -45,7 +45,7 @@ public class GuideActivity extends e implements ViewPager.f {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_guide);
         sharedPreferences = getSharedPreferences("CONFIG", Activity.MODE_PRIVATE);
-        pagerAdapter = new u() {
+        pagerAdapter = new PagerAdapter() {
 
             @Override
             public int getCount() {
@@ -158,13 +158,13 @@ public class GuideActivity extends e implements ViewPager.f {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -39,7 +39,7 @@ import java.util.Map;
 
 import okhttp3.FormBody;
 
-public class LoginActivity extends e {
+public class LoginActivity extends AppCompatActivity {
     @BindView(R.id.phone_num)
     EditText phone_num;
     @BindView(R.id.password)
@@ -301,11 +301,11 @@ public class LoginActivity extends e {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 }

@@ -10,7 +10,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,7 +47,7 @@ import java.util.List;
  * Main screen: edits the delay, click count, recording switch and video length, keeps each one in
  * the preferences and in ControlConstant, and starts or stops the run by broadcast.
  */
-public class MainActivity extends e implements View.OnClickListener, NoticesListenser, UpdateSettingListenser {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener, NoticesListenser, UpdateSettingListenser {
     private Button btn_start, btn_stop, btn_test;
     private LinearLayout ll_time, ll_click, ll_video, notice_layout, ll_length;
     private TextView tv_time, tv_click_count, tv_video_open, tv_video_length;// 下方设置信息
@@ -266,13 +266,13 @@ public class MainActivity extends e implements View.OnClickListener, NoticesList
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -51,7 +51,7 @@ import okhttp3.FormBody;
  * Lists the logged-in user's own posts in pages of countRows. Pull-to-refresh replaces the list
  * and load-more appends to it.
  */
-public class MeReleaseActivity extends e implements SwipeRefreshLayout.b_2 {
+public class MeReleaseActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
 
     @BindView(R.id.back)
     RelativeLayout bakc;
@@ -410,12 +410,12 @@ public class MeReleaseActivity extends e implements SwipeRefreshLayout.b_2 {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 }

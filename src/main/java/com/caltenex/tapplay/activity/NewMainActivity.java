@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.r;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.jzvd.g;
+import cn.jzvd.JZVideoPlayer;
 
 import com.caltenex.crackscreenlibrary.ShowViewUtils;
 import com.caltenex.tapplay.R;
@@ -38,7 +38,7 @@ import com.caltenex.tapplay.utils.DensityUtil;
 import com.caltenex.tapplay.utils.ScreenConfigSetting;
 import com.caltenex.tapplay.utils.SpDialogUtils;
 import com.caltenex.tapplay_new.base.BaseActivity;
-import com.caltenex.tapplay_new.fragement.TapHomePage;
+import com.caltenex.tapplay.fragment.ShouYeFragment;
 import com.caltenex.tapplay_new.fragement.TapUserPage;
 import com.flyco.tablayout.CommonTabLayout;
 import com.umeng.analytics.MobclickAgent;
@@ -94,7 +94,7 @@ public class NewMainActivity extends BaseActivity {
     private int[] mIconSelectIds4 = {
             R.drawable.zg1,R.drawable.my1};
 
-    private ArrayList<com.flyco.tablayout.a.a_2> mTabEntities = new ArrayList<>();
+    private ArrayList<com.flyco.tablayout.listener.CustomTabEntity> mTabEntities = new ArrayList<>();
     private ArrayList<Fragment> mFragments = new ArrayList<>();
 
     @Override
@@ -117,7 +117,7 @@ public class NewMainActivity extends BaseActivity {
             for (int i = 0; i < len; i++) {
                 mTabEntities.add(new TabEntity(mTitles[i], mIconSelectIds[i], mIconUnselectIds[i]));
             }
-            mFragments.add(new TapHomePage());
+            mFragments.add(new ShouYeFragment());
             mFragments.add(new TapUserPage());
             mTabLayout_bottom.setTabData(mTabEntities);
             initFramentALL();  //娃娃机和游戏都显示
@@ -126,7 +126,7 @@ public class NewMainActivity extends BaseActivity {
             for (int i = 0; i < len; i++) {
                 mTabEntities.add(new TabEntity(mTitles2[i], mIconSelectIds2[i], mIconUnselectIds2[i]));
             }
-            mFragments.add(new TapHomePage());
+            mFragments.add(new ShouYeFragment());
             mFragments.add(new TapUserPage());
             mTabLayout_bottom.setTabData(mTabEntities);
             initFramentWAWA();
@@ -135,7 +135,7 @@ public class NewMainActivity extends BaseActivity {
             for (int i = 0; i < len; i++) {
                 mTabEntities.add(new TabEntity(mTitles3[i], mIconSelectIds3[i], mIconUnselectIds3[i]));
             }
-            mFragments.add(new TapHomePage());
+            mFragments.add(new ShouYeFragment());
             mFragments.add(new TapUserPage());
             mTabLayout_bottom.setTabData(mTabEntities);
             initFramentStore(); //游戏显示
@@ -144,7 +144,7 @@ public class NewMainActivity extends BaseActivity {
             for (int i = 0; i < len; i++) {
                 mTabEntities.add(new TabEntity(mTitles4[i], mIconSelectIds4[i], mIconUnselectIds4[i]));
             }
-            mFragments.add(new TapHomePage());
+            mFragments.add(new ShouYeFragment());
             mFragments.add(new TapUserPage());
             // There is no setTabData call here because initFramentNoWaWaAndStore sets the tab data
             // itself. The other branches set it here and again inside their init method.
@@ -237,10 +237,10 @@ public class NewMainActivity extends BaseActivity {
         mViewPager.setAdapter(new MyPagerAdapter(getSupportFragmentManager()));
         mTabLayout_bottom.setTabData(mTabEntities);
 
-        mTabLayout_bottom.setOnTabSelectListener(new com.flyco.tablayout.a.b_2() {
+        mTabLayout_bottom.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
-                g.B();
+                JZVideoPlayer.releaseAllVideos();
                 switch (position){
                     case 0:
                         MobclickAgent.c(NewMainActivity.this,"zhenggu");
@@ -276,7 +276,7 @@ public class NewMainActivity extends BaseActivity {
             }
         });
 
-        mViewPager.addOnPageChangeListener(new ViewPager.f() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -305,10 +305,10 @@ public class NewMainActivity extends BaseActivity {
         mViewPager.setAdapter(new MyPagerAdapter(getSupportFragmentManager()));
         mTabLayout_bottom.setTabData(mTabEntities);
 
-        mTabLayout_bottom.setOnTabSelectListener(new com.flyco.tablayout.a.b_2() {
+        mTabLayout_bottom.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
-                g.B();
+                JZVideoPlayer.releaseAllVideos();
                 switch (position){
                     case 0:
 
@@ -375,7 +375,7 @@ public class NewMainActivity extends BaseActivity {
             }
         });
 
-        mViewPager.addOnPageChangeListener(new ViewPager.f() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -401,10 +401,10 @@ public class NewMainActivity extends BaseActivity {
         mViewPager.setAdapter(new MyPagerAdapter(getSupportFragmentManager()));
         mTabLayout_bottom.setTabData(mTabEntities);
 
-        mTabLayout_bottom.setOnTabSelectListener(new com.flyco.tablayout.a.b_2() {
+        mTabLayout_bottom.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
-                g.B();
+                JZVideoPlayer.releaseAllVideos();
                 switch (position){
                     case 0:
                         MobclickAgent.c(NewMainActivity.this,"zhenggu");
@@ -441,7 +441,7 @@ public class NewMainActivity extends BaseActivity {
             }
         });
 
-        mViewPager.addOnPageChangeListener(new ViewPager.f() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -468,10 +468,10 @@ public class NewMainActivity extends BaseActivity {
         mViewPager.setAdapter(new MyPagerAdapter(getSupportFragmentManager()));
         mTabLayout_bottom.setTabData(mTabEntities);
 
-        mTabLayout_bottom.setOnTabSelectListener(new com.flyco.tablayout.a.b_2() {
+        mTabLayout_bottom.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
-                g.B();
+                JZVideoPlayer.releaseAllVideos();
                 switch (position){
                     case 0:
 
@@ -532,7 +532,7 @@ public class NewMainActivity extends BaseActivity {
             }
         });
 
-        mViewPager.addOnPageChangeListener(new ViewPager.f() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -574,9 +574,9 @@ public class NewMainActivity extends BaseActivity {
      * getItem hands back the pre-built instances in mFragments, so each position always maps to
      * the same fragment object.
      */
-    private class MyPagerAdapter extends v {
+    private class MyPagerAdapter extends FragmentPagerAdapter {
 
-        public MyPagerAdapter(r fm) {
+        public MyPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -617,8 +617,8 @@ public class NewMainActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Back reaches exit() only when g.C() returns false; otherwise the press ends here.
-        if(!g.C()) {
+        // Back reaches exit() only when JZVideoPlayer.backPress() returns false; otherwise the press ends here.
+        if(!JZVideoPlayer.backPress()) {
             exit();
         }
     }
@@ -681,7 +681,7 @@ public class NewMainActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        g.B();
+        JZVideoPlayer.releaseAllVideos();
         //注销广播
         unregisterReceiver(mBroadcastReceiver);
     }
@@ -690,13 +690,13 @@ public class NewMainActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // Paired with the call in onPause, so keep both or neither.
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     public void sharedApp(){

@@ -3,8 +3,8 @@ package com.caltenex.tapplay.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.u;
-import android.support.v7.app.e;
+import android.support.v4.view.PagerAdapter;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.caltenex.tapplay.R;
 import com.caltenex.tapplay.communitymodule.view.PhotoViewPager;
 import com.umeng.analytics.MobclickAgent;
@@ -26,7 +26,7 @@ import uk.co.senab.photoview.PhotoView;
  * Full-screen pager over the image URLs passed in the intent. A counter shows the current page,
  * and tapping any page closes the screen.
  */
-public class PhotoActivity  extends e implements View.OnClickListener {
+public class PhotoActivity  extends AppCompatActivity implements View.OnClickListener {
 
 	@BindView(R.id.photo_content)
 	PhotoViewPager photoViewPager;
@@ -59,7 +59,7 @@ public class PhotoActivity  extends e implements View.OnClickListener {
 		photoViewPager.setCurrentItem(currentPosition,false);
 		// The counter is 1-based: position 0 of 5 images shows "1/5".
 		photo_count.setText((currentPosition+1)+"/"+Urls.size());
-		photoViewPager.addOnPageChangeListener(new ViewPager.j() {
+		photoViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {
 				super.onPageSelected(position);
@@ -78,12 +78,12 @@ public class PhotoActivity  extends e implements View.OnClickListener {
 	/**
 	 * Each page is a new PhotoView, and that view is also the key object returned to the pager.
 	 */
-	class MyImageAdapter extends u {
+	class MyImageAdapter extends PagerAdapter {
 
-		private e activity;
+		private AppCompatActivity activity;
 		private List<String> imageUrls;
 
-		public MyImageAdapter(List<String> imageUrls, e activity) {
+		public MyImageAdapter(List<String> imageUrls, AppCompatActivity activity) {
 			this.imageUrls = imageUrls;
 			this.activity = activity;
 		}
@@ -112,8 +112,8 @@ public class PhotoActivity  extends e implements View.OnClickListener {
 			// A null or empty URL still gets a blank page, so page positions keep matching list
 			// indexes.
 			if (url != null && !url.equals("")) {
-				l.a(PhotoActivity.this)
-						.a(url).a(photoView);
+				Glide.with(PhotoActivity.this)
+						.load(url).into(photoView);
 			}
 			container.addView(photoView);
 			photoView.setOnClickListener(new View.OnClickListener() {
@@ -136,12 +136,12 @@ public class PhotoActivity  extends e implements View.OnClickListener {
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.a(this);
+		MobclickAgent.onPause(this);
 	}
 }

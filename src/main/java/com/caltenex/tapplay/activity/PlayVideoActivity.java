@@ -92,7 +92,7 @@ public class PlayVideoActivity extends BaseActivity {
 		setContentView(R.layout.activity_play_video);
 		ButterKnife.bind(this);
 		setTitle("播放视频");
-		getSupportActionBar().c(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		videoBean=getIntent().getStringExtra("PATH");
 		LinearLayout.LayoutParams layoutParams =(LinearLayout.LayoutParams) layout_video.getLayoutParams();
 		// 16:9 video box: a width of 1080 gives 9720 / 16 = 607 after integer division.
@@ -330,12 +330,12 @@ public class PlayVideoActivity extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.a(this);
+		MobclickAgent.onPause(this);
 	}
 }

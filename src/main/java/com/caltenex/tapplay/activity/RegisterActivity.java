@@ -3,7 +3,7 @@ package com.caltenex.tapplay.activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -30,7 +30,7 @@ import java.util.TimerTask;
 
 import okhttp3.FormBody;
 
-public class RegisterActivity extends e {
+public class RegisterActivity extends AppCompatActivity {
 
     @BindView(R.id.btn_register)
     Button btn_register;
@@ -255,12 +255,12 @@ public class RegisterActivity extends e {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 }

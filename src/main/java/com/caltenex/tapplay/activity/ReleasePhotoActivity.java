@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -54,7 +54,7 @@ import org.json.JSONObject;
 /**
  * 发布动态
  */
-public class ReleasePhotoActivity extends e {
+public class ReleasePhotoActivity extends AppCompatActivity {
 
     /**
      * Each field below is filled by ButterKnife.bind in onCreate, so none of them may be used
@@ -496,13 +496,13 @@ public class ReleasePhotoActivity extends e {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 }

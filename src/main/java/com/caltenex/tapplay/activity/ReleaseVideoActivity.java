@@ -6,7 +6,7 @@ import android.media.ThumbnailUtils;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -54,7 +54,7 @@ import org.json.JSONObject;
 import vn.tungdx.mediapicker.activities.MediaPickerActivity;
 import vn.tungdx.mediapicker.d_2;
 
-public class ReleaseVideoActivity  extends e{
+public class ReleaseVideoActivity  extends AppCompatActivity{
 
 
     @BindView(R.id.fabu_community)
@@ -598,12 +598,12 @@ public class ReleaseVideoActivity  extends e{
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 }

@@ -1,7 +1,7 @@
 package com.caltenex.tapplay.activity;
 
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -19,7 +19,7 @@ import com.caltenex.tapplay.utils.SharedPrefenceUtils;
 import com.caltenex.tapplay.utils.SpDialogUtils;
 import com.suke.widget.SwitchButton;
 
-public class SettingActivity extends e implements UpdateSettingListenser {
+public class SettingActivity extends AppCompatActivity implements UpdateSettingListenser {
 
     @BindView(R.id.video_length)
     TextView video_length;
@@ -78,7 +78,7 @@ public class SettingActivity extends e implements UpdateSettingListenser {
     public void setListener(){
         // Each switch keeps the static field and the saved "isRecordingVideo" key in step. The key
         // name must match the one read back into ScreenConfigSetting.
-        recoding_video.setOnCheckedChangeListener(new SwitchButton.a_2() {
+        recoding_video.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 if (isChecked){
@@ -92,7 +92,7 @@ public class SettingActivity extends e implements UpdateSettingListenser {
         });
 
         // Same pattern as the recording switch, under the key "isKeepFire".
-        fire_keep.setOnCheckedChangeListener(new SwitchButton.a_2() {
+        fire_keep.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 if(isChecked){

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -51,7 +51,7 @@ import org.json.JSONObject;
 /**
  * @function 动态->分享
  */
-public class SharedCommunityActivity extends e {
+public class SharedCommunityActivity extends AppCompatActivity {
 
     @BindView(R.id.tag_grid_view)
     MyGridView tag_grid_view;
@@ -395,12 +395,12 @@ public class SharedCommunityActivity extends e {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 }

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.j;
+import com.orhanobut.logger.Logger;
 import com.caltenex.tapplay.R;
 import com.caltenex.tapplay.custormview.MyGridView;
 import com.caltenex.tapplay.utils.FileUtils;
@@ -39,8 +39,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.jetbrains.a.d_2;
-import org.jetbrains.a.e;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public class VideoActivity extends BaseActivity implements View.OnClickListener {
 
@@ -86,7 +86,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
         setContentView(R.layout.activity_video);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("录制视频");
 
         // Binding must come before initViews, which sets listeners on the bound selectAllBtn and
@@ -158,7 +158,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
             camera = Camera.open(id);
             qOpened = (camera != null);
         } catch (Exception e) {
-            j.a(e, e.toString());
+            Logger.e(e, e.toString());
         }
         return qOpened;
     }
@@ -170,7 +170,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
-    public boolean onOptionsItemSelected(@d_2 MenuItem item) {
+    public boolean onOptionsItemSelected(@NotNull MenuItem item) {
         switch (item.getItemId()) {
             case R.id.edit:
                 editMenuClick();
@@ -239,17 +239,17 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
                 final int selectedCount = videoGridViewAdapter.getSelectedCount();
                 // With zero selected, no confirmation dialog appears.
                 if (selectedCount != 0) {
-                    new android.support.v7.app.d_2.a_2(this)
-                            .a("提示")
-                            .b("是否删除选择的" + selectedCount + "个视频")
-                            .b("取消", null)
-                            .a("删除", (dialog, which) -> {
+                    new android.support.v7.app.AlertDialog.Builder(this)
+                            .setTitle("提示")
+                            .setMessage("是否删除选择的" + selectedCount + "个视频")
+                            .setNegativeButton("取消", null)
+                            .setPositiveButton("删除", (dialog, which) -> {
                                 // Edit mode is left only when the adapter reports that the
                                 // deletion succeeded.
                                 if (videoGridViewAdapter.deleteSelectedVideo())
                                     completeMenuClick();
                             })
-                            .c();
+                            .show();
                 }
                 break;
         }
@@ -321,13 +321,13 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     /**
@@ -348,7 +348,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
 
     BaseActivity.PermissionCallback callback = new PermissionCallback() {
         @Override
-        public void noPermission(@e Boolean rejectedAndNeverAsk) {
+        public void noPermission(@Nullable Boolean rejectedAndNeverAsk) {
             // A boxed Boolean. Unboxing throws NullPointerException if null is passed.
             if (rejectedAndNeverAsk) {
                 //前往开启权限界面

@@ -6,14 +6,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.support.g.b_2;
+import android.support.multidex.MultiDex;
 import android.util.Log;
 import android.util.LruCache;
 
-import com.android.volley.a.u;
-import com.android.volley.h;
-import com.b.a.j;
-import com.b.a.l;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
 import com.caltenex.crackscreenlibrary.service.CrackScreenCoreServices;
 import com.caltenex.tapplay.custormview.MyToast;
 import com.caltenex.tapplay.newsmodule.utils.ConfigSetting;
@@ -53,7 +54,7 @@ public class MyApplication extends Application {
     static int cacheSize = maxCache / 8;
     private static Context mContext;
     public static HTTPSUtils httpsUtils;
-    public static h requestQueue;
+    public static RequestQueue requestQueue;
     public static UploadManager uploadManager;
     public static List<Bitmap> bitmaps;
 
@@ -75,7 +76,7 @@ public class MyApplication extends Application {
         startService();
         makeRootDirectory(Environment.getExternalStorageDirectory()
                 .getAbsolutePath() + "/tapplay/");
-        requestQueue = u.a(getApplicationContext());
+        requestQueue = Volley.newRequestQueue(getApplicationContext());
         httpsUtils = new HTTPSUtils(getApplicationContext());
         a_2.b(getApplicationContext());
         initImagePicker();
@@ -91,11 +92,11 @@ public class MyApplication extends Application {
 
     private void initLogger() {
         getPackageName();
-        l config = l
-                .a()
-                .a(false).a("LOGGER").a(1).a();
+        PrettyFormatStrategy config = PrettyFormatStrategy
+                .newBuilder()
+                .showThreadInfo(false).tag("LOGGER").methodCount(1).build();
 
-        j.a(new com.b.a.a_2(config));
+        Logger.addLogAdapter(new AndroidLogAdapter(config));
 
     }
 
@@ -197,12 +198,12 @@ public class MyApplication extends Application {
     }
 
     /**
-     * This runs before onCreate, so b_2.a(this) comes before all the initialisation done there.
+     * This runs before onCreate, so MultiDex.install(this) comes before all the initialisation done there.
      */
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         //这里就是关键的位置了，只需要这一行代码，在app入口处进行初始化
-        b_2.a(this);
+        MultiDex.install(this);
     }
 }

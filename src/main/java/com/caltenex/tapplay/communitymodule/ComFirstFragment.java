@@ -19,7 +19,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.caltenex.tapplay.R;
 import com.caltenex.tapplay.activity.AdActivity;
 import com.caltenex.tapplay.activity.DynamicDetailsActivity;
@@ -52,7 +52,7 @@ import okhttp3.FormBody;
  * 社区第一页
  */
 
-public class ComFirstFragment extends BaseFragment implements SwipeRefreshLayout.b_2 {
+public class ComFirstFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
     View mView;
     @BindView(R.id.swipeLayout)
     SwipeRefreshLayout mSwipeRefreshLayout;
@@ -101,7 +101,7 @@ public class ComFirstFragment extends BaseFragment implements SwipeRefreshLayout
         community_container.setAdapter(communityAdapter);
         communityAdapter.setOnLoadMoreListener(req, community_container);
         setCLick();
-        community_container.a(new RecyclerView.l() {
+        community_container.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -112,11 +112,11 @@ public class ComFirstFragment extends BaseFragment implements SwipeRefreshLayout
                 // 0: scrolling has stopped
                 if (newState == 0) {
                     //相当于Activity的onResume
-                    l.a(getActivity()).e();
+                    Glide.with(getActivity()).resumeRequests();
 
                 } else {
                     //相当于Activity的onStop
-                    l.a(getActivity()).c();
+                    Glide.with(getActivity()).pauseRequests();
                 }
             }
         });

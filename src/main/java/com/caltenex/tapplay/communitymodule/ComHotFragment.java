@@ -19,7 +19,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.caltenex.tapplay.R;
 import com.caltenex.tapplay.activity.AdActivity;
 import com.caltenex.tapplay.activity.DynamicDetailsActivity;
@@ -52,7 +52,7 @@ import okhttp3.FormBody;
  * Feed of posts tagged "HOT". Pulling down reloads page 1 and replaces the list, and reaching the
  * end appends the next page.
  */
-public class ComHotFragment extends BaseFragment implements SwipeRefreshLayout.b_2 {
+public class ComHotFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
 
     @BindView(R.id.community_container)
     RecyclerView community_container;
@@ -112,13 +112,13 @@ public class ComHotFragment extends BaseFragment implements SwipeRefreshLayout.b
         communityAdapter.setOnLoadMoreListener(req, community_container);
         setCLick();
 
-        community_container.a(new RecyclerView.l() {
+        community_container.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == 0) {// 停止滑动时，恢复加载
-                    l.a(getActivity()).e();
+                    Glide.with(getActivity()).resumeRequests();
                 } else {// 滑动时，停止加载
-                    l.a(getActivity()).c();
+                    Glide.with(getActivity()).pauseRequests();
                 }
             }
 

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.caltenex.tapplay.R;
 import com.caltenex.tapplay.activity.AdActivity;
 import com.caltenex.tapplay.activity.DynamicDetailsActivity;
@@ -53,7 +53,7 @@ import okhttp3.FormBody;
  * @description 社区视频动态列表
  */
 
-public class ComVideoFragment extends BaseFragment implements SwipeRefreshLayout.b_2 {
+public class ComVideoFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
 
     View mView;
     @BindView(R.id.community_container)
@@ -112,18 +112,18 @@ public class ComVideoFragment extends BaseFragment implements SwipeRefreshLayout
         communityAdapter.setOnLoadMoreListener(req, community_container);
         setCLick();
 
-        community_container.a(new RecyclerView.l() {
+        community_container.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 switch (newState){
                     case RecyclerView.SCROLL_STATE_IDLE:
                         //加载图片
-                        l.a(getActivity()).e();
+                        Glide.with(getActivity()).resumeRequests();
                         break;
 
                     default:
                         //禁止加载
-                        l.a(getActivity()).c();
+                        Glide.with(getActivity()).pauseRequests();
                         break;
                 }
             }

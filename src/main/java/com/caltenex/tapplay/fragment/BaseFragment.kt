@@ -8,7 +8,7 @@ import android.content.IntentFilter
 import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.view.View
-import com.b.a.j
+import com.orhanobut.logger.Logger
 import com.caltenex.tapplay.service.ControlConstant
 import com.umeng.analytics.MobclickAgent
 import pub.devrel.easypermissions.AppSettingsDialog
@@ -240,13 +240,13 @@ abstract class BaseFragment : Fragment(), EasyPermissions.PermissionCallbacks {
     }
 
     override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
-        j.a("onPermissionsGranted")
+        Logger.d("onPermissionsGranted")
         // Request codes without a stored callback are ignored.
         permissonCallbacks[requestCode]?.hasPermission()
     }
 
     override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
-        j.a("onPermissionsDenied")
+        Logger.d("onPermissionsDenied")
         permissonCallbacks[requestCode]?.let {
             if (EasyPermissions.a(this, perms)) {
                 it.noPermission(true)
@@ -258,7 +258,7 @@ abstract class BaseFragment : Fragment(), EasyPermissions.PermissionCallbacks {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        j.a("onActivityResult")
+        Logger.d("onActivityResult")
         // Keys are unique, so at most one callback runs; RESULT_OK counts as granted and any other
         // result reports noPermission(false).
         for ((key, value) in permissonCallbacks) {

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.android.volley.g;
+import com.android.volley.NetworkResponse;
 import com.caltenex.tapplay.R;
 import com.caltenex.tapplay.base.LoginUtils;
 import com.caltenex.tapplay.interfaces.HeaderListener;
@@ -207,9 +207,9 @@ public class CatchWaWaFragment extends BaseFragment {
         }, new HeaderListener() {
 
             @Override
-            public void getHeader(g response) {
+            public void getHeader(NetworkResponse response) {
                 try {
-                    String s = response.c + "";
+                    String s = response.headers + "";
                     s.replaceAll("\\{", "");
                     s.replaceAll("\\}", "");
                     String[] arr2 = s.split((","));

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.jzvd.g;
+import cn.jzvd.JZVideoPlayer;
 
 import com.caltenex.tapplay.R;
 import com.caltenex.tapplay.activity.ReleasePhotoActivity;
@@ -57,7 +57,7 @@ public class CommunityFragment extends BaseFragment {
     View status_bar_bg;
 
     private String[] mTitles = {"首页", "视频", "热门"};
-    private ArrayList<com.flyco.tablayout.a.a_2> mTabEntities = new ArrayList<>();
+    private ArrayList<com.flyco.tablayout.listener.CustomTabEntity> mTabEntities = new ArrayList<>();
 
     private Handler handler = new Handler() {
         @Override
@@ -83,10 +83,10 @@ public class CommunityFragment extends BaseFragment {
         mFragments.add(new ComVideoFragment());
         mFragments.add(new ComHotFragment());
         community_tab.a(mTitles, getActivity(), R.id.fl_change, mFragments);
-        community_tab.setOnTabSelectListener(new com.flyco.tablayout.a.b_2() {
+        community_tab.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
-                g.B();
+                JZVideoPlayer.releaseAllVideos();
                 switch (position) {
                     case 0:
                         MobclickAgent.c(getActivity(),"shequshouye");

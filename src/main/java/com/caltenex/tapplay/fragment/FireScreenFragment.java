@@ -77,7 +77,7 @@ public class FireScreenFragment extends BaseFragment implements NoticesListenser
         // The switch state is set before the listener is attached, so this first setChecked does
         // not save anything.
         fire_keep.setChecked(ScreenConfigSetting.isKeepFire);
-        fire_keep.setOnCheckedChangeListener(new SwitchButton.a_2() {
+        fire_keep.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 // Both the in-memory flag and the saved "isKeepFire" value are updated. The

@@ -11,13 +11,13 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.caltenex.tapplay.R;
-import com.caltenex.tapplay.custormview.animal.BiHuAnimation;
-import com.caltenex.tapplay.custormview.animal.CatAnimation;
-import com.caltenex.tapplay.custormview.animal.HuDieAnimation;
-import com.caltenex.tapplay.custormview.animal.KongLongAnimation;
-import com.caltenex.tapplay.custormview.animal.QingWaAnimation;
-import com.caltenex.tapplay.custormview.animal.TuZiAnimation;
-import com.caltenex.tapplay.custormview.animal.XiYiAnimation;
+import com.caltenex.crackscreenlibrary.animal.BiHuAnimation;
+import com.caltenex.crackscreenlibrary.animal.CatAnimation;
+import com.caltenex.crackscreenlibrary.animal.HuDieAnimation;
+import com.caltenex.crackscreenlibrary.animal.KongLongAnimation;
+import com.caltenex.crackscreenlibrary.animal.QingWaAnimation;
+import com.caltenex.crackscreenlibrary.animal.TuZiAnimation;
+import com.caltenex.crackscreenlibrary.animal.XiYiAnimation;
 import com.caltenex.tapplay.service.ControlConstant;
 
 /**

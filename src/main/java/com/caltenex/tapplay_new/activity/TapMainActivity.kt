@@ -6,7 +6,7 @@ import com.caltenex.tapplay.R
 import com.caltenex.tapplay.entity.TabEntity
 import com.caltenex.tapplay_new.adapter.ViewPageAdapter
 import com.caltenex.tapplay_new.base.BaseActivity
-import com.caltenex.tapplay_new.fragement.TapHomePage
+import com.caltenex.tapplay.fragment.ShouYeFragment
 import com.caltenex.tapplay_new.fragement.TapUserPage
 import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
@@ -24,7 +24,7 @@ class TapMainActivity : BaseActivity() {
         // Fragment order must match the tab order below, since the tab position is used directly
         // as the page index.
         viewPager.adapter = ViewPageAdapter(supportFragmentManager, arrayListOf<Fragment>(
-                TapHomePage(),
+                ShouYeFragment(),
                 TapUserPage()
         ))
         var tabs = ArrayList<CustomTabEntity>()

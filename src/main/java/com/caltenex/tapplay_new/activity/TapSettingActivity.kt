@@ -3,7 +3,7 @@ package com.caltenex.tapplay_new.activity
 import android.Manifest
 import android.os.Bundle
 import android.view.View
-import com.b.a.j
+import com.orhanobut.logger.Logger
 import com.caltenex.tapplay.R
 import com.caltenex.tapplay.utils.SharedPrefenceUtils
 import com.caltenex.tapplay_new.base.BaseActivity
@@ -19,9 +19,9 @@ class TapSettingActivity : BaseActivity(), View.OnClickListener {
     }
 
     private var videoCallback: BaseActivity.PermissionCallback =
-        object : BaseActivity.PermissionCallback() {
+        object : BaseActivity.PermissionCallback {
             override fun noPermission(b: Boolean?) {
-                j.a("hasPermanentlyDenied = " + b)
+                Logger.d("hasPermanentlyDenied = " + b)
                 // Throws if b is null. True means the permission was permanently denied, so only
                 // the app settings can grant it.
                 if (b!!) {
@@ -36,7 +36,7 @@ class TapSettingActivity : BaseActivity(), View.OnClickListener {
             }
 
             override fun hasPermission() {
-                j.a("hasPermission")
+                Logger.d("hasPermission")
                 SharedPrefenceUtils.saveData("isRecordingVideo", true)
                 recordVideo.findViewById<SwitchButton>(R.id.recoding_video).isChecked = true
             }
@@ -61,14 +61,14 @@ class TapSettingActivity : BaseActivity(), View.OnClickListener {
         recordVideo.findViewById<SwitchButton>(R.id.recoding_video).isChecked = isRecordingVideo
 
         recordVideo.findViewById<SwitchButton>(R.id.recoding_video)
-            .setOnCheckedChangeListener(object : SwitchButton.a {
+            .setOnCheckedChangeListener(object : SwitchButton.OnCheckedChangeListener {
                 override fun onCheckedChanged(view: SwitchButton, isChecked: Boolean) {
-                    j.a("isChecked = " + isChecked)
+                    Logger.d("isChecked = " + isChecked)
                     if (isChecked) {
                         // The same request code is passed to the settings prompt, so both paths
                         // report under one code.
                         var permissions = arrayOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                        performCodeWithPermission("录制视频需要相机和读取文件权限", REQ_CAMERA_AND_EXTERNAL_STORAGE, permissions, videoCallback)
+                        performCodeWithPermission("录制视频需要相机和读取文件权限", REQ_CAMERA_AND_EXTERNAL_STORAGE, *permissions, callback = videoCallback)
                     } else {
                         // Switching off stores the disabled state and unchecks the switch
                         videoCallback.noPermission(false)

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter
 import android.widget.CheckBox
 import android.widget.FrameLayout
 import android.widget.ImageView
-import com.b.a.j
+import com.orhanobut.logger.Logger
 import com.caltenex.tapplay.R
 import com.caltenex.tapplay.utils.VideoBean
 import java.io.File
@@ -95,7 +95,7 @@ class VideoGridViewAdapter @JvmOverloads constructor(picB: MutableList<VideoBean
             }
             true
         }catch (e: Exception) {
-            j.a(e, e.toString())
+            Logger.e(e, e.toString())
             false
         }
     }

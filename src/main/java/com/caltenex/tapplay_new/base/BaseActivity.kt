@@ -5,20 +5,20 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.os.PersistableBundle
-import android.support.v7.app.e
-import android.support.v7.app.g
+import android.support.v7.app.AppCompatActivity
+import android.support.v7.app.AppCompatDelegate
 import android.view.MenuItem
-import com.b.a.j
+import com.orhanobut.logger.Logger
 import com.caltenex.tapplay.base.MyApplication
 import com.umeng.analytics.MobclickAgent
 import java.util.HashMap
-import pub.devrel.easypermissions.b_2
-import pub.devrel.easypermissions.d_2
+import pub.devrel.easypermissions.AppSettingsDialog
+import pub.devrel.easypermissions.EasyPermissions
 
-open class BaseActivity: e(), d_2.a_2 {
+open class BaseActivity: AppCompatActivity(), EasyPermissions.PermissionCallbacks {
     init {
         //支持向量
-        g.b(true)
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
         // Set on construction, so this holds the most recently created activity, not necessarily
         // the one on screen.
         instance = this
@@ -51,12 +51,12 @@ open class BaseActivity: e(), d_2.a_2 {
 
     override fun onResume() {
         super.onResume()
-        MobclickAgent.b(this)
+        MobclickAgent.onResume(this)
     }
 
     override fun onPause() {
         super.onPause()
-        MobclickAgent.a(this)
+        MobclickAgent.onPause(this)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -76,7 +76,7 @@ open class BaseActivity: e(), d_2.a_2 {
             rationale: String, requestCode: Int, vararg perms: String, callback: PermissionCallback
     ) {
         //检查权限
-        if (d_2.a(this, *perms)) {
+        if (EasyPermissions.a(this, *perms)) {
             // When every permission is already held, the callback runs at once and nothing is
             // stored.
             callback.hasPermission()
@@ -84,7 +84,7 @@ open class BaseActivity: e(), d_2.a_2 {
             //自己保存回调
             permissonCallbacks.put(requestCode, callback)
             //无权限，请求权限
-            d_2.a(
+            EasyPermissions.a(
                     this,
                     rationale,
                     requestCode,
@@ -94,7 +94,7 @@ open class BaseActivity: e(), d_2.a_2 {
     }
 
     protected fun alertAppSetPermission(tips: String) {
-        b_2.a_2(this)
+        AppSettingsDialog.Builder(this)
                 .b(tips)
                 .a("权限设置")
                 .c("设置")
@@ -104,7 +104,7 @@ open class BaseActivity: e(), d_2.a_2 {
     }
 
     protected fun alertAppSetPermission(tips: String, requestCode: Int) {
-        b_2.a_2(this)
+        AppSettingsDialog.Builder(this)
                 .b(tips)
                 .a("权限设置")
                 .c("设置")
@@ -120,19 +120,19 @@ open class BaseActivity: e(), d_2.a_2 {
             grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        d_2.a(requestCode, permissions, grantResults, this)
+        EasyPermissions.a(requestCode, permissions, grantResults, this)
     }
 
     override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
-        j.a("onPermissionsGranted")
+        Logger.d("onPermissionsGranted")
         permissonCallbacks[requestCode]?.hasPermission()
     }
 
     override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
-        j.a("onPermissionsDenied")
+        Logger.d("onPermissionsDenied")
         permissonCallbacks[requestCode]?.let {
             // The result of this check is passed on as hasPermanentlyDenied.
-            if (d_2.a(this, perms)) {
+            if (EasyPermissions.a(this, perms)) {
                 it.noPermission(true)
             } else {
                 it.noPermission(false)
@@ -142,7 +142,7 @@ open class BaseActivity: e(), d_2.a_2 {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        j.a("onActivityResult")
+        Logger.d("onActivityResult")
         // Any result whose code matches a stored permission code counts as a permission outcome,
         // so these codes must not clash with other activity request codes.
         permissonCallbacks.forEach {

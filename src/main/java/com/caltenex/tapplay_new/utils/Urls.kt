@@ -2,7 +2,7 @@ package com.caltenex.tapplay_new.utils
 
 object Urls {
     val ApiServer by lazy {
-        "https://ab.service.example:9443/tanwanrequest/"
+        System.getProperty("tapplay.server", "https://ab.service.example:9443/tanwanrequest/")
     }
     /**
      * Built once when Urls first loads, which also reads ApiServer then. The base ends in "/", so
