@@ -17,7 +17,7 @@ done
 mkdir -p "$rdir"
 pkgs+=(com.caltenex.crackscreenlibrary)
 extra=$(IFS=:; echo "${pkgs[*]}")
-aapt package -f --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" \
+aapt package -f --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$extra" -m -J "$rdir" -F "$out/resources.ap_"
 mkdir -p "$out/test-classes/com/android/tools"
 cat > "$out/test-classes/com/android/tools/test_config.properties" <<P

@@ -20,6 +20,7 @@ import com.caltenex.tapplay.custormview.MyToast;
 import com.caltenex.tapplay.newsmodule.utils.ConfigSetting;
 import com.caltenex.tapplay.newsmodule.utils.HTTPSUtils;
 import com.caltenex.tapplay.newsmodule.utils.NetWorkUtil;
+import com.caltenex.tapplay.newsmodule.utils.PublicFunction;
 import com.caltenex.tapplay.utils.PicassoImageLoader;
 import com.caltenex.tapplay.utils.SharedPrefenceUtils;
 import com.caltenex.tapplay_new.utils.APKVersionCodeUtils;
@@ -80,10 +81,12 @@ public class MyApplication extends Application {
         httpsUtils = new HTTPSUtils(getApplicationContext());
         a_2.b(getApplicationContext());
         initImagePicker();
+        initUploadManager();
         // The flag is only ever set to true here, and only when a network is connected at
         // start-up. Nothing in this class resets it.
         if (NetWorkUtil.isNetworkConnected(getApplicationContext())) {
             ConfigSetting.isInitSUccess = true;
+            PublicFunction.getIstance().getToken();
             Log.e("初始化--", "成功");
         }
 
@@ -157,19 +160,20 @@ public class MyApplication extends Application {
     }
 
     /**
-     * Not called from onCreate, so uploadManager stays null until this runs. Chunks are 512 * 1024
-     * = 524,288 bytes, and the put threshold is 1024 * 1024 = 1,048,576 bytes.
+     * Chunks are 512 * 1024 = 524,288 bytes, and the put threshold is 1024 * 1024 = 1,048,576 bytes.
+     * The setting "tapplay.upload" (host:port) points uploads at another store over http.
      */
     public void initUploadManager() {
+        String upHost = System.getProperty("tapplay.upload");
         Configuration config = new Configuration.Builder()
                 .chunkSize(512 * 1024)
                 .putThreshhold(1024 * 1024)
                 .connectTimeout(10)
-                .useHttps(true)
+                .useHttps(upHost == null)
                 .responseTimeout(60)
                 .recorder(null)
                 .recorder(null, null)
-                .zone(FixedZone.zone2)
+                .zone(upHost == null ? FixedZone.zone2 : new FixedZone(new String[]{upHost}))
                 .build();
         uploadManager = new UploadManager(config);
     }

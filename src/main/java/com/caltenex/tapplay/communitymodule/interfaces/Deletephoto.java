@@ -1,0 +1,6 @@
+package com.caltenex.tapplay.communitymodule.interfaces;
+
+public interface Deletephoto {
+
+    void delete(int position);
+}

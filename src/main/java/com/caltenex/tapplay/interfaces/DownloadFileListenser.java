@@ -1,0 +1,8 @@
+package com.caltenex.tapplay.interfaces;
+
+public interface DownloadFileListenser {
+
+    void downLoadSuccess();
+
+    void downLoadFailed();
+}

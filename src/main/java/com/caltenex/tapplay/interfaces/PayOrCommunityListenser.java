@@ -1,0 +1,8 @@
+package com.caltenex.tapplay.interfaces;
+
+public interface PayOrCommunityListenser {
+
+    void goPay();
+
+    void goCommunity();
+}

@@ -1,0 +1,6 @@
+package com.caltenex.tapplay.interfaces;
+
+public interface ZhuangBiUnLockListesner {
+
+    void unLock();
+}
