@@ -1,5 +1,12 @@
 package com.caltenex.tapplay;
 
+import com.caltenex.tapplay.base.LoginUtils;
+import com.caltenex.tapplay.base.UserLoginEntity;
+import com.caltenex.tapplay.newsmodule.utils.Constant;
+import com.caltenex.tapplay.newsmodule.utils.PublicFunction;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+
 import java.io.IOException;
 import java.net.BindException;
 import java.net.URI;
@@ -7,6 +14,9 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import server.StubServer;
 
 /** Starts the stand-in server where the build points the app (tapplay.server), and waits for replies. */
@@ -19,6 +29,23 @@ public final class TestSupport {
             StubServer.start(URI.create(System.getProperty("tapplay.server")).getPort());
         } catch (BindException alreadyRunning) {
             // started by an earlier test of this run
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Logs the seed user 13800000001 (password 123456) in at the server and holds the session the way
+     * LoginActivity does, for jobs behind the login gate. App statics such as this session outlive a test.
+     */
+    public static UserLoginEntity logIn() {
+        FormBody form = new FormBody.Builder().add("username", "13800000001")
+                .add("password", PublicFunction.toMd5("123456")).build();
+        try (okhttp3.Response r = new OkHttpClient().newCall(new Request.Builder().url(Constant.login).post(form).build()).execute()) {
+            String data = new JsonParser().parse(r.body().string()).getAsJsonObject().get("data").toString();
+            LoginUtils.userLoginEntity = new Gson().fromJson(data, UserLoginEntity.class);
+            LoginUtils.isLogin = true;
+            return LoginUtils.userLoginEntity;
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
