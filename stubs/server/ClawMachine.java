@@ -5,7 +5,8 @@
  *        sign must be the hex SHA-256 of "c_uid=<c_uid>inviter=<inviter>nick=<nick>tm=<tm>" + SIGN_KEY
  *        (SIGN_KEY is the same placeholder the app holds). Reply {"result":{"usr":{"id":<uid>,"nick":..}}}
  *        and the header A-Token-Header: <fresh token> (URL-safe base64 ending in one "=").
- *        Bad sign: HTTP 403 {"error":..}; missing field: HTTP 400.
+ *        Bad sign, or tm (milliseconds) more than 10 minutes from the server's clock: HTTP 403
+ *        {"error":..}; missing field: HTTP 400.
  *   GET  /wawa/  the game's H5 page: a tiny page saying it is the stand-in; it shows the uid from
  *        its "#/index?uid=..&token=.." fragment.
  */
@@ -54,7 +55,7 @@ final class ClawMachine {
             return;
         }
         String expected = sha256Hex("c_uid=" + cUid + "inviter=" + inviter + "nick=" + nick + "tm=" + tm + SIGN_KEY);
-        if (!expected.equalsIgnoreCase(sign)) {
+        if (!expected.equalsIgnoreCase(sign) || !fresh(tm)) {
             reply.addProperty("error", "签名错误");
             Http.json(ex, 403, reply);
             return;
@@ -78,6 +79,15 @@ final class ClawMachine {
         reply.add("result", result);
         ex.getResponseHeaders().set("A-Token-Header", token);
         Http.json(ex, 200, reply);
+    }
+
+    /** The signed timestamp must be close to now, so an old signature cannot be replayed. */
+    private static boolean fresh(String tm) {
+        try {
+            return Math.abs(System.currentTimeMillis() - Long.parseLong(tm)) <= 10 * 60 * 1000L;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     static String sha256Hex(String s) {

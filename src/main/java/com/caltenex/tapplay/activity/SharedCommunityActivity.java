@@ -199,6 +199,7 @@ public class SharedCommunityActivity extends AppCompatActivity {
                         Bitmap bitmap = select_photo.getDrawingCache();
                         if (bitmap == null)
                         {
+                            DialogUtils.getIstance().closeLoadingDialog();
                             MyToast.showToast("图片获取失败，请重试");
                         }
                         else

@@ -87,8 +87,12 @@ public class ZhuangBiCreatActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zhuang_bi_creat);
         ButterKnife.bind(this);
-        // ConfigSetting.currentZhuangbiEntity must be set before this activity starts.
+        // The template comes in ConfigSetting.currentZhuangbiEntity; without one the screen closes.
         zhuangBiEntity = ConfigSetting.currentZhuangbiEntity;
+        if (zhuangBiEntity == null) {
+            finish();
+            return;
+        }
         imgUrlList = new ArrayList<>();
         imgUrlList.add(zhuangBiEntity.getImage());
         ImageLoadUtils.loadNoCompressNetImages(this, zhuangBiEntity.getImage(), zhuangbi_img);
@@ -191,7 +195,7 @@ public class ZhuangBiCreatActivity extends AppCompatActivity {
                 Log.e("点击事件", "执行");
                 Intent intent = new Intent();
                 intent.setClass(this, PhotoActivity.class);
-                intent.putExtra("CURRENT", 1);
+                intent.putExtra("CURRENT", 0);
                 intent.putStringArrayListExtra("PATHLIST", (ArrayList<String>) imgUrlList);
                 startActivity(intent);
                 break;

@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 
 import com.android.volley.NetworkResponse;
 import com.caltenex.tapplay.R;
+import com.caltenex.tapplay.activity.LoginActivity;
 import com.caltenex.tapplay.base.LoginUtils;
 import com.caltenex.tapplay.interfaces.HeaderListener;
 import com.caltenex.tapplay.interfaces.RequestCallBack;
@@ -28,6 +29,7 @@ import com.caltenex.tapplay.newsmodule.utils.ConfigSetting;
 import com.caltenex.tapplay.newsmodule.utils.NetWorkUtil;
 import com.caltenex.tapplay.newsmodule.utils.PublicFunction;
 import com.caltenex.tapplay.service.ControlConstant;
+import com.caltenex.tapplay.utils.ActivityUtils;
 import com.caltenex.tapplay.utils.DensityUtil;
 import com.caltenex.tapplay.utils.SharedPrefenceUtils;
 import com.google.gson.JsonObject;
@@ -47,6 +49,8 @@ public class CatchWaWaFragment extends BaseFragment {
     @BindView(R.id.zhuawawa_layout)
     LinearLayout zhuawawa_layout;
 
+    /** The game server's base address (setting tapplay.wawa). */
+    private static final String WAWA = System.getProperty("tapplay.wawa", "https://wawa.example");
     private String uid = "";
     private String token = "";
     private Boolean isSave = false;
@@ -58,7 +62,7 @@ public class CatchWaWaFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 20177704:
-                    String url = "https://wawa.example/#/index?uid=" + uid + "&token=" + token;
+                    String url = WAWA + "/#/index?uid=" + uid + "&token=" + token;
                     Log.e("测试data", "uid=" + uid);
                     if (!isSave) {
                         SharedPrefenceUtils.saveData("uid", uid);
@@ -165,7 +169,7 @@ public class CatchWaWaFragment extends BaseFragment {
             isSave = true;
             uid = SharedPrefenceUtils.getValue("uid", "");
             token = SharedPrefenceUtils.getValue("token", "");
-            String url = "https://wawa.example/#/index?uid=" + uid + "&token=" + token;
+            String url = WAWA + "/#/index?uid=" + uid + "&token=" + token;
             webView.loadUrl(url);
             Log.e("存在", uid);
         }
@@ -173,7 +177,11 @@ public class CatchWaWaFragment extends BaseFragment {
 
     //第三方登陆，然后直接登录玩偶账号
     public void login2() {
-        String tm = SystemClock.currentThreadTimeMillis() + "";
+        if (!LoginUtils.isLogin) {
+            ActivityUtils.openActivity(getActivity(), LoginActivity.class);
+            return;
+        }
+        String tm = System.currentTimeMillis() + "";
         String a = "c_uid=" + LoginUtils.userLoginEntity.getId() + "inviter=" + "90008" + "nick=" + LoginUtils.userLoginEntity.getNickname() + "tm=" + tm + "YOUR_SIGN_KEY";
         a = PublicFunction.getSHA256Str(a);
 
@@ -183,7 +191,7 @@ public class CatchWaWaFragment extends BaseFragment {
         params.put("inviter", "90008");
         params.put("tm", tm);
         params.put("sign", a);
-        NetWorkUtil.defalutRequestHeader("https://wawa.example/baby_api/v1/sessions/create_channel", params, new RequestCallBack() {
+        NetWorkUtil.defalutRequestHeader(WAWA + "/baby_api/v1/sessions/create_channel", params, new RequestCallBack() {
             @Override
             public void success(String data) {
                 try {
@@ -210,16 +218,16 @@ public class CatchWaWaFragment extends BaseFragment {
             public void getHeader(NetworkResponse response) {
                 try {
                     String s = response.headers + "";
-                    s.replaceAll("\\{", "");
-                    s.replaceAll("\\}", "");
+                    s = s.replaceAll("\\{", "");
+                    s = s.replaceAll("\\}", "");
                     String[] arr2 = s.split((","));
                     Log.e("response", arr2.length + "");
                     for (int i = 0; i < arr2.length; i++) {
                         Log.e("response", arr2[i].split("=")[0]);
-                        if (arr2[i].startsWith(" A-Token-Header=")) {
+                        if (arr2[i].trim().toLowerCase().startsWith("a-token-header=")) {
                             String bStr = arr2[i];
-                            String[] arr = bStr.split("=");
-                            token = arr[1] + "=";
+                            String[] arr = bStr.split("=", 2);
+                            token = arr[1];
                         }
                     }
                 } catch (Exception e) {

@@ -90,7 +90,7 @@ class FeedBackActivity : BaseActivity() {
         // Looks up the public IP in the background; on failure the error text is sent instead
         bg {
             try {
-                val doc = Jsoup.connect("http://2017.ip138.com/ic.asp").get()
+                val doc = Jsoup.connect(System.getProperty("tapplay.ip138", "http://2017.ip138.com/ic.asp")).get()
                 val ss = doc.select("center").text()
                 var temp = ss
                 if (ss != null) {
@@ -144,7 +144,7 @@ class FeedBackActivity : BaseActivity() {
                                 handler.sendMessage(msg)
                             }
                         } catch (e: java.lang.Exception) {
-                            MyToast.showToast("服务器繁忙,请稍后再试")
+                            handler.sendMessage(handler.obtainMessage(22681, "服务器繁忙,请稍后再试"))
                         }
                     }
                 }
