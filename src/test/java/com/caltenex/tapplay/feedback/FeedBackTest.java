@@ -13,9 +13,7 @@ import com.caltenex.tapplay.R;
 import com.caltenex.tapplay.TestSupport;
 import com.caltenex.tapplay_new.activity.FeedBackActivity;
 
-import java.net.URI;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,12 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackTest {
-
-    /** The IP lookup goes to the stand-in server (no such page there: the error text is sent), not outside. */
-    @Before
-    public void lookupStaysLocal() {
-        System.setProperty("tapplay.ip138", URI.create(System.getProperty("tapplay.server")).resolve("/ic.asp").toString());
-    }
 
     private static FeedBackActivity send(String text) {
         FeedBackActivity activity = Robolectric.buildActivity(FeedBackActivity.class).setup().get();

@@ -14,7 +14,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.caltenex.tapplay.R;
 import com.caltenex.tapplay.TestSupport;
@@ -32,7 +31,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.URI;
 import java.util.List;
 
@@ -41,7 +39,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,14 +59,6 @@ public class ZhuangBiTest {
     static void click(android.app.Activity a, int id) {
         a.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    /** An earlier test may end between a ButterKnife tap and the turn that allows the next one. */
-    @Before
-    public void tapsAllowed() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     /** J26: template list → fill in → generate → save → full-screen photo → share to the community. */
