@@ -171,6 +171,7 @@ public class CrackScreenCoreServices extends Service {
                     public void run() {
                         removeWindow(counterView);
                         counterView = null;
+                        startRecording(); // with CLICK_TOTAL 1 no startVideo() comes first
                         show(type);
                     }
                 });

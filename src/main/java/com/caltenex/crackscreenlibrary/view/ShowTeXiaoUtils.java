@@ -2,6 +2,7 @@ package com.caltenex.crackscreenlibrary.view;
 
 import android.content.Context;
 import android.graphics.PixelFormat;
+import android.os.Build;
 import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -43,7 +44,8 @@ public class ShowTeXiaoUtils {
                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
             //不可以拦截事件的意思
             WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-            params.type = WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY;
+            params.type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                    : WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY;
             params.flags = flags;
             params.format = PixelFormat.TRANSLUCENT;
             // Set layout params

@@ -25,9 +25,9 @@ public class TouchCounterView extends FrameLayout {
 
         if (event.getAction()==MotionEvent.ACTION_OUTSIDE){
             if (ControlConstant.isClickCount){
-                // With CLICK_TOTAL 5, tap 5 (count 4) starts the video and tap 6 fires touch. The
-                // reset is followed by count++, so count resumes at 1 and the next cycle fires one
-                // tap sooner.
+                // With CLICK_TOTAL 5, tap 4 starts the video and tap 5 fires touch; every cycle
+                // starts again from 0.
+                count++;
                 if (count==ControlConstant.CLICK_TOTAL){
                     touchListenser.touch();
                     ControlConstant.isClickCount=false;
@@ -35,7 +35,6 @@ public class TouchCounterView extends FrameLayout {
                 }else if (count==ControlConstant.CLICK_TOTAL-1){
                     touchListenser.startVideo();
                 }
-                count++;
             }
 
         }

@@ -25,6 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.caltenex.crackscreenlibrary.ShowViewUtils;
 import com.caltenex.tapplay.R;
 import com.caltenex.tapplay.base.MyApplication;
 import com.caltenex.tapplay.custormview.MyGridView;
@@ -36,6 +37,7 @@ import com.caltenex.tapplay.service.ControlConstant;
 import com.caltenex.tapplay.utils.BitmapCompressTools;
 import com.caltenex.tapplay.utils.PermissionUtils;
 import com.caltenex.tapplay.utils.PictureBean;
+import com.caltenex.tapplay.utils.ScreenConfigSetting;
 import com.caltenex.tapplay.utils.SharedPrefenceUtils;
 import com.caltenex.tapplay.utils.SpDialogUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -100,7 +102,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // The running state is read once here. Only a HIDE_STOP_VIEW broadcast or the stop button
         // switches the panels back later.
-        isRUnning = ControlConstant.isShown;
+        isRUnning = com.caltenex.crackscreenlibrary.ControlConstant.isShown;
         if(isRUnning){
             crack_running.setVisibility(View.VISIBLE);
             no_running.setVisibility(View.INVISIBLE);
@@ -166,7 +168,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         count = SharedPrefenceUtils.getConfigSetting("count", 3);
         opens = SharedPrefenceUtils.getConfigSetting("opens", 0);
         vLength = SharedPrefenceUtils.getConfigSetting("vlength", 30);
-
+        tv_time.setText(time + "''");
+        tv_click_count.setText(count + "");
+        tv_video_open.setText(opens == 1 ? "开" : "关");
+        tv_video_length.setText(vLength + "''");
     }
 
     /**
@@ -374,11 +379,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * With time 5 and count 3, the toast says it runs after 5'' and 3 clicks.
      */
     public void startCrack() {
+        // The overlay service reads the library's ControlConstant, not this screen's one.
+        ShowViewUtils.setTimeAndCount(time, count);
+        ShowViewUtils.setIsRecordingVideo(opens == ControlConstant.OPEN_VIDEO);
+        com.caltenex.crackscreenlibrary.ControlConstant.VIDEO_LENGTH = vLength;
         if(start_type == ControlConstant.START_TYPE){
             MyToast.showToast(this, "碎屏将于" + time + "''后执行并且点击" + count + "次后执行。" +
                     "如果条件达到后没有效果，请您到手机的设置或安全中心里授予APP显示悬浮窗的权限。");
-            sendBoradCast(ControlConstant.START_SUIPING);
+            ShowViewUtils.showNormalScreen(ScreenConfigSetting.CurrentCrackScreenUrl, this);
         }else{
+            com.caltenex.crackscreenlibrary.ControlConstant.CurrentCrackScreenUrl = ScreenConfigSetting.CurrentCrackScreenUrl;
             sendBoradCast(ControlConstant.TEST_SUIPING);
         }
         finish();

@@ -180,7 +180,7 @@ public class NewMainActivity extends BaseActivity {
 
         // currentVideoPath must be non-null here, or equals throws before the timer is set. The
         // player starts 1000 ms after this check.
-        if(ScreenConfigSetting.isRecordVideoSuccess&&!ScreenConfigSetting.currentVideoPath.equals("")){
+        if(com.caltenex.crackscreenlibrary.ControlConstant.isRecordVideoSuccess&&!com.caltenex.crackscreenlibrary.ControlConstant.currentVideoPath.equals("")){
             //跳转到视频播放界面
             Timer timer = new Timer();
             // This runs on the Timer's own thread, not the UI thread. Both flags are cleared after
@@ -188,12 +188,12 @@ public class NewMainActivity extends BaseActivity {
             timer.schedule(new TimerTask() {
                 public void run() {
                     Intent intent = new  Intent();
-                    intent.putExtra("PATH",ScreenConfigSetting.currentVideoPath);
+                    intent.putExtra("PATH",com.caltenex.crackscreenlibrary.ControlConstant.currentVideoPath);
                     intent.setClass(NewMainActivity.this,PlayVideoActivity.class);
                     startActivity(intent);
 
-                    ScreenConfigSetting.isRecordVideoSuccess = false;
-                    ScreenConfigSetting.currentVideoPath = "";
+                    com.caltenex.crackscreenlibrary.ControlConstant.isRecordVideoSuccess = false;
+                    com.caltenex.crackscreenlibrary.ControlConstant.currentVideoPath = "";
                 }
             }, 1000);
         }

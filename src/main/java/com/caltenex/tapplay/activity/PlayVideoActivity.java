@@ -107,9 +107,9 @@ public class PlayVideoActivity extends BaseActivity {
 		path.add(bitmap);
 		// This resets the recorded-video flag and path, but only when both are set.
 		// currentVideoPath must not be null here.
-		if(ScreenConfigSetting.isRecordVideoSuccess&&!ScreenConfigSetting.currentVideoPath.equals("")){
-			ScreenConfigSetting.isRecordVideoSuccess=false;
-			ScreenConfigSetting.currentVideoPath="";
+		if(com.caltenex.crackscreenlibrary.ControlConstant.isRecordVideoSuccess&&!com.caltenex.crackscreenlibrary.ControlConstant.currentVideoPath.equals("")){
+			com.caltenex.crackscreenlibrary.ControlConstant.isRecordVideoSuccess=false;
+			com.caltenex.crackscreenlibrary.ControlConstant.currentVideoPath="";
 		}
 	}
 	/**

@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.caltenex.crackscreenlibrary.ShowViewUtils;
 import com.caltenex.tapplay.R;
 import com.caltenex.tapplay.activity.ActionContentActivity;
 import com.caltenex.tapplay.activity.LoginActivity;
@@ -337,7 +338,7 @@ public class KongbuFragment extends BaseFragment {
         String text = "当前效果将于"+ ScreenConfigSetting.countDownTime +"''后执行并且点击" + ScreenConfigSetting.clickTotal + "次后执行。如果条件达到后没有效果，请您到手机的设置或安全中心里授予APP显示悬浮窗的权限。";
         MyToast.showToast(getActivity(),text);
 
-        sendBoradCast(ControlConstant.START_KONGBU);
+        ShowViewUtils.showKongBuScreen(ScreenConfigSetting.CurrentKongBuUrl, getActivity());
         getActivity().finish();
         for(Activity activity:MyApplication.allActivity){
             activity.finish();

@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.caltenex.crackscreenlibrary.ShowViewUtils;
 import com.caltenex.tapplay.R;
 import com.caltenex.tapplay.activity.ActionContentActivity;
 import com.caltenex.tapplay.activity.LoginActivity;
@@ -71,6 +72,7 @@ public class RainFragment extends BaseFragment {
     Button select_this;
     private ActionGridViewAdapter gridViewAdapter;
     private int postion;
+    private String selectImage;
     @BindView(R.id.action_yulantu)
     ImageView action_yulantu;
 
@@ -99,9 +101,6 @@ public class RainFragment extends BaseFragment {
                 postion = position;
                 // 加密类型
                 if (listPic.get(postion).getSuo().equals("0")) {// 免费
-                    // Only the free branch sets the crack URL before selecting. The other branches
-                    // call setSelect with the URL left as it was.
-                    ScreenConfigSetting.CurrentCrackScreenUrl = listPic.get(position).getMaxImage();
                     ImageLoadUtils.glideLoadNoStyleNetImages(getActivity(), listPic.get(position).getMidImage(), action_yulantu);
                     setSelect(position);
                 } else if (listPic.get(postion).getSuo().equals("1")) {// 付费
@@ -135,6 +134,7 @@ public class RainFragment extends BaseFragment {
     }
 
     public void setSelect(int position) {
+        selectImage = listPic.get(position).getMaxImage();
         select_this.setVisibility(View.VISIBLE);
         use_liucheng.setVisibility(View.GONE);
         // Tapping the item that is already selected only shows the button. The list, preview and
@@ -202,7 +202,7 @@ public class RainFragment extends BaseFragment {
             case R.id.select_this:
                 // An image already saved locally can be used offline. Otherwise a connection is
                 // required before the notice dialog appears.
-                if (ImageLoadUtils.isSave(getActivity(), ScreenConfigSetting.CurrentCrackScreenUrl)) {
+                if (ImageLoadUtils.isSave(getActivity(), selectImage)) {
                     SpDialogUtils.getIstance().showDialogNoticeSet(getActivity(), noticesListenser);
                 } else {
                     if (NetWorkUtil.isNetworkConnected(getActivity())) {
@@ -219,7 +219,7 @@ public class RainFragment extends BaseFragment {
         MyToast.showToast(getActivity(), "当前效果将于"+ScreenConfigSetting.countDownTime+"''后执行并且点击"+ScreenConfigSetting.clickTotal+"次后执行。如果条件达到后没有效果，请您到手机的设置或安全中心里授予APP显示悬浮窗的权限。");
         // The broadcast is sent while the activity still exists, because sendBroadcast goes
         // through getActivity().
-        sendBoradCast(ControlConstant.START_TEXIAO);
+        ShowViewUtils.showRainScreen(ScreenConfigSetting.currentRainSnowType, getActivity());
         getActivity().finish();
         for (Activity allActivity : MyApplication.allActivity) {
             allActivity.finish();

@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.caltenex.crackscreenlibrary.ShowViewUtils;
 import com.caltenex.tapplay.R;
 import com.caltenex.tapplay.activity.ActionContentActivity;
 import com.caltenex.tapplay.activity.LoginActivity;
@@ -77,6 +78,7 @@ public class SystemErrorFragment extends BaseFragment {
     private final int UPDATEUI = 19088743;
 
     private int postion;
+    private String selectImage;
     View mView;
     private List<TeXiaoActionEntity> listPic;
 
@@ -142,8 +144,8 @@ public class SystemErrorFragment extends BaseFragment {
 
     /**
      * Lock rules by getSuo(): "0" is free, "1" needs a logged-in VIP, "2" needs the "score" flag,
-     * and "3" needs the "isShared" flag. Any other value does nothing. Only "0" updates
-     * CurrentCrackScreenUrl and the preview before selecting.
+     * and "3" needs the "isShared" flag. Any other value does nothing. Only "0" updates the preview
+     * before selecting.
      */
     public void setOnitemClick() {
         picture_select.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -153,7 +155,6 @@ public class SystemErrorFragment extends BaseFragment {
                 // its own parameter.
                 postion = position;
                 if (listPic.get(postion).getSuo().equals("0")) {
-                    ScreenConfigSetting.CurrentCrackScreenUrl = listPic.get(position).getMaxImage();
                     ImageLoadUtils.glideLoadNoStyleNetImages(getActivity(), listPic.get(position).getMidImage(), action_yulantu);
 
                     setSelect(position);
@@ -201,6 +202,7 @@ public class SystemErrorFragment extends BaseFragment {
      * selected, nothing else changes. Otherwise exactly one item ends up marked selected.
      */
     public void setSelect(int position) {
+        selectImage = listPic.get(position).getMaxImage();
         select_this.setVisibility(View.VISIBLE);
         use_liucheng.setVisibility(View.GONE);
         if (!listPic.get(postion).getSelect()) {
@@ -280,7 +282,7 @@ public class SystemErrorFragment extends BaseFragment {
 
             case R.id.select_this:
                 //判断图片是否在本地
-                if (ImageLoadUtils.isSave(getActivity(), ScreenConfigSetting.CurrentCrackScreenUrl)) {
+                if (ImageLoadUtils.isSave(getActivity(), selectImage)) {
                     SpDialogUtils.getIstance().showDialogNoticeSet(getActivity(), noticesListenser);
                 } else {
                     if (NetWorkUtil.isNetworkConnected(getActivity())) {
@@ -369,7 +371,7 @@ public class SystemErrorFragment extends BaseFragment {
         MyToast.showToast(getActivity(),"当前效果将于" + ScreenConfigSetting.countDownTime + "\'\'后执行并且点击" + ScreenConfigSetting.clickTotal + "次后执行。如果条件达到后没有效果，请您到手机的设置或安全中心里授予APP显示悬浮窗的权限。");
         // The broadcast goes out first. Then the host and every tracked activity are finished. The
         // list is cleared so finished activities are not held.
-        sendBoradCast(ControlConstant.START_UPDATE);
+        ShowViewUtils.showSystemScreen(ScreenConfigSetting.CurrentSystemErrorType, getActivity());
         //关闭所有activity
         getActivity().finish();
         for (Activity activity : MyApplication.allActivity) {
