@@ -105,7 +105,6 @@ public class NewMainActivity extends BaseActivity {
         setContentView(R.layout.activity_new_main);
         ActivityUtils.allActivity.add(this);
         ButterKnife.bind(this);
-        MyApplication.allActivity.add(this);//记录到应用activity堆栈
         // Screen size is stored before any fragment below is created.
         getWindowPx();
         // The four branches differ only in which title and icon arrays and which init method they
