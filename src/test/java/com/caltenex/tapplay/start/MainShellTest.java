@@ -26,9 +26,7 @@ import com.caltenex.tapplay_new.activity.TapMainActivity;
 import com.caltenex.tapplay_new.fragement.TapUserPage;
 import com.flyco.tablayout.CommonTabLayout;
 
-import java.lang.reflect.Field;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,19 +46,8 @@ public class MainShellTest {
         return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
     }
 
-    /**
-     * ButterKnife's click debounce is one static flag that a posted runnable turns back on; Robolectric drops queued
-     * runnables between tests, so a ButterKnife click at the end of an earlier test can leave it off.
-     */
-    static void butterKnifeClicksOn() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
     @Test
     public void tabsOverlayPromptAndSettings() throws Exception {
-        butterKnifeClicksOn();
         ShadowSettings.setCanDrawOverlays(false);
         NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
@@ -130,7 +117,6 @@ public class MainShellTest {
     /** J16: the version line; the channel appears on the 9th tap. */
     @Test
     public void aboutShowsVersionAndChannel() throws Exception {
-        butterKnifeClicksOn();
         AboutMeActivity about = Robolectric.buildActivity(AboutMeActivity.class).setup().get();
         assertEquals("当前版本:1.0", ((TextView) about.findViewById(R.id.current_banben)).getText().toString());
         TextView channel = about.findViewById(R.id.current_channel);
