@@ -64,11 +64,19 @@ public class StubServer {
         System.out.println("stand-in server on http://127.0.0.1:" + server.port() + "/tanwanrequest/");
     }
 
+    private static volatile StubServer last;
+
     /** Starts a server on 127.0.0.1:port (0 = any free port). */
     public static StubServer start(int port) throws IOException {
         StubServer server = new StubServer(port);
         server.http.start();
+        last = server;
         return server;
+    }
+
+    /** The server started last in this JVM: tests that did not start it read its outbox and orders here. */
+    public static StubServer last() {
+        return last;
     }
 
     public void stop() {
@@ -97,6 +105,13 @@ public class StubServer {
     public List<SentSms> smsOutbox() {
         synchronized (store) {
             return Collections.unmodifiableList(new ArrayList<>(store.outbox));
+        }
+    }
+
+    /** The QQ-wallet orders reported so far (uploadqqorder), oldest first. */
+    public List<JsonObject> orders() {
+        synchronized (store) {
+            return new ArrayList<>(store.orders);
         }
     }
 

@@ -1,7 +1,6 @@
 package com.caltenex.tapplay;
 
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.support.annotation.Nullable;
 
 import com.umeng.socialize.media.WBShareCallBackActivity;
@@ -10,8 +9,8 @@ public class WBShareActivity extends WBShareCallBackActivity {
 
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState, @Nullable PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         finish();
     }
 }

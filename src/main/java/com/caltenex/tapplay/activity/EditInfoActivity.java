@@ -416,6 +416,11 @@ public class EditInfoActivity  extends AppCompatActivity {
                     finish();
                     MyToast.showToast(EditInfoActivity.this,"发布成功");
                     break;
+                case 22681:
+                    DialogUtils.getIstance().closeLoadingDialog();
+                    MyToast.showToast(EditInfoActivity.this,(String) msg.obj);
+                    break;
+                case 22649:
                 case CreatFaied:
                     DialogUtils.getIstance().closeLoadingDialog();
                     MyToast.showToast(EditInfoActivity.this,"信息修改失败,请稍后重试");

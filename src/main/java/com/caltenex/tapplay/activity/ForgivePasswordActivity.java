@@ -78,6 +78,10 @@ public class ForgivePasswordActivity extends AppCompatActivity {
                     MyToast.showToast(ForgivePasswordActivity.this,"请输入密码");
                     return ;
                 }
+                if(!password.getText().toString().equals(agen_password.getText().toString())){
+                    MyToast.showToast(ForgivePasswordActivity.this,"两次输入的密码不一致");
+                    return ;
+                }
                 forgive();
                 break;
                 case R.id.get_yanzhengma :
@@ -152,6 +156,7 @@ public class ForgivePasswordActivity extends AppCompatActivity {
                     if(timer != null){
                         timer.cancel();
                     }
+                    countDownTime = 60 ;
                     get_yanzhengma.setText("获取验证码");
                     get_yanzhengma.setEnabled(true);
                     if(timerTask != null){
@@ -172,6 +177,7 @@ public class ForgivePasswordActivity extends AppCompatActivity {
                     if(timerTask != null){
                         timerTask.cancel();
                     }
+                    countDownTime = 60 ;
                     get_yanzhengma.setText("获取验证码");
                     get_yanzhengma.setEnabled(true);
                     MyToast.showToast(ForgivePasswordActivity.this,(String)msg.obj);

@@ -174,8 +174,6 @@ public class LoginActivity extends AppCompatActivity {
                                     handler.sendMessage(message);
                                     SharedPrefencesUtils.getIstance().saveStringData("loginentity", jsonObject.get("data").getAsJsonObject().toString());
                                     SharedPrefencesUtils.getIstance().saveData("islogin", true);
-                                    SharedPrefencesUtils.getIstance().saveStringData("username", phone_num.getText().toString());
-                                    SharedPrefencesUtils.getIstance().saveStringData("password", PublicFunction.toMd5(password.getText().toString()));
                                 }
                             } else {
                                 Message message = Message.obtain();

@@ -129,6 +129,7 @@ public class RegisterActivity extends AppCompatActivity {
                     if (timer!=null){
                         timer.cancel();
                     }
+                    countDownTime = 60;
                     get_yanzhengma.setText("获取验证码");
                     get_yanzhengma.setEnabled(true);
                     if (timerTask!=null){
@@ -141,6 +142,7 @@ public class RegisterActivity extends AppCompatActivity {
                     if (timer!=null){
                         timer.cancel();
                     }
+                    countDownTime = 60;
                     get_yanzhengma.setText("获取验证码");
                     get_yanzhengma.setEnabled(true);
                     if (timerTask!=null){
@@ -232,7 +234,7 @@ public class RegisterActivity extends AppCompatActivity {
                     }else {
                         Message message = Message.obtain();
                         message.what = REGISTER_CLLOC_ERROE;
-
+                        message.obj = asJsonObject.get("msg").getAsString();
                         handler.sendMessage(message);
                     }
                     }catch (Exception error){

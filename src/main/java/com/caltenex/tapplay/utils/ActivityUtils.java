@@ -32,5 +32,6 @@ public class ActivityUtils {
         for (Activity activity:allActivity){
             activity.finish();
         }
+        allActivity.clear();
     }
 }
