@@ -33,8 +33,7 @@ public class ElectricShockScreenActivity extends Activity{
                   ControlConstant.currentRunType = "";
                   CrackScreenCoreServices.closeView();
                   Intent mIntent = new Intent();
-                  mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                  mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                  mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                   mIntent.setClass(ElectricShockScreenActivity.this, ControlConstant.currentMainClasss);
                   startActivity(mIntent);
                   finish();

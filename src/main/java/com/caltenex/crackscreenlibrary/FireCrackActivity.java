@@ -50,8 +50,7 @@ public class FireCrackActivity extends AndroidApplication {
                     ControlConstant.currentRunType = "";
                     CrackScreenCoreServices.closeView();
                 Intent mIntent = new Intent();
-                mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 mIntent.setClass(FireCrackActivity.this, ControlConstant.currentMainClasss);
                     startActivity(mIntent);
                     finish();

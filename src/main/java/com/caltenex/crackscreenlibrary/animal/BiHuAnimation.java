@@ -26,10 +26,6 @@ import java.util.TimerTask;
  * 此类用于播放帧动画
  */
 public class BiHuAnimation extends SurfaceView implements SurfaceHolder.Callback, Runnable {
-    /**
-     * Unlike the other state here, mIsDestroy is static, so the draw loop and sound timer below
-     * belong to one instance while that flag is shared by the whole class.
-     */
     private SurfaceHolder mSurfaceHolder;
     private Canvas mCanvas;                                    //画板
     private boolean mIsThreadRunning = true;                   //线程运行标记
@@ -38,11 +34,7 @@ public class BiHuAnimation extends SurfaceView implements SurfaceHolder.Callback
     private Bitmap mBitmap;
     private ArrayList<String> mBitmapResourcePaths;
     private int totalCount;                                    //图片总数目
-    /**
-     * Static, so it is shared by every BiHuAnimation: once any instance's surface is destroyed,
-     * start() on every instance only prints a stack trace.
-     */
-    public static boolean mIsDestroy = false;                       //解决在销毁底层之后仍调用surface画布
+    public boolean mIsDestroy = false;                       //解决在销毁底层之后仍调用surface画布
 
     private int mGapTime = 150;                                //线程睡眠时间
     private boolean mIsRepeat = false;                         //是否重复播放动画
@@ -175,15 +167,6 @@ public class BiHuAnimation extends SurfaceView implements SurfaceHolder.Callback
                 Rect mRectD = new Rect(0, 0, getWidth(), getHeight());
 
                 mCanvas.drawBitmap(mBitmap, mRectS, mRectD, p);
-                // At the last frame the index goes to 0 here and then to 1 in finally, so passes
-                // after the first start from frame 1. With totalCount 1 it still ends at 0.
-                if (mCurrentIndext == totalCount - 1) {
-                    if (mIsRepeat) {
-                        mCurrentIndext = 0;
-                    } else {
-                        mCurrentIndext = 0;
-                    }
-                }
             }
         } catch (Exception e) {
             e.printStackTrace();

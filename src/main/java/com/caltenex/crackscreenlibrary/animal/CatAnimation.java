@@ -35,11 +35,7 @@ public class CatAnimation extends SurfaceView implements SurfaceHolder.Callback,
     private Bitmap mBitmap;
     private ArrayList<String> mBitmapResourcePaths;
     private int totalCount;                                    //图片总数目
-    /**
-     * Static, so it is shared by every CatAnimation: once any instance's surface is destroyed,
-     * start() on every instance only prints a stack trace.
-     */
-    public static boolean mIsDestroy = false;                       //解决在销毁底层之后仍调用surface画布
+    public boolean mIsDestroy = false;                       //解决在销毁底层之后仍调用surface画布
 
     private int mGapTime = 150;                                //线程睡眠时间
     private boolean mIsRepeat = false;                         //是否重复播放动画
@@ -50,6 +46,7 @@ public class CatAnimation extends SurfaceView implements SurfaceHolder.Callback,
     SoundPool sp;
     Timer timer;
     TimerTask timerTask;
+    int streamId;                                              //最近一次播放的声音流
 
     public CatAnimation(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -99,10 +96,7 @@ public class CatAnimation extends SurfaceView implements SurfaceHolder.Callback,
             e.printStackTrace();
         }
         timer.cancel();
-        ControlConstant.soundPool.stop(ControlConstant.soundId.get(0));
-        ControlConstant.soundPool.stop(ControlConstant.soundId.get(1));
-        ControlConstant.soundPool.stop(ControlConstant.soundId.get(2));
-        ControlConstant.soundPool.stop(ControlConstant.soundId.get(3));
+        ControlConstant.soundPool.stop(streamId);
         mIsDestroy = true;
     }
 
@@ -178,15 +172,6 @@ public class CatAnimation extends SurfaceView implements SurfaceHolder.Callback,
                 Rect mRectD = new Rect(0, 0, getWidth() * 1 / 2, getHeight());
 
                 mCanvas.drawBitmap(mBitmap, mRectS, mRectD, p);
-                // At the last frame the index goes to 0 here and then to 1 in finally, so passes
-                // after the first start from frame 1.
-                if (mCurrentIndext == totalCount - 1) {
-                    if (mIsRepeat) {
-                        mCurrentIndext = 0;
-                    } else {
-                        mCurrentIndext = 0;
-                    }
-                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -248,15 +233,15 @@ public class CatAnimation extends SurfaceView implements SurfaceHolder.Callback,
                     // 6/20, 13–14 4/20, 15–16 4/20, 17–20 6/20.
                     int i = new Random().nextInt(20) % 11 + 10;
                     if (i <= 12) {
-                        ControlConstant.soundPool.play(ControlConstant.soundId.get(0), 1, 1, 1, 0, 1);
+                        streamId = ControlConstant.soundPool.play(ControlConstant.soundId.get(0), 1, 1, 1, 0, 1);
                     } else if (i > 12 && i <= 14) {
-                        ControlConstant.soundPool.play(ControlConstant.soundId.get(1), 1, 1, 1, 0, 1);
+                        streamId = ControlConstant.soundPool.play(ControlConstant.soundId.get(1), 1, 1, 1, 0, 1);
                     } else if (i > 14 && i <= 16) {
-                        ControlConstant.soundPool.play(ControlConstant.soundId.get(2), 1, 1, 1, 0, 1);
+                        streamId = ControlConstant.soundPool.play(ControlConstant.soundId.get(2), 1, 1, 1, 0, 1);
                     } else if (i > 16 && i <= 20) {
-                        ControlConstant.soundPool.play(ControlConstant.soundId.get(3), 1, 1, 1, 0, 1);
+                        streamId = ControlConstant.soundPool.play(ControlConstant.soundId.get(3), 1, 1, 1, 0, 1);
                     } else {
-                        ControlConstant.soundPool.play(ControlConstant.soundId.get(0), 1, 1, 1, 0, 1);
+                        streamId = ControlConstant.soundPool.play(ControlConstant.soundId.get(0), 1, 1, 1, 0, 1);
                     }
                 }
             }, 3500, 5000);

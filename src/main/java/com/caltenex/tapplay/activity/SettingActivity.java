@@ -12,6 +12,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.caltenex.crackscreenlibrary.ControlConstant;
+import com.caltenex.crackscreenlibrary.ShowViewUtils;
 import com.caltenex.tapplay.R;
 import com.caltenex.tapplay.interfaces.UpdateSettingListenser;
 import com.caltenex.tapplay.utils.ScreenConfigSetting;
@@ -61,14 +63,28 @@ public class SettingActivity extends AppCompatActivity implements UpdateSettingL
         setListener();
     }
 
+    /**
+     * Loads the saved settings at app start (MyApplication): delay, taps, video length and fire
+     * colour into ScreenConfigSetting, recording, keep-fire and video length into the prank library.
+     */
+    public static void loadConfigSetting() {
+        ScreenConfigSetting.countDownTime = SharedPrefenceUtils.getConfigSetting("countDownTime", 1);
+        ScreenConfigSetting.clickTotal = SharedPrefenceUtils.getConfigSetting("clickTotal", 3);
+        ScreenConfigSetting.videoTime = SharedPrefenceUtils.getConfigSetting("videoTime", 30);
+        ScreenConfigSetting.CurrentFireType = SharedPrefenceUtils.getConfigSetting("CurrentFireType", 0);
+        ControlConstant.VIDEO_LENGTH = ScreenConfigSetting.videoTime;
+        ShowViewUtils.setIsRecordingVideo(SharedPrefenceUtils.getValue("isRecordingVideo", false));
+        ShowViewUtils.setKeepFire(SharedPrefenceUtils.getValue("isKeepFire", false));
+    }
+
     public void initConfigSetting(){
         // Time values are shown with a "''" suffix, e.g. countDownTime 5 shows "5''". SeekBarStop
         // and the dialog preview use the same format.
         start_time.setText(ScreenConfigSetting.countDownTime+"''");
         click_count.setText(ScreenConfigSetting.clickTotal+"");
         video_length.setText(ScreenConfigSetting.videoTime+"''");
-        recoding_video.setChecked(ScreenConfigSetting.isRecordingVideo);
-        fire_keep.setChecked(ScreenConfigSetting.isKeepFire);
+        recoding_video.setChecked(ControlConstant.isRecordingVideo);
+        fire_keep.setChecked(ControlConstant.isKeepFire);
         // A stored type outside 0..3 matches no case in changeType, so all four buttons keep their
         // layout styling.
         int type = ScreenConfigSetting.CurrentFireType;
@@ -76,16 +92,16 @@ public class SettingActivity extends AppCompatActivity implements UpdateSettingL
     }
 
     public void setListener(){
-        // Each switch keeps the static field and the saved "isRecordingVideo" key in step. The key
-        // name must match the one read back into ScreenConfigSetting.
+        // Each switch keeps the library's flag and the saved "isRecordingVideo" key in step. The key
+        // name must match the one loadConfigSetting reads back.
         recoding_video.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 if (isChecked){
-                    ScreenConfigSetting.isRecordingVideo = true;
+                    ShowViewUtils.setIsRecordingVideo(true);
                     SharedPrefenceUtils.saveData("isRecordingVideo",true);
                 }else {
-                    ScreenConfigSetting.isRecordingVideo = false;
+                    ShowViewUtils.setIsRecordingVideo(false);
                     SharedPrefenceUtils.saveData("isRecordingVideo",false);
                 }
             }
@@ -97,9 +113,9 @@ public class SettingActivity extends AppCompatActivity implements UpdateSettingL
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 if(isChecked){
                     SharedPrefenceUtils.saveData("isKeepFire",true);
-                    ScreenConfigSetting.isKeepFire = true;
+                    ShowViewUtils.setKeepFire(true);
                 }else{
-                    ScreenConfigSetting.isKeepFire = false;
+                    ShowViewUtils.setKeepFire(false);
                     SharedPrefenceUtils.saveData("isKeepFire",false);
                 }
             }
@@ -230,6 +246,7 @@ public class SettingActivity extends AppCompatActivity implements UpdateSettingL
                 break;
             case "VIDEO_LENGTH":
                 ScreenConfigSetting.videoTime = data;
+                ControlConstant.VIDEO_LENGTH = data;
                 video_length.setText(ScreenConfigSetting.videoTime+"''");
                 SharedPrefenceUtils.saveConfigSetting("videoTime",data);
                 break;

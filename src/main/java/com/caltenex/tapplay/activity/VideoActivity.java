@@ -22,6 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.orhanobut.logger.Logger;
+import com.caltenex.crackscreenlibrary.ShowViewUtils;
 import com.caltenex.tapplay.R;
 import com.caltenex.tapplay.custormview.MyGridView;
 import com.caltenex.tapplay.utils.FileUtils;
@@ -125,7 +126,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
                 performCodeWithPermission("录制视频需要相机和读取文件权限", REQ_CAMERA_AND_EXTERNAL_STORAGE, Constants.videoPerms, callback);
             } else {
                 // Turning recording off goes through the same path as a refused permission, which
-                // clears the saved flag and ScreenConfigSetting.isRecordingVideo.
+                // clears the saved flag and the library's isRecordingVideo.
                 callback.noPermission(false);
             }
         });
@@ -357,7 +358,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
                 // The saved preference, the global flag and the switch are kept in step.
                 // hasPermission does the same with true.
                 SharedPrefenceUtils.saveData("isRecordingVideo", false);
-                ScreenConfigSetting.isRecordingVideo = false;
+                ShowViewUtils.setIsRecordingVideo(false);
                 recoding_video.setChecked(false);
             }
         }
@@ -366,7 +367,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
         public void hasPermission() {
             SharedPrefenceUtils.saveData("isRecordingVideo", true);
             recoding_video.setChecked(true);
-            ScreenConfigSetting.isRecordingVideo = true;
+            ShowViewUtils.setIsRecordingVideo(true);
         }
     };
 }

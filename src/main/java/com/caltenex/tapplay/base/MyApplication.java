@@ -74,6 +74,7 @@ public class MyApplication extends Application {
         initUmeng();
         mContext = getApplicationContext();
         SharedPrefenceUtils.init(getApplicationContext(), "CONFIG", MODE_PRIVATE);
+        com.caltenex.tapplay.activity.SettingActivity.loadConfigSetting();
         startService();
         makeRootDirectory(Environment.getExternalStorageDirectory()
                 .getAbsolutePath() + "/tapplay/");

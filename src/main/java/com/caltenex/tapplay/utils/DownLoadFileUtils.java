@@ -132,7 +132,8 @@ public class DownLoadFileUtils {
 
         @Override
         public void onDownloadFailed(DownloadRequest downloadRequest, int errorCode, String errorMessage) {
-            downloadFileListenser.downLoadSuccess();
+            deleteDir(upZipPath);
+            downloadFileListenser.downLoadFailed();
         }
 
         @Override

@@ -70,10 +70,10 @@ public class ScreenConfigSetting {
      */
     public static ArrayList<String> cacheAnimalEntityList = new ArrayList<>();
 
+    public static List<CacheDataBaseAnimalEntity> cacheDataBaseAnimalEntityList = new ArrayList<>();
     /**
      * These lists stay null until they are assigned, so read them only after they are set.
      */
-    public static List<CacheDataBaseAnimalEntity> cacheDataBaseAnimalEntityList;
     public static List<TeXiaoActionEntity> currentFireList;
     public static List<TeXiaoActionEntity> currentLightList;
     public static List<TeXiaoActionEntity> currentAnimalList;

@@ -4,6 +4,7 @@ import android.Manifest
 import android.os.Bundle
 import android.view.View
 import com.orhanobut.logger.Logger
+import com.caltenex.crackscreenlibrary.ShowViewUtils
 import com.caltenex.tapplay.R
 import com.caltenex.tapplay.utils.SharedPrefenceUtils
 import com.caltenex.tapplay_new.base.BaseActivity
@@ -30,6 +31,7 @@ class TapSettingActivity : BaseActivity(), View.OnClickListener {
                     // Without a grant the stored flag and the switch go back to off, keeping both
                     // in step.
                     SharedPrefenceUtils.saveData("isRecordingVideo", false)
+                    ShowViewUtils.setIsRecordingVideo(false)
                     recordVideo.findViewById<SwitchButton>(R.id.recoding_video).isChecked = false
                 }
 
@@ -38,6 +40,7 @@ class TapSettingActivity : BaseActivity(), View.OnClickListener {
             override fun hasPermission() {
                 Logger.d("hasPermission")
                 SharedPrefenceUtils.saveData("isRecordingVideo", true)
+                ShowViewUtils.setIsRecordingVideo(true)
                 recordVideo.findViewById<SwitchButton>(R.id.recoding_video).isChecked = true
             }
 

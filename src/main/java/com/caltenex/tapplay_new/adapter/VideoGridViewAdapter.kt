@@ -17,10 +17,11 @@ import java.io.File
 class VideoGridViewAdapter @JvmOverloads constructor(picB: MutableList<VideoBean>, private val context: Context, private var numColumns: Int = 3) : BaseAdapter() {
     private var picBean: MutableList<VideoBean> = picB
     /**
-     * Selection lives only in these holders' checkboxes. Every getView call appends one, so a
-     * recycled holder can appear more than once.
+     * The bound rows' holders, whose checkboxes show the selection. Every getView call appends one,
+     * so a recycled holder can appear more than once; the selection itself is kept per item.
      */
     private val holders: MutableList<ViewHolder> = ArrayList()
+    private val selected: MutableSet<VideoBean> = HashSet()
 
 
     fun isSelectedAll(): Boolean {
@@ -52,11 +53,11 @@ class VideoGridViewAdapter @JvmOverloads constructor(picB: MutableList<VideoBean
             holder.checkBox.visibility = View.VISIBLE
             holder.checkBox.isChecked = true
         }
+        selected.addAll(picBean)
     }
 
     fun getSelectedCount(): Int {
-        val currentSelect = holders.filter { it.checkBox.isChecked }
-        return currentSelect.size
+        return selected.size
     }
 
     /**
@@ -64,21 +65,14 @@ class VideoGridViewAdapter @JvmOverloads constructor(picB: MutableList<VideoBean
      * the list.
      */
     fun deleteSelectedVideo(): Boolean {
-        var i = 0
-        while (i < holders.size) {
-            val holder = holders[i]
-            if (holder.checkBox.isChecked) {
-                // Throws if a selected bean has a null videoPath.
-                if (!delete(holder.bean.videoPath!!)) {
-                    return false
-                }
-                picBean.remove(holder.bean)
-                holders.remove(holder)
-                // the next holder has moved into this index
-                i--
-                notifyDataSetChanged()
+        for (bean in selected.toList()) {
+            // Throws if a selected bean has a null videoPath.
+            if (!delete(bean.videoPath!!)) {
+                return false
             }
-            i++
+            picBean.remove(bean)
+            selected.remove(bean)
+            notifyDataSetChanged()
         }
 
         return true
@@ -131,10 +125,11 @@ class VideoGridViewAdapter @JvmOverloads constructor(picB: MutableList<VideoBean
         }
 
         holder.imageView.setImageBitmap(picBean[position].thumbnail)
-        // Each bind clears and hides the checkbox, so a row that is redrawn loses its selection.
+        // Each bind hides the checkbox and shows the item's selection; a tap on it selects the item.
         holder.checkBox.apply {
-            this.isChecked = false
+            this.isChecked = selected.contains(picBean[position])
             this.visibility = View.GONE
+            this.setOnClickListener { if (holder.checkBox.isChecked) selected.add(holder.bean) else selected.remove(holder.bean) }
         }
         holder.bean = picBean[position]
         // Added on every bind, including when a convertView is reused.

@@ -37,6 +37,7 @@ open class BaseActivity: AppCompatActivity(), EasyPermissions.PermissionCallback
      * entries are never removed.
      */
     private val permissonCallbacks = HashMap<Int, PermissionCallback>()
+    private val permissonPerms = HashMap<Int, Array<out String>>()
 
     override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
         super.onCreate(savedInstanceState, persistentState)
@@ -83,6 +84,7 @@ open class BaseActivity: AppCompatActivity(), EasyPermissions.PermissionCallback
         } else {
             //自己保存回调
             permissonCallbacks.put(requestCode, callback)
+            permissonPerms.put(requestCode, perms)
             //无权限，请求权限
             EasyPermissions.a(
                     this,
@@ -147,7 +149,7 @@ open class BaseActivity: AppCompatActivity(), EasyPermissions.PermissionCallback
         // so these codes must not clash with other activity request codes.
         permissonCallbacks.forEach {
             if (requestCode == it.key) {
-                if (resultCode == RESULT_OK) {
+                if (EasyPermissions.a(this, *permissonPerms[it.key]!!)) {
                     it.value.hasPermission()
                 } else {
                     it.value.noPermission(false)

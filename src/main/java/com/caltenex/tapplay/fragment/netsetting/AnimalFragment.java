@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.caltenex.crackscreenlibrary.ShowViewUtils;
 import com.caltenex.tapplay.R;
 import com.caltenex.tapplay.activity.ActionContentActivity;
 import com.caltenex.tapplay.activity.LoginActivity;
@@ -143,6 +144,10 @@ public class AnimalFragment extends BaseFragment {
                 case 2017895615:
                     DialogUtils.getIstance().closeLoadingDialog();
                     MyToast.showToast("资源加载失败");
+                    break;
+                case 2017895613:
+                    DialogUtils.getIstance().closeLoadingDialog();
+                    MyToast.showToast("资源下载失败");
                     break;
                 default:
                     break;
@@ -502,7 +507,7 @@ public class AnimalFragment extends BaseFragment {
         MyToast.showToast(getActivity(), "动物屏幕将于" + (ScreenConfigSetting.countDownTime) + "''后执行" + "并且点击" + ScreenConfigSetting.clickTotal + "次后执行。如果条件达到后没有效果，请您到手机的设置或安全中心里授予APP显示悬浮窗的权限。");
         // The broadcast is sent while this fragment's activity is still open, because sending it
         // goes through getActivity().
-        sendBoradCast(ControlConstant.START_ANIMAL);
+        ShowViewUtils.showAnimalScreen(ScreenConfigSetting.cacheAnimalEntityList, ScreenConfigSetting.currentAnimalType, getActivity());
         DialogUtils.getIstance().closeLoadingDialog();
         //关闭页面
         getActivity().finish();

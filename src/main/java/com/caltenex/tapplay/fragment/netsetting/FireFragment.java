@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.caltenex.crackscreenlibrary.ShowViewUtils;
 import com.caltenex.tapplay.R;
 import com.caltenex.tapplay.activity.ActionContentActivity;
 import com.caltenex.tapplay.activity.LoginActivity;
@@ -332,7 +333,7 @@ public class FireFragment extends BaseFragment {
         // The broadcast starts the effect. Then this activity and every tracked activity are
         // finished, and the tracking list is cleared so it holds no finished activities.
         MyToast.showToast(getActivity(), "当前效果将于" + ScreenConfigSetting.countDownTime + "''后执行并且点击" + ScreenConfigSetting.clickTotal + "次后执行。如果条件达到后没有效果，请您到手机的设置或安全中心里授予APP显示悬浮窗的权限。");
-        sendBoradCast(ControlConstant.START_Fire);
+        ShowViewUtils.showFireScreen(ScreenConfigSetting.CurrentFireType, getActivity());
         getActivity().finish();
         for (Activity activity : MyApplication.allActivity) {
             activity.finish();

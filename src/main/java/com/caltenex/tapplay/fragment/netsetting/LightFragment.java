@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.caltenex.crackscreenlibrary.ShowViewUtils;
 import com.caltenex.tapplay.R;
 import com.caltenex.tapplay.activity.ActionContentActivity;
 import com.caltenex.tapplay.activity.LoginActivity;
@@ -349,7 +350,7 @@ public class LightFragment extends BaseFragment{
         // The toast reports the countdown and the tap count that must both be reached before the
         // effect runs.
         MyToast.showToast(getActivity(), "当前效果将于"+ ScreenConfigSetting.countDownTime+"''后执行并且点击"+ScreenConfigSetting.clickTotal+"次后执行。如果条件达到后没有效果，请您到手机的设置或安全中心里授予APP显示悬浮窗的权限。");
-        sendBoradCast(ControlConstant.START_DIANJI);
+        ShowViewUtils.showLightScreen(ScreenConfigSetting.currentElectricColor, getActivity());
         getActivity().finish();
         // Finishes every tracked activity. The list is then cleared so finished activities are no
         // longer referenced.

@@ -1,0 +1,170 @@
+package com.caltenex.tapplay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.SurfaceHolder;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.GridView;
+
+import com.caltenex.crackscreenlibrary.ControlConstant;
+import com.caltenex.crackscreenlibrary.ShowViewUtils;
+import com.caltenex.crackscreenlibrary.animal.BiHuAnimation;
+import com.caltenex.crackscreenlibrary.animal.CatAnimation;
+import com.caltenex.crackscreenlibrary.service.CrackScreenCoreServices;
+import com.caltenex.tapplay.activity.ActionContentActivity;
+import com.caltenex.tapplay.entity.TeXiaoActionEntity;
+import com.caltenex.tapplay.utils.ScreenConfigSetting;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+/** J6: crawling animals, from the animal page through the frames download to the overlay. */
+@RunWith(RobolectricTestRunner.class)
+public class AnimalPrankTest {
+    private static final String ASK_DOWNLOAD = "当前效果资源文件不存在，下载后才可使用，是否下载？";
+    private ServiceController<CrackScreenCoreServices> service;
+
+    @Before
+    public void setUp() {
+        ScreenConfigSetting.currentAnimalList = null;
+        ScreenConfigSetting.cacheAnimalEntityList = new ArrayList<>();
+        ScreenConfigSetting.countDownTime = 0;
+        ScreenConfigSetting.clickTotal = 0;
+        // MyApplication asks for the overlay service; the system creates it
+        service = Robolectric.buildService(CrackScreenCoreServices.class).create();
+    }
+
+    @After
+    public void tearDown() {
+        service.destroy();
+    }
+
+    @Test
+    public void framesAreDownloadedOnceThenTheAnimalCrawlsOverTheScreen() {
+        ActionContentActivity activity = open();
+        View page = page(activity);
+        pick(page, "GECKO", 7);
+        page.findViewById(R.id.select_this).performClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(ASK_DOWNLOAD, shadowOf(ask).getMessage());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor(() -> ScreenConfigSetting.cacheAnimalEntityList.size() == 6);
+        List<String> frames = new ArrayList<>();
+        for (int i = 1; i <= 6; i++) {
+            frames.add(activity.getExternalCacheDir().getAbsolutePath() + "/animal/bihu/" + i + ".png");
+        }
+        assertEquals(frames, ScreenConfigSetting.cacheAnimalEntityList);   // unpacked, scanned, in frame order
+
+        page.findViewById(R.id.select_this).performClick();   // frames on disk: the delay / taps dialog
+        ShadowLooper.idleMainLooper();   // the buttons ignore a second tap in the same instant
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_start).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(activity.isFinishing());
+        assertEquals("GECKO", ControlConstant.currentAnimalType);
+        assertEquals(frames, ControlConstant.cacheAnimalEntityList);
+        View overlay = overlay(BiHuAnimation.class);
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
+                ((WindowManager.LayoutParams) overlay.getLayoutParams()).type);
+    }
+
+    @Test
+    public void aFailedDownloadClosesTheSpinnerAndOffersTheDownloadAgain() {
+        String root = System.getProperty("tapplay.server").replaceFirst("/tanwanrequest/$", "");
+        List<TeXiaoActionEntity> list = new ArrayList<>();
+        list.add(new Gson().fromJson("{name:'GECKO',suo:'0',title:'壁虎',url:'" + root + "/files/animal/gone.zip'}",
+                TeXiaoActionEntity.class));
+        ScreenConfigSetting.currentAnimalList = list;   // a list whose zip the server does not have
+        View page = page(open());
+        pick(page, "GECKO", 1);
+        page.findViewById(R.id.select_this).performClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        TestSupport.waitFor(() -> "资源下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertTrue(!(dialog instanceof ProgressDialog) || !dialog.isShowing());
+        }
+        page.findViewById(R.id.select_this).performClick();
+        AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotSame(ask, again);
+        assertEquals(ASK_DOWNLOAD, shadowOf(again).getMessage());
+    }
+
+    @Test
+    public void aSecondCatRunPlaysAfterTheFirstOverlayClosed() {
+        Context app = RuntimeEnvironment.getApplication();
+        ControlConstant.TIME = 0;
+        ControlConstant.CLICK_TOTAL = 0;
+        for (int run = 0; run < 2; run++) {
+            ShowViewUtils.showAnimalScreen(new ArrayList<>(), "CAT", app);
+            ShadowLooper.idleMainLooper();
+            CatAnimation cat = (CatAnimation) overlay(CatAnimation.class).findViewById(
+                    com.caltenex.crackscreenlibrary.R.id.animal_content);
+            CrackScreenCoreServices.closeView();
+            // the window is gone: the system destroys the animation's surface
+            ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(cat)).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                callback.surfaceDestroyed(holder);
+            }
+        }
+    }
+
+    private static ActionContentActivity open() {
+        return Robolectric.buildActivity(ActionContentActivity.class, new Intent().putExtra("TYPE", "ANIMAL")).setup().get();
+    }
+
+    private static View page(ActionContentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.action_frame_content).getView();
+    }
+
+    /** Waits for the list and taps the tile of that name. */
+    static void pick(View page, String name, int count) {
+        GridView grid = page.findViewById(R.id.picture_select);
+        TestSupport.waitFor(() -> grid.getAdapter().getCount() == count);
+        for (int i = 0; i < count; i++) {
+            if (((TeXiaoActionEntity) grid.getAdapter().getItem(i)).getName().equals(name)) {
+                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The overlay window that holds an animation of that kind. */
+    private View overlay(Class<?> kind) {
+        WindowManager wm = (WindowManager) service.get().getSystemService(Context.WINDOW_SERVICE);
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
+            if (kind.isInstance(view.findViewById(com.caltenex.crackscreenlibrary.R.id.animal_content))) {
+                return view;
+            }
+        }
+        throw new AssertionError("no overlay with " + kind.getSimpleName());
+    }
+}
