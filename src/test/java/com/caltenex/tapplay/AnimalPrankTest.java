@@ -22,6 +22,7 @@ import com.caltenex.crackscreenlibrary.animal.BiHuAnimation;
 import com.caltenex.crackscreenlibrary.animal.CatAnimation;
 import com.caltenex.crackscreenlibrary.service.CrackScreenCoreServices;
 import com.caltenex.tapplay.activity.ActionContentActivity;
+import com.caltenex.tapplay.activity.NewMainActivity;
 import com.caltenex.tapplay.entity.TeXiaoActionEntity;
 import com.caltenex.tapplay.utils.ScreenConfigSetting;
 import com.google.gson.Gson;
@@ -55,6 +56,9 @@ public class AnimalPrankTest {
     public void setUp() {
         ScreenConfigSetting.currentAnimalList = null;
         ScreenConfigSetting.cacheAnimalEntityList = new ArrayList<>();
+        if (ScreenConfigSetting.cacheDataBaseAnimalEntityList != null) {
+            ScreenConfigSetting.cacheDataBaseAnimalEntityList.clear();   // frames cached by an earlier test
+        }
         ScreenConfigSetting.countDownTime = 0;
         ScreenConfigSetting.clickTotal = 0;
         // MyApplication asks for the overlay service; the system creates it
@@ -121,6 +125,7 @@ public class AnimalPrankTest {
     @Test
     public void aSecondCatRunPlaysAfterTheFirstOverlayClosed() {
         Context app = RuntimeEnvironment.getApplication();
+        ShowViewUtils.initData(NewMainActivity.class, app);   // as the main screen does: the sounds
         ControlConstant.TIME = 0;
         ControlConstant.CLICK_TOTAL = 0;
         for (int run = 0; run < 2; run++) {
