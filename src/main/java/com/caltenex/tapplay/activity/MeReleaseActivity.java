@@ -98,9 +98,9 @@ public class MeReleaseActivity extends AppCompatActivity implements SwipeRefresh
                     // Set before the request, because the handler reads it when the reply arrives
                     // to decide between replacing and appending.
                     currentRefalshType = "UPReflash";
+                    // Pull-to-refresh stays off until the handler has the reply.
                     mSwipeRefreshLayout.setEnabled(false);
                     getServerData(currentPage, countRows);
-                    mSwipeRefreshLayout.setEnabled(true);
                 }
             }
         }
@@ -250,6 +250,7 @@ public class MeReleaseActivity extends AppCompatActivity implements SwipeRefresh
                     break;
                 //获取数据失败
                 case 20177703:
+                    mSwipeRefreshLayout.setEnabled(true);
                     mSwipeRefreshLayout.setRefreshing(false);
                     break;
                 //没有更多数据
@@ -257,7 +258,10 @@ public class MeReleaseActivity extends AppCompatActivity implements SwipeRefresh
                     mSwipeRefreshLayout.setEnabled(true);
                     mSwipeRefreshLayout.setRefreshing(false);
                     // Ends load-more, so no further page is requested until the next
-                    // pull-to-refresh.
+                    // pull-to-refresh. An empty refresh empties the list as well.
+                    if (currentRefalshType.equals("DOWNReflash")) {
+                        movementEntityList.clear();
+                    }
                     publishMovnmentAdapter.loadMoreEnd(false);
                     break;
                 //删除成功

@@ -103,7 +103,8 @@ public class PlayVideoActivity extends BaseActivity {
 		path=new ArrayList<>();
 		// The thumbnail is held in path for upload. It is null when no frame can be decoded, and
 		// publishing then stops at the bitmap check.
-		bitmap=getVideoThumbnail(videoBean,400,225, 0);
+		// The kind must be a MediaStore thumbnail kind: Android 10+ throws on 0.
+		bitmap=getVideoThumbnail(videoBean,400,225, android.provider.MediaStore.Images.Thumbnails.MINI_KIND);
 		path.add(bitmap);
 		// This resets the recorded-video flag and path, but only when both are set.
 		// currentVideoPath must not be null here.

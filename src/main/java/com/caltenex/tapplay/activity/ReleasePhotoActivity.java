@@ -96,8 +96,8 @@ public class ReleasePhotoActivity extends AppCompatActivity {
     private List<String> uploadImgList;
     private List<String> currentTag;
     /**
-     * Index in path of the next image to upload. It is only ever increased, after a successful
-     * upload.
+     * Index in path of the next image to upload. It is reset with allPath before each publish and
+     * increased after each successful upload.
      */
     private int currentPostion = 0;
     private final int UpLoadSuccess = 20178956;
@@ -177,6 +177,8 @@ public class ReleasePhotoActivity extends AppCompatActivity {
                 // With images, the post is sent only after every image has uploaded (see the
                 // handler). Without images, text is posted at once.
                 if (path.size() > 0) {
+                    currentPostion = 0;
+                    allPath = "";
                     upLoadImg();
                 } else {
                     fabuText();
@@ -187,6 +189,7 @@ public class ReleasePhotoActivity extends AppCompatActivity {
                 try {
                     // Only opens the picker while fewer than 9 images are held.
                     if (9 - path.size() > 0) {
+                        com.lzy.imagepicker.d_2.a().a(9 - path.size());
                         Intent intent1 = new Intent(this, ImageGridActivity.class);
                         startActivityForResult(intent1, REQUEST_IMAGE);
                     } else {

@@ -485,7 +485,10 @@ public class ReleaseVideoActivity  extends AppCompatActivity{
                     handler.sendMessage(message);
                 }else {
                     // The thumbnail is 400 by 225, a 16:9 frame.
-                    Bitmap bitmap = getVideoThumbnail(currentVIdeoPath,400,225, 0);
+                    // The kind must be a MediaStore thumbnail kind: Android 10+ throws on 0.
+                    Bitmap bitmap = getVideoThumbnail(currentVIdeoPath,400,225, android.provider.MediaStore.Images.Thumbnails.MINI_KIND);
+                    // No frame could be read: the catch below reports it instead of adding null.
+                    if (bitmap == null) throw new IllegalStateException("no thumbnail");
                     path.add(bitmap);
                     Message message = Message.obtain();
                     message.what = GETYUALN;

@@ -152,9 +152,9 @@ public class ComFirstFragment extends BaseFragment implements SwipeRefreshLayout
                 if (!isLoading) {
                     isLoading = true;
                     currentRefalshType = "UPReflash";
+                    // Pull-to-refresh stays off until the handler has the reply.
                     mSwipeRefreshLayout.setEnabled(false);
                     getServerData(currentPage, countRows);
-                    mSwipeRefreshLayout.setEnabled(true);
                 }
             }
         }
@@ -341,11 +341,18 @@ public class ComFirstFragment extends BaseFragment implements SwipeRefreshLayout
                     break;
                 // request failed
                 case 20177703:
+                    mSwipeRefreshLayout.setEnabled(true);
                     communityAdapter.loadMoreComplete();
                     mSwipeRefreshLayout.setRefreshing(false);
                     break;
                 // no more data
                 case 201777059:
+                    // An empty refresh empties the list as well.
+                    if (currentRefalshType.equals("DOWNReflash")) {
+                        movementEntityList.clear();
+                    }
+                    mSwipeRefreshLayout.setEnabled(true);
+                    mSwipeRefreshLayout.setRefreshing(false);
                     communityAdapter.loadMoreEnd(false);
 
                     break;
@@ -361,10 +368,9 @@ public class ComFirstFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void onRefresh() {
-        // Clears any load-more end or loading state first. The mode is then set to "DOWNReflash"
-        // before the request, so the response replaces the list from page 1.
+        // Ends load-more until the reply, so that no page is appended meanwhile. The mode is then
+        // set to "DOWNReflash" before the request, so the response replaces the list from page 1.
         communityAdapter.loadMoreEnd(false);
-        communityAdapter.loadMoreComplete();
         currentRefalshType = "DOWNReflash";
         currentPage = 1;
         getServerData(currentPage, countRows);

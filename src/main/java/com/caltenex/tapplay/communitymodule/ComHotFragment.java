@@ -157,9 +157,8 @@ public class ComHotFragment extends BaseFragment implements SwipeRefreshLayout.O
                 if (!isLoading) {// 未在加载时进行上拉加载
                     isLoading = true;
                     currentRefalshType = "UPReflash";
-                    mSwipeRefreshLayout.setEnabled(false);// 正在加载时禁用刷新
+                    mSwipeRefreshLayout.setEnabled(false);// 正在加载时禁用刷新（handler 收到结果后恢复）
                     getServerData(currentPage, countRows);
-                    mSwipeRefreshLayout.setEnabled(true);// 加载结束恢复刷新
                 }
             }
         }
@@ -256,11 +255,18 @@ public class ComHotFragment extends BaseFragment implements SwipeRefreshLayout.O
                     break;
                 case 201777059://  加载完成 无数据
                     // This code is sent both for an empty "data" array and for a missing or
-                    // non-array "data". It marks the list as ended until onRefresh resets it.
+                    // non-array "data". It marks the list as ended until onRefresh resets it, and
+                    // an empty refresh empties the list as well.
+                    if (currentRefalshType.equals("DOWNReflash")) {
+                        movementEntityList.clear();
+                    }
+                    mSwipeRefreshLayout.setEnabled(true);
+                    mSwipeRefreshLayout.setRefreshing(false);
                     communityAdapter.loadMoreEnd(false);
                     break;
                 case 20177703://  加载失败
                     /*刷新加载控件恢复原来状态方法*/
+                    mSwipeRefreshLayout.setEnabled(true);
                     communityAdapter.loadMoreComplete();
                     mSwipeRefreshLayout.setRefreshing(false);//  取消刷新
                     break;
@@ -366,10 +372,9 @@ public class ComHotFragment extends BaseFragment implements SwipeRefreshLayout.O
     // 下拉时刷新
     @Override
     public void onRefresh() {
-        // Ending and then completing clears any ended state left by an earlier empty page before
-        // page 1 is fetched again.
+        // Ends load-more until the reply (which builds a new adapter), so that no page is appended
+        // meanwhile.
         communityAdapter.loadMoreEnd(false);// 重置上拉加载
-        communityAdapter.loadMoreComplete();
         currentRefalshType = "DOWNReflash";
         // Must be reset before the request, because getServerData sends the current value.
         currentPage = 1;

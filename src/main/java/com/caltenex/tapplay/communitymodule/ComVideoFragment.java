@@ -319,10 +319,17 @@ public class ComVideoFragment extends BaseFragment implements SwipeRefreshLayout
                 case 20177703://获取动态失败...
                     // Completing load-more after a failure lets the same page be requested again.
                     // The refresh spinner is stopped as well.
+                    mSwipeRefreshLayout.setEnabled(true);
                     communityAdapter.loadMoreComplete();
                     mSwipeRefreshLayout.setRefreshing(false);
                     break;
                 case 201777059://内容为空
+                    // An empty refresh empties the list as well.
+                    if (currentRefalshType.equals("DOWNReflash")){
+                        movementEntityList.clear();
+                    }
+                    mSwipeRefreshLayout.setEnabled(true);
+                    mSwipeRefreshLayout.setRefreshing(false);
                     communityAdapter.loadMoreEnd(false);
                     break;
             }
@@ -338,11 +345,9 @@ public class ComVideoFragment extends BaseFragment implements SwipeRefreshLayout
             }
             isLoading=true;
             currentRefalshType="UPReflash";
-            // Pull-to-refresh is blocked only while getServerData is being called. The success
-            // path in the handler enables it again too.
+            // Pull-to-refresh stays blocked until the handler has the reply.
             mSwipeRefreshLayout.setEnabled(false);
             getServerData(currentPage,countRows);
-            mSwipeRefreshLayout.setEnabled(true);
         }
     };
     @Override
@@ -356,9 +361,8 @@ public class ComVideoFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void onRefresh() {
-        // Resets load-more state before switching to replace mode and restarting from page 1.
+        // Ends load-more until the reply, then switches to replace mode and restarts from page 1.
         communityAdapter.loadMoreEnd(false);
-        communityAdapter.loadMoreComplete();
         currentRefalshType="DOWNReflash";
         currentPage=1;
         getServerData(currentPage,countRows);
