@@ -1,15 +1,9 @@
 package com.caltenex.tapplay.community;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -22,6 +16,8 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.DownloadListener;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -49,8 +45,11 @@ import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
+import java.util.function.Predicate;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -80,7 +79,7 @@ public class CommunityFeedTest {
         clicksOn();
     }
 
-    // ------------------------------------------------------------------ J21
+    // J21
 
     @Test
     public void feedListsPostsOpensDetailsAndPublishMenu() {
@@ -112,13 +111,13 @@ public class CommunityFeedTest {
         RecyclerView first = list(fragment(activity, ComFirstFragment.class));
         TestSupport.waitFor(() -> !data(first).isEmpty());
 
-        row(first, indexOfKind(first, "AD")).performClick();
+        row(first, indexOf(first, "AD")).performClick();
         Intent ad = shadowOf(activity).getNextStartedActivity();
         assertEquals(AdActivity.class.getName(), ad.getComponent().getClassName());
         assertEquals("AD", ((MovementEntity) ad.getSerializableExtra("MovementEntity")).getKind());
 
         // APPDL: counted at the server; Wi-Fi downloads at once and opens the installer
-        int appdl = indexOfKind(first, "APPDL");
+        int appdl = indexOf(first, "APPDL");
         int views = clickNum("APPDL");
         row(first, appdl).performClick();
         TestSupport.waitFor(() -> clickNum("APPDL") == views + 1);
@@ -135,7 +134,7 @@ public class CommunityFeedTest {
 
         // logged out: a post opens the login, publishing is refused
         LoginUtils.isLogin = false;
-        row(first, indexOfKind(first, "TEXT")).performClick();
+        row(first, indexOf(first, "TEXT")).performClick();
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         activity.findViewById(R.id.fabu_btn).performClick();
@@ -163,8 +162,7 @@ public class CommunityFeedTest {
     @Test
     public void loadMoreAppendsAndRefreshReplaces() {
         for (int i = 0; i < 10; i++) {
-            api("actioncreate", "userId", "1001", "action", "movement", "objectType", "movement",
-                    "kind", "TEXT", "contentTxt", "第" + i + "条");
+            textPost("1001", "第" + i + "条");
         }
         int all = posts().size();
         CommunityActivity activity = Robolectric.buildActivity(CommunityActivity.class).setup().get();
@@ -211,8 +209,7 @@ public class CommunityFeedTest {
 
         // my posts: the last post deleted elsewhere, a pull-down empties the list
         UserLoginEntity user = newUser();
-        String id = api("actioncreate", "userId", user.getId(), "action", "movement", "objectType", "movement",
-                "kind", "TEXT", "contentTxt", "唯一的一条").get("data").getAsString();
+        String id = textPost(user.getId(), "唯一的一条");
         MeReleaseActivity mine = Robolectric.buildActivity(MeReleaseActivity.class).setup().get();
         RecyclerView list = mine.findViewById(R.id.my_publish_movement);
         SwipeRefreshLayout swipe = mine.findViewById(R.id.swipeLayout);
@@ -224,13 +221,12 @@ public class CommunityFeedTest {
         assertEquals(0, list.getAdapter().getItemCount());
     }
 
-    // ------------------------------------------------------------------ J24
+    // J24
 
     @Test
     public void myPostsDeleteAfterConfirmation() {
         String text = "我的动态 " + UUID.randomUUID();
-        api("actioncreate", "userId", "1001", "action", "movement", "objectType", "movement",
-                "kind", "TEXT", "contentTxt", text);
+        textPost("1001", text);
         MeReleaseActivity activity = Robolectric.buildActivity(MeReleaseActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.my_publish_movement);
         TestSupport.waitFor(() -> !data(list).isEmpty());
@@ -256,7 +252,7 @@ public class CommunityFeedTest {
         assertEquals(foreign, posts("userId", "1002").get(0).get("id"));
     }
 
-    // ------------------------------------------------------------------ J25
+    // J25
 
     @Test
     public void detailsShowPostAndAdPageCountsAndDownloads() {
@@ -264,7 +260,7 @@ public class CommunityFeedTest {
         DynamicDetailsActivity details = Robolectric.buildActivity(DynamicDetailsActivity.class).setup().get();
         assertEquals("屏幕上爬了一只壁虎",
                 ((TextView) details.findViewById(R.id.dynamic_details_text)).getText().toString());
-        android.view.ViewGroup images = details.findViewById(R.id.dynamic_details_images);
+        ViewGroup images = details.findViewById(R.id.dynamic_details_images);
         assertEquals(2, images.getChildCount());
         images.getChildAt(1).performClick();
         Intent photo = shadowOf(details).getNextStartedActivity();
@@ -280,19 +276,21 @@ public class CommunityFeedTest {
         assertEquals(adPost.getContentVideo(), shadowOf(web).getLastLoadedUrl());
         TestSupport.waitFor(() -> clickNum("AD") == clicks + 1);
 
+        // a download from the page: Wi-Fi at once, 3G after a confirm, else a toast
         String apk = entity("APPDL").getContentVideo();
-        shadowOf(web).getDownloadListener().onDownloadStart(apk, "", "", "application/vnd.android.package-archive", 0);
+        DownloadListener page = shadowOf(web).getDownloadListener();
+        page.onDownloadStart(apk, "", "", "application/vnd.android.package-archive", 0);
         TestSupport.waitFor(() -> installerStarted() != null);
         network(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_UMTS);
-        shadowOf(web).getDownloadListener().onDownloadStart(apk, "", "", "application/vnd.android.package-archive", 0);
+        page.onDownloadStart(apk, "", "", "application/vnd.android.package-archive", 0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.waitFor(() -> installerStarted() != null);
         network(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_EDGE);
-        shadowOf(web).getDownloadListener().onDownloadStart(apk, "", "", "application/vnd.android.package-archive", 0);
+        page.onDownloadStart(apk, "", "", "application/vnd.android.package-archive", 0);
         assertEquals("网络延迟较高下载失败", ShadowToast.getTextOfLatestToast());
     }
 
-    // ------------------------------------------------------------------ helpers (also used by CommunityPostTest)
+    // helpers (also used by CommunityPostTest)
 
     /**
      * ButterKnife's click debouncer is a static flag that a click clears and a posted task sets again;
@@ -309,11 +307,9 @@ public class CommunityFeedTest {
     }
 
     static void network(int type, int subtype) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, subtype, true,
-                NetworkInfo.State.CONNECTED);
-        shadowOf(cm).setActiveNetworkInfo(info);
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, subtype,
+                        true, NetworkInfo.State.CONNECTED));
     }
 
     /** Runs the main looper for a while: replies and posted work arrive. */
@@ -342,22 +338,20 @@ public class CommunityFeedTest {
         }
     }
 
-    /** Every post the server lists for these fields (newest first). */
-    static List<JsonObject> posts(String... keyValues) {
+    private static String textPost(String userId, String text) {
+        return api("actioncreate", "userId", userId, "action", "movement", "objectType", "movement", "kind", "TEXT",
+                "contentTxt", text).get("data").getAsString();
+    }
+
+    /** Every post the server lists (newest first), or those of one user ("userId") or tag ("tag"). */
+    static List<JsonObject> posts(String... filter) {
         List<JsonObject> list = new ArrayList<>();
-        for (int page = 1; ; page++) {
-            String[] form = new String[keyValues.length + 4];
-            System.arraycopy(keyValues, 0, form, 0, keyValues.length);
-            form[keyValues.length] = "page";
-            form[keyValues.length + 1] = "" + page;
-            form[keyValues.length + 2] = "rows";
-            form[keyValues.length + 3] = "50";
-            int before = list.size();
-            for (JsonElement e : api("getmovement", form).getAsJsonArray("data")) {
-                list.add(e.getAsJsonObject());
-            }
-            if (list.size() == before) return list;
+        String key = filter.length > 0 ? filter[0] : "tag";
+        String value = filter.length > 0 ? filter[1] : "";
+        for (JsonElement e : api("getmovement", "page", "1", "rows", "100000", key, value).getAsJsonArray("data")) {
+            list.add(e.getAsJsonObject());
         }
+        return list;
     }
 
     private static MovementEntity entity(String kind) {
@@ -388,8 +382,7 @@ public class CommunityFeedTest {
     }
 
     private static Intent installerStarted() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return intent != null && "application/vnd.android.package-archive".equals(intent.getType()) ? intent : null;
     }
 
@@ -423,16 +416,13 @@ public class CommunityFeedTest {
         list.layout(0, 0, 480, 800);
     }
 
-    private static int indexOf(RecyclerView list, String text) {
-        return find(list, e -> text.equals(e.getContentTxt()));
-    }
-
-    private static int indexOfKind(RecyclerView list, String kind) {
-        return find(list, e -> kind.equals(e.getKind()));
+    /** Position of the first row with this text or kind. */
+    private static int indexOf(RecyclerView list, String textOrKind) {
+        return find(list, e -> textOrKind.equals(e.getContentTxt()) || textOrKind.equals(e.getKind()));
     }
 
     /** Position of the first row that matches, scrolling down (loading more pages) until there is one. */
-    private static int find(RecyclerView list, java.util.function.Predicate<MovementEntity> match) {
+    private static int find(RecyclerView list, Predicate<MovementEntity> match) {
         for (int tries = 0; tries < 30; tries++) {
             for (int i = 0; i < data(list).size(); i++) {
                 if (match.test(data(list).get(i))) return i;
@@ -444,7 +434,7 @@ public class CommunityFeedTest {
     }
 
     private static int uniqueIds(List<MovementEntity> list) {
-        java.util.Set<String> ids = new java.util.HashSet<>();
+        Set<String> ids = new HashSet<>();
         for (MovementEntity e : list) {
             ids.add(e.getId());
         }

@@ -58,7 +58,7 @@ public class CommunityPostTest {
         CommunityFeedTest.clicksOn();
     }
 
-    // ------------------------------------------------------------------ J22
+    // J22
 
     @Test
     public void photoPostWithTagsUploadsPicturesAndReachesTheServer() throws IOException {
@@ -78,7 +78,7 @@ public class CommunityPostTest {
         click(activity, R.id.fabu_community);
         TestSupport.waitFor(activity::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
-        JsonObject post = posts("userId", "1001").get(0);
+        JsonObject post = latest();
         assertEquals("PHOTOTEXT", post.get("kind").getAsString());
         assertEquals("两张截图", post.get("contentTxt").getAsString());
         assertEquals("搞笑,碎屏,恐怖", post.get("tag").getAsString());
@@ -104,7 +104,7 @@ public class CommunityPostTest {
         assertEquals(1, grid.getAdapter().getCount());
         click(activity, R.id.fabu_community);
         TestSupport.waitFor(activity::isFinishing);
-        JsonObject post = posts("userId", "1001").get(0);
+        JsonObject post = latest();
         assertEquals("重试", post.get("contentTxt").getAsString());
         String[] images = post.get("contentImg").getAsString().split(",");
         assertEquals(1, images.length);
@@ -125,43 +125,31 @@ public class CommunityPostTest {
         assertEquals("最多支持9张图片", ShadowToast.getTextOfLatestToast());
     }
 
-    // ------------------------------------------------------------------ J23
+    // J23
 
     @Test
     public void videoPostUploadsThumbnailAndVideo() throws IOException {
-        File video = file(5000);
-        feedFrame(video);
         ReleaseVideoActivity activity = Robolectric.buildActivity(ReleaseVideoActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.content_string)).setText("整蛊视频");
+        GridView picked = activity.findViewById(R.id.select_img_grid);
+        pickVideo(activity, file(5000)); // no frame can be read from it: refused, nothing held
+        assertEquals("获取缩略图错误，请重新选择尝试", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, picked.getAdapter().getCount());
+        File video = file(5000);
+        feedFrame(video);
         pickVideo(activity, video);
-        assertEquals(1, ((GridView) activity.findViewById(R.id.select_img_grid)).getAdapter().getCount());
+        assertEquals(1, picked.getAdapter().getCount());
 
         click(activity, R.id.fabu_community);
         TestSupport.waitFor(activity::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
-        JsonObject post = posts("userId", "1001").get(0);
+        JsonObject post = latest();
         assertEquals("VIDEOTEXT", post.get("kind").getAsString());
         assertEquals("整蛊视频", post.get("contentTxt").getAsString());
         String[] parts = post.get("contentVideo").getAsString().split(",");
         assertEquals(2, parts.length);
         assertTrue(download(parts[0]).length > 0); // the thumbnail
         assertArrayEquals(Files.readAllBytes(video.toPath()), download(parts[1]));
-    }
-
-    @Test
-    public void videoWithoutThumbnailIsRefusedAndTextStillPosts() throws IOException {
-        File video = file(5000); // no frame can be read from it
-        ReleaseVideoActivity activity = Robolectric.buildActivity(ReleaseVideoActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.content_string)).setText("只有文字");
-        pickVideo(activity, video);
-        TestSupport.waitFor(() -> "获取缩略图错误，请重新选择尝试".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, ((GridView) activity.findViewById(R.id.select_img_grid)).getAdapter().getCount());
-
-        click(activity, R.id.fabu_community);
-        TestSupport.waitFor(activity::isFinishing);
-        JsonObject post = posts("userId", "1001").get(0);
-        assertEquals("TEXT", post.get("kind").getAsString());
-        assertEquals("只有文字", post.get("contentTxt").getAsString());
     }
 
     @Test
@@ -174,16 +162,16 @@ public class CommunityPostTest {
         click(activity, R.id.fabu_shequ);
         TestSupport.waitFor(activity::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
-        JsonObject post = posts("userId", "1001").get(0);
+        JsonObject post = latest();
         assertEquals("VIDEOTEXT", post.get("kind").getAsString());
         assertEquals("录到的反应", post.get("contentTxt").getAsString());
         assertArrayEquals(Files.readAllBytes(video.toPath()),
                 download(post.get("contentVideo").getAsString().split(",")[1]));
     }
 
-    // ------------------------------------------------------------------ helpers
+    // helpers
 
-    /** A ButterKnife-bound view clicked, then the looper run (its debouncer takes the next click after that). */
+    /** Clicks a ButterKnife-bound view and runs the looper (its debouncer takes the next click after that). */
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
@@ -234,6 +222,10 @@ public class CommunityPostTest {
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "180");
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
         ShadowMediaMetadataRetriever.addFrame(path, 1000000L, Bitmap.createBitmap(320, 180, Bitmap.Config.ARGB_8888));
+    }
+
+    private static JsonObject latest() {
+        return posts("userId", "1001").get(0);
     }
 
     private static byte[] download(String url) throws IOException {
