@@ -157,7 +157,7 @@ public class ComHotFragment extends BaseFragment implements SwipeRefreshLayout.O
                 if (!isLoading) {// 未在加载时进行上拉加载
                     isLoading = true;
                     currentRefalshType = "UPReflash";
-                    mSwipeRefreshLayout.setEnabled(false);// 正在加载时禁用刷新（handler 收到结果后恢复）
+                    mSwipeRefreshLayout.setEnabled(false);// 正在加载时禁用刷新
                     getServerData(currentPage, countRows);
                 }
             }
