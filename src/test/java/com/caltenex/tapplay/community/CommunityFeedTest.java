@@ -76,7 +76,6 @@ public class CommunityFeedTest {
         TestSupport.logIn();
         ConfigSetting.isOpenPageDialog = false;
         network(ConnectivityManager.TYPE_WIFI, 0);
-        clicksOn();
     }
 
     // J21
@@ -291,20 +290,6 @@ public class CommunityFeedTest {
     }
 
     // helpers (also used by CommunityPostTest)
-
-    /**
-     * ButterKnife's click debouncer is a static flag that a click clears and a posted task sets again;
-     * a test that ends before the looper ran that task leaves it cleared for the next test.
-     */
-    static void clicksOn() {
-        try {
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     static void network(int type, int subtype) {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))

@@ -55,7 +55,6 @@ public class CommunityPostTest {
     @Before
     public void setUp() {
         TestSupport.logIn();
-        CommunityFeedTest.clicksOn();
     }
 
     // J22
