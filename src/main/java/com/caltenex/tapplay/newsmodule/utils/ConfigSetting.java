@@ -30,10 +30,11 @@ public class ConfigSetting {
     public static String currentZheKou = "5折";
     public static String currentMoney = "6";
 
-    public static boolean isOpenWaWa;
-    public static boolean isOpenWaWaHide;
+    /** Feature switches: the claw machine open and on the home grid, the community notice dialog. */
+    public static boolean isOpenWaWa = true;
+    public static boolean isOpenWaWaHide = true;
     public static boolean isOpenGameStore;
-    public static boolean isOpenPageDialog;
+    public static boolean isOpenPageDialog = true;
     /** Distribution channel name. */
     public static String currentChanner = "";
 
