@@ -10,6 +10,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.cache.DiskCache;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 import com.bumptech.glide.request.target.Target;
+import com.caltenex.crackscreenlibrary.ImageLoadUtil;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -30,27 +31,18 @@ public class ImageLoadUtils {
         }
     }
 
-    /** Network picture shown at once, without the fade (used for the prank overlays). */
+    /** The prank library's loader for overlay pictures. */
     public static void glideLoadNoLoadStyleNetImages(Context context, String url, ImageView imageView) {
-        RequestManager glide = with(context, url);
-        if (glide != null) {
-            glide.load(url).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().into(imageView);
-        }
+        ImageLoadUtil.glideLoadNoLoadStyleNetImages(context, url, imageView);
     }
 
     /** Still picture or animated GIF: Glide 3 picks the decoder by the data it gets. */
     public static void glideLoadChangImages(Context context, String url, ImageView imageView) {
-        RequestManager glide = with(context, url);
-        if (glide != null) {
-            glide.load(url).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
-        }
+        glideLoadNoStyleNetImages(context, url, imageView);
     }
 
     public static void loadNetImages(Context context, String url, ImageView imageView) {
-        RequestManager glide = with(context, url);
-        if (glide != null) {
-            glide.load(url).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
-        }
+        glideLoadNoStyleNetImages(context, url, imageView);
     }
 
     /** A picture file on the device; not cached, since the same path may hold a new picture. */
