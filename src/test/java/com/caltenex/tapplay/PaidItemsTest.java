@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 
-/** J28: a VIP tile goes through the pay dialog to the QQ wallet (stand-in) and CallbackActivity. */
+/** J28: a VIP tile goes through the pay dialog to the QQ wallet (stand-in), which answers to CallbackActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class PaidItemsTest {
 
@@ -99,7 +99,8 @@ public class PaidItemsTest {
                         + ConfigSetting.currentMoney + ".00元即可解锁！",
                 ((TextView) pay.findViewById(R.id.huiyuan_shuoming)).getText().toString());
         AccountTest.click(pay.findViewById(R.id.pay_user));
-        Intent wallet = shadowOf(screen).getNextStartedActivity();
+        Intent wallet = shadowOf(screen).getNextStartedActivity(); // the wallet's answer, to the callback scheme
+        assertEquals(CallbackActivity.class.getName(), wallet.resolveActivity(screen.getPackageManager()).getClassName());
         return Robolectric.buildActivity(CallbackActivity.class, wallet).setup().get();
     }
 }

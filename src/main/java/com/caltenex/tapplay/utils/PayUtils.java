@@ -1,10 +1,7 @@
 package com.caltenex.tapplay.utils;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 
-import com.caltenex.tapplay.CallbackActivity;
 import com.caltenex.tapplay.R;
 import com.caltenex.tapplay.activity.CommunityActivity;
 import com.caltenex.tapplay.activity.LoginActivity;
@@ -13,6 +10,8 @@ import com.caltenex.tapplay.custormview.PayMoneyDialog;
 import com.caltenex.tapplay.interfaces.PayOrCommunityListenser;
 import com.caltenex.tapplay.newsmodule.utils.ConfigSetting;
 import com.caltenex.tapplay.newsmodule.utils.Constant;
+import com.tencent.mobileqq.openpay.api.OpenApiFactory;
+import com.tencent.mobileqq.openpay.data.pay.PayApi;
 
 /**
  * The VIP offer (PayMoneyDialog, price from ConfigSetting.currentZheKou/currentMoney): pay with the
@@ -31,11 +30,8 @@ public class PayUtils implements PayOrCommunityListenser {
     }
 
     /**
-     * Starts the QQ wallet payment of a new order (ConfigSetting.currentOrderNum). The wallet
-     * answers through CallbackActivity, which reads the reply with OpenApiFactory's handleIntent.
-     * The wallet stand-in of this build has no call to start a payment, so the order goes straight
-     * to that callback entry, the way the wallet returns to the app; the stand-in then reports it
-     * unpaid there.
+     * Hands a new order (ConfigSetting.currentOrderNum) to the QQ wallet. The wallet answers through
+     * CallbackActivity, which reads the reply with OpenApiFactory's handleIntent.
      */
     @Override
     public void goPay() {
@@ -44,9 +40,11 @@ public class PayUtils implements PayOrCommunityListenser {
             return;
         }
         ConfigSetting.currentOrderNum = "QQ" + System.currentTimeMillis();
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("qwallet" + Constant.QQAPPID + "://pay"));
-        intent.setClass(activity, CallbackActivity.class);
-        activity.startActivity(intent);
+        PayApi api = new PayApi();
+        api.appId = Constant.QQAPPID;
+        api.serialNumber = ConfigSetting.currentOrderNum;
+        api.callbackScheme = "qwallet" + Constant.QQAPPID;
+        OpenApiFactory.getInstance(activity, Constant.QQAPPID).execApi(api);
     }
 
     @Override
