@@ -128,6 +128,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // A value of 1 marks a usable picture; the adapter shows the lock icon only for 0.
                 if (listPic.get(postion).getIsLocked() == 1) { // 点击切换图片
                     ControlConstant.getIstance().setPic_id(listPic.get(postions).getResId());
+                    ScreenConfigSetting.CurrentCrackScreenUrl = "android.resource://" + getPackageName() + "/" + listPic.get(postions).getResId();
                     // Single selection: only the tapped item stays selected. Tapping the already
                     // selected item still sets pic_id but skips the refresh.
                     if (!listPic.get(postion).getSelect()) {
@@ -234,6 +235,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     private List<PictureBean> getLocalList() {
         List<PictureBean> list = new ArrayList<PictureBean>();
+        int shared = SharedPrefenceUtils.getConfigSetting("isShareFriend", 0); // 分享后解锁
+        list.add(new PictureBean(R.drawable.local_crack_1, 1));
+        list.add(new PictureBean(R.drawable.local_crack_2, 1));
+        list.add(new PictureBean(R.drawable.local_crack_3, 1));
+        list.add(new PictureBean(R.drawable.local_crack_4, shared));
+        list.add(new PictureBean(R.drawable.local_crack_5, shared));
         return list;
     }
 

@@ -11,13 +11,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.caltenex.crackscreenlibrary.ControlConstant;
 import com.caltenex.tapplay.R;
+import com.caltenex.tapplay.TestSupport;
 import com.caltenex.tapplay.activity.InfoActivity;
 import com.caltenex.tapplay.activity.MainActivity;
 import com.caltenex.tapplay.activity.VideoActivity;
@@ -32,7 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J30: the old crack-screen main screen: rows, start after the notice, stop, test, help and videos. */
+/** J30: the old crack-screen main screen: rows, start after the notice, stop, help and videos, test with the picked picture. */
 @RunWith(RobolectricTestRunner.class)
 public class OldCrackMainActivityTest {
 
@@ -42,7 +48,8 @@ public class OldCrackMainActivityTest {
         ScreenConfigSetting.CurrentCrackScreenUrl = "http://example.invalid/maxcrack1.png";
         SharedPrefenceUtils.saveConfigSetting("time", 2);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals(0, ((ViewGroup) main.findViewById(R.id.picture_select)).getChildCount());
+        GridView grid = main.findViewById(R.id.picture_select);
+        assertEquals(5, grid.getAdapter().getCount());
         assertEquals("2''", ((TextView) main.findViewById(R.id.start_time)).getText().toString());
 
         main.findViewById(R.id.ll_click).performClick();
@@ -75,9 +82,16 @@ public class OldCrackMainActivityTest {
         assertEquals(InfoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         main.findViewById(R.id.video_recoder).performClick();
         assertEquals(VideoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        grid = main.findViewById(R.id.picture_select);
+        grid.performItemClick(null, 3, 3); // locked until the app is shared
+        assertEquals("需要分享本APP至朋友圈后即可解锁使用！", ShadowToast.getTextOfLatestToast());
+        grid.performItemClick(null, 1, 1);
         main.findViewById(R.id.btn_test).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         idle(0);
-        assertNotNull(overlays().get(0).findViewById(R.id.kongbu_img));
+        ImageView shown = overlays().get(0).findViewById(R.id.kongbu_img);
+        TestSupport.waitFor(() -> shown.getDrawable() != null);
+        Bitmap picture = ((GlideBitmapDrawable) shown.getDrawable().getCurrent()).getBitmap();
+        assertEquals(Color.rgb(240, 150, 20), picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2)); // local_crack_2
     }
 }
