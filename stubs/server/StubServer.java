@@ -115,6 +115,13 @@ public class StubServer {
         }
     }
 
+    /** The feedback received so far (addadvice), oldest first. */
+    public List<JsonObject> feedback() {
+        synchronized (store) {
+            return new ArrayList<>(store.feedback);
+        }
+    }
+
     private void dispatch(HttpExchange ex) {
         String path = ex.getRequestURI().getPath();
         try {
@@ -125,6 +132,11 @@ public class StubServer {
                 handled = file(ex, path.substring("/files/".length()));
             } else if (path.startsWith("/pages/")) {
                 handled = page(ex, path.substring("/pages/".length()));
+            } else if (path.equals("/ic.asp") && "GET".equals(ex.getRequestMethod())) {
+                // the IP lookup of the feedback screen: the caller's address, as the lookup page shows it
+                Http.html(ex, 200, "<html><body><center>您的IP是：[" + ex.getRemoteAddress().getAddress().getHostAddress()
+                        + "]</center></body></html>");
+                handled = true;
             } else if (path.startsWith("/wawa")) {
                 handled = clawMachine.handle(ex, path);
             } else {

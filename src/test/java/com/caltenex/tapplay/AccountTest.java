@@ -90,11 +90,13 @@ public class AccountTest {
         assertTrue(ActivityUtils.allActivity.isEmpty()); // and let go
 
         NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class, next).setup().get();
+        prefs().edit().putString("uid", "7").putString("token", "t7").commit(); // the claw machine's game session
         click(main, R.id.tap_user_logout);
         assertFalse(LoginUtils.isLogin);
         assertNull(LoginUtils.userLoginEntity);
         assertFalse(prefs().getBoolean("islogin", true));
         assertEquals("", prefs().getString("loginentity", null));
+        assertEquals("", prefs().getString("uid", null) + prefs().getString("token", null));
         assertEquals(ControlConstant.LOGIN_OUT, lastBroadcast());
     }
 

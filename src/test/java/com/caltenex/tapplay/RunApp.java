@@ -19,15 +19,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Starts the app here: `mvn -B test -Dtest=RunApp` (not part of `mvn test`). Robolectric boots the application
+ * Starts the app here: `mvn -B test -Dtest=RunApp -Drobolectric.graphicsMode=NATIVE` (not part of `mvn test`; on Arm
+ * without the property, and the picture stays blank). Robolectric boots the application
  * (TestMyApplication: MyApplication with the stand-in server started first), starts the manifest's launcher
  * activity, follows it into the screen it opens, and draws that screen to target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RunApp {
 

@@ -29,14 +29,16 @@ public class LoginUtils {
     }
 
     /**
-     * Logs out: forgets the user, clears both prefs and sends LOGIN_OUT (NewMainActivity goes back
-     * to the first tab).
+     * Logs out: forgets the user, clears its prefs and the claw machine's game session (uid, token),
+     * and sends LOGIN_OUT (NewMainActivity goes back to the first tab).
      */
     public static void loginOut(Context context) {
         isLogin = false;
         userLoginEntity = null;
         SharedPrefencesUtils.getIstance().saveData("islogin", false);
         SharedPrefencesUtils.getIstance().saveStringData("loginentity", "");
+        SharedPrefencesUtils.getIstance().saveStringData("uid", "");
+        SharedPrefencesUtils.getIstance().saveStringData("token", "");
         context.sendBroadcast(new Intent(ControlConstant.LOGIN_OUT));
     }
 }
