@@ -77,7 +77,6 @@ final class Store {
     final List<StubServer.SentSms> outbox = new ArrayList<>();
     final List<JsonObject> feedback = new ArrayList<>();
     final List<JsonObject> orders = new ArrayList<>();
-    final Map<String, Integer> counts = new HashMap<>();
     private int nextUserId = 1000;
     private int nextPostId = 0;
 

@@ -211,11 +211,6 @@ public class StubServer {
                 case "gettoken":
                     Http.ok(ex, "成功", new JsonPrimitive(qiniu.newToken()));
                     return true;
-                case "addcount":
-                    String counted = f.containsKey("type") ? f.get("type") : "open";
-                    store.counts.merge(counted, 1, Integer::sum);
-                    Http.ok(ex, "成功", new JsonPrimitive(store.counts.get(counted)));
-                    return true;
                 case "addadvice":
                     addAdvice(ex, f);
                     return true;

@@ -1,6 +1,7 @@
 package com.caltenex.tapplay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J6: crawling animals, from the animal page through the frames download to the overlay. */
 @RunWith(RobolectricTestRunner.class)
@@ -133,6 +135,7 @@ public class AnimalPrankTest {
             ShadowLooper.idleMainLooper();
             CatAnimation cat = (CatAnimation) overlay(CatAnimation.class).findViewById(
                     com.caltenex.crackscreenlibrary.R.id.animal_content);
+            assertNotNull("run " + run + " started its animation", ReflectionHelpers.getField(cat, "timer"));
             CrackScreenCoreServices.closeView();
             // the window is gone: the system destroys the animation's surface
             ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(cat)).getFakeSurfaceHolder();

@@ -38,10 +38,6 @@ public abstract class c_2<T, K extends BaseViewHolder> extends RecyclerView.Adap
     /** Binds one item into its row. */
     protected abstract void convert(K helper, T item);
 
-    public List<T> getData() {
-        return mData;
-    }
-
     public void setOnItemClickListener(d_2 listener) {
         this.mOnItemClickListener = listener;
     }
@@ -73,13 +69,6 @@ public abstract class c_2<T, K extends BaseViewHolder> extends RecyclerView.Adap
         notifyDataSetChanged();
     }
 
-    /** The page failed: the footer shows "failed, tap to retry". */
-    public void loadMoreFail() {
-        mLoading = false;
-        mLoadMoreView.setLoadMoreStatus(a_2.STATUS_FAIL);
-        notifyDataSetChanged();
-    }
-
     private int getLoadMoreViewCount() {
         if (mRequestLoadMoreListener == null || mData.isEmpty()) {
             return 0;
@@ -104,18 +93,7 @@ public abstract class c_2<T, K extends BaseViewHolder> extends RecyclerView.Adap
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         if (viewType == LOADING_VIEW) {
-            K holder = createBaseViewHolder(inflater.inflate(mLoadMoreView.d(), parent, false));
-            holder.itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // Tapping the failed footer tries again.
-                    if (mLoadMoreView.getLoadMoreStatus() == a_2.STATUS_FAIL) {
-                        mLoadMoreView.setLoadMoreStatus(a_2.STATUS_DEFAULT);
-                        notifyDataSetChanged();
-                    }
-                }
-            });
-            return holder;
+            return createBaseViewHolder(inflater.inflate(mLoadMoreView.d(), parent, false));
         }
         final K holder = createBaseViewHolder(inflater.inflate(mLayoutResId, parent, false));
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -487,8 +487,12 @@ public class ReleaseVideoActivity  extends AppCompatActivity{
                     // The thumbnail is 400 by 225, a 16:9 frame.
                     // The kind must be a MediaStore thumbnail kind: Android 10+ throws on 0.
                     Bitmap bitmap = getVideoThumbnail(currentVIdeoPath,400,225, android.provider.MediaStore.Images.Thumbnails.MINI_KIND);
-                    // No frame could be read: the catch below reports it instead of adding null.
-                    if (bitmap == null) throw new IllegalStateException("no thumbnail");
+                    if (bitmap == null) { // no frame could be read: reported instead of adding null
+                        Message message = Message.obtain();
+                        message.what = GETYUALNERROR;
+                        handler.sendMessage(message);
+                        return;
+                    }
                     path.add(bitmap);
                     Message message = Message.obtain();
                     message.what = GETYUALN;

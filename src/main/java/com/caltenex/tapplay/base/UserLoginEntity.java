@@ -15,8 +15,6 @@ public class UserLoginEntity {
     private String address;
     /** "1" = VIP. */
     private String vip;
-    /** Login name (the phone number). */
-    private String username;
 
     public String getId() {
         return id;
@@ -48,9 +46,5 @@ public class UserLoginEntity {
 
     public void setVip(String vip) {
         this.vip = vip;
-    }
-
-    public String getUsername() {
-        return username;
     }
 }

@@ -144,7 +144,10 @@ class FeedBackActivity : BaseActivity() {
                                 handler.sendMessage(msg)
                             }
                         } catch (e: java.lang.Exception) {
-                            handler.sendMessage(handler.obtainMessage(22681, "服务器繁忙,请稍后再试"))
+                            var msg=Message.obtain()
+                            msg.what=22681
+                            msg.obj="服务器繁忙,请稍后再试"
+                            handler.sendMessage(msg)
                         }
                     }
                 }

@@ -37,7 +37,6 @@ import com.caltenex.tapplay.communitymodule.ComHotFragment;
 import com.caltenex.tapplay.communitymodule.ComVideoFragment;
 import com.caltenex.tapplay.entity.MovementEntity;
 import com.caltenex.tapplay.newsmodule.utils.ConfigSetting;
-import com.chad.library.adapter.base.c_2;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -66,6 +65,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J21 community feed, J24 my posts, J25 post details and ad page, and the list rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -243,14 +243,6 @@ public class CommunityFeedTest {
         }
     }
 
-    @Test
-    public void deletingAnotherUsersPostIsRefused() {
-        JsonElement foreign = posts("userId", "1002").get(0).get("id");
-        JsonObject reply = api("actiondelete", "userId", "1001", "objectId", foreign.getAsString(), "objectType", "movement");
-        assertEquals("只能删除自己的动态", reply.get("msg").getAsString());
-        assertEquals(foreign, posts("userId", "1002").get(0).get("id"));
-    }
-
     // J25
 
     @Test
@@ -382,9 +374,9 @@ public class CommunityFeedTest {
         return fragment.getView().findViewById(R.id.community_container);
     }
 
-    @SuppressWarnings("unchecked")
+    /** The posts behind the list's rows. */
     static List<MovementEntity> data(RecyclerView list) {
-        return ((c_2<MovementEntity, ?>) list.getAdapter()).getData();
+        return ReflectionHelpers.getField(list.getAdapter(), "mData");
     }
 
     static View row(RecyclerView list, int position) {

@@ -23,7 +23,6 @@ import android.view.WindowManager;
 import com.caltenex.crackscreenlibrary.ControlConstant;
 import com.caltenex.crackscreenlibrary.ElectricShockScreenActivity;
 import com.caltenex.crackscreenlibrary.ShowViewUtils;
-import com.caltenex.crackscreenlibrary.listenser.TouchListenser;
 import com.caltenex.crackscreenlibrary.service.CrackScreenCoreServices;
 import com.caltenex.crackscreenlibrary.view.TouchCounterView;
 import com.caltenex.tapplay.R;
@@ -82,49 +81,27 @@ public class CrackScreenCoreServiceTest {
         Application app = RuntimeEnvironment.getApplication();
         startService();
         ShowViewUtils.setTimeAndCount(2, 3);
-        ShowViewUtils.showKongBuScreen("http://example.invalid/ghost.png", app);
-        idle(1900);
-        assertTrue(overlays().isEmpty());
-        idle(100);
-        View counter = overlays().get(0);
-        assertTrue(counter instanceof TouchCounterView);
-        tapOutside(counter);
-        tapOutside(counter);
-        assertEquals(1, overlays().size());
-        tapOutside(counter);
-        List<View> shown = overlays();
-        assertEquals(1, shown.size());
-        assertNotNull(shown.get(0).findViewById(R.id.kongbu_img));
-
-        app.sendBroadcast(new Intent(ControlConstant.STOP_SUIPING));
-        idle(0);
-        assertTrue(overlays().isEmpty());
-        assertFalse(ControlConstant.isShown);
-        List<Intent> sent = shadowOf(app).getBroadcastIntents();
-        assertEquals(ControlConstant.HIDE_STOP_VIEW, sent.get(sent.size() - 1).getAction());
-    }
-
-    @Test
-    public void tapCountStartsAgainFromZeroAfterAReset() {
-        final int[] touches = {0};
-        TouchCounterView counter = new TouchCounterView(RuntimeEnvironment.getApplication(), new TouchListenser() {
-            @Override
-            public void touch() {
-                touches[0]++;
-            }
-
-            @Override
-            public void startVideo() {
-            }
-        });
-        ControlConstant.CLICK_TOTAL = 3;
-        for (int cycle = 1; cycle <= 2; cycle++) {
-            ControlConstant.isClickCount = true;
+        for (int run = 0; run < 2; run++) { // the second run counts its taps from zero again
+            ShowViewUtils.showKongBuScreen("http://example.invalid/ghost.png", app);
+            idle(1900);
+            assertTrue(overlays().isEmpty());
+            idle(100);
+            View counter = overlays().get(0);
+            assertTrue(counter instanceof TouchCounterView);
             tapOutside(counter);
             tapOutside(counter);
-            assertEquals(cycle - 1, touches[0]);
+            assertEquals(1, overlays().size());
             tapOutside(counter);
-            assertEquals(cycle, touches[0]);
+            List<View> shown = overlays();
+            assertEquals(1, shown.size());
+            assertNotNull(shown.get(0).findViewById(R.id.kongbu_img));
+
+            app.sendBroadcast(new Intent(ControlConstant.STOP_SUIPING));
+            idle(0);
+            assertTrue(overlays().isEmpty());
+            assertFalse(ControlConstant.isShown);
+            List<Intent> sent = shadowOf(app).getBroadcastIntents();
+            assertEquals(ControlConstant.HIDE_STOP_VIEW, sent.get(sent.size() - 1).getAction());
         }
     }
 

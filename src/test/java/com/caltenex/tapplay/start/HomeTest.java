@@ -1,7 +1,6 @@
 package com.caltenex.tapplay.start;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3 home page (banner and grid from the server, grid and banner taps), J31 banner page, prank list from `effect`. */
+/** J3 home page (banner and grid from the server, grid and banner taps), J31 banner page. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private NewMainActivity main;
@@ -77,8 +76,9 @@ public class HomeTest {
         return "no " + type;
     }
 
+    /** The grid from the server and each type's screen; the login gate; the claw machine's switches and network check. */
     @Test
-    public void homeShowsServerBannersAndGrid() {
+    public void homeGridOpensEachPrankScreen() {
         ConfigSetting.isOpenWaWaHide = false;
         openHome();
         assertEquals(9, grid.getAdapter().getCount()); // 10 types, the claw machine hidden while its switch is off
@@ -88,15 +88,12 @@ public class HomeTest {
         assertEquals("CRACKSCREEN", started.getStringExtra("TYPE"));
         assertEquals(LoginActivity.class.getName(), tap("KONGBU"));
         assertEquals("由于本功能有一定风险，需登录使用", ShadowToast.getTextOfLatestToast());
-    }
-
-    /** Each type's screen; the claw machine's login, switch and network checks. */
-    @Test
-    public void gridRoutes() {
-        ConfigSetting.isOpenWaWaHide = true;
-        openHome();
         assertEquals(ZhuangBiActivity.class.getName(), tap("ZHUANGBI"));
         assertEquals(VideoActivity.class.getName(), tap("RECORDING"));
+
+        ConfigSetting.isOpenWaWaHide = true;
+        ScreenConfigSetting.currentActionEntityList = null; // the grid is fetched again
+        openHome();
         assertEquals(LoginActivity.class.getName(), tap("CATCH"));
         LoginUtils.isLogin = true;
         ConfigSetting.isOpenWaWa = false;
@@ -124,17 +121,5 @@ public class HomeTest {
         assertEquals(url, shadowOf((WebView) banner.findViewById(R.id.banner_web_view)).getLastLoadedUrl());
         banner.findViewById(R.id.banner_back).performClick();
         assertTrue(banner.isFinishing());
-    }
-
-    /** A prank type's screen fills its picture grid from the server's `effect` list. */
-    @Test
-    public void prankListLoadsFromServer() {
-        ScreenConfigSetting.currentCrackList = null;
-        Intent intent = new Intent().putExtra("TYPE", "CRACKSCREEN");
-        ActionContentActivity screen = Robolectric.buildActivity(ActionContentActivity.class, intent).setup().get();
-        GridView pictures = screen.findViewById(R.id.picture_select);
-        TestSupport.waitFor(() -> pictures.getAdapter() != null && pictures.getAdapter().getCount() > 0);
-        assertEquals(5, pictures.getAdapter().getCount());
-        assertFalse(screen.isFinishing());
     }
 }

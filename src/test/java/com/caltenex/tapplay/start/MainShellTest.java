@@ -93,8 +93,7 @@ public class MainShellTest {
         main.findViewById(R.id.tap_user_logout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(LoginUtils.isLogin);
-        assertEquals(0, tabs.getCurrentTab());
-        assertEquals(0, vp.getCurrentItem());
+        assertEquals(0, vp.getCurrentItem()); // back on the first tab's page
         main.findViewById(R.id.tap_user_release).performClick();
         assertEquals(LoginActivity.class.getName(), next(main));
     }

@@ -65,7 +65,6 @@ public class NetWorkUtil {
     }
 
     private static NetworkInfo activeNetwork(Context context) {
-        if (context == null) return null;
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         return cm == null ? null : cm.getActiveNetworkInfo();
     }
@@ -74,13 +73,7 @@ public class NetWorkUtil {
      * POSTs body to url: success(reply) on HTTP 2xx, else faile().
      */
     public static void defalutHttpsRequest(String url, RequestBody body, final RequestCallBack callBack) {
-        okhttp3.Request request;
-        try {
-            request = new okhttp3.Request.Builder().url(url).post(body).build();
-        } catch (Exception e) {
-            callBack.faile();
-            return;
-        }
+        okhttp3.Request request = new okhttp3.Request.Builder().url(url).post(body).build();
         HTTPSUtils.getClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -116,7 +109,7 @@ public class NetWorkUtil {
     private static FormBody form(Map<String, String> params) {
         FormBody.Builder builder = new FormBody.Builder();
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            builder.add(entry.getKey(), entry.getValue() == null ? "" : entry.getValue());
+            builder.add(entry.getKey(), entry.getValue());
         }
         return builder.build();
     }
@@ -127,10 +120,6 @@ public class NetWorkUtil {
      */
     public static void defalutRequestHeader(String url, final Map<String, String> params,
                                             final RequestCallBack callBack, final HeaderListener headerListener) {
-        if (MyApplication.requestQueue == null) {
-            callBack.faile();
-            return;
-        }
         StringRequest request = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
