@@ -39,9 +39,11 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import java.util.Timer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +54,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -67,6 +70,22 @@ public class AccountTest {
         LoginUtils.isLogin = false;
         LoginUtils.userLoginEntity = null;
         ActivityUtils.allActivity.clear();
+    }
+
+    /** The SMS screens' countdown timers outlive their screens: stopped, so that none ticks into the next test. */
+    private final List<Activity> counting = new ArrayList<>();
+
+    private <T extends Activity> T counting(T screen) {
+        counting.add(screen);
+        return screen;
+    }
+
+    @After
+    public void stopCountdowns() {
+        for (Activity screen : counting) {
+            Timer timer = ReflectionHelpers.getField(screen, "timer");
+            if (timer != null) timer.cancel();
+        }
     }
 
     // ---------------------------------------------------------------- J17
@@ -119,12 +138,12 @@ public class AccountTest {
         click(login, R.id.login);
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
 
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        RegisterActivity register = counting(Robolectric.buildActivity(RegisterActivity.class).setup().get());
         type(register, R.id.phone, "1380000000");
         click(register, R.id.get_yanzhengma);
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
 
-        ForgivePasswordActivity forgive = Robolectric.buildActivity(ForgivePasswordActivity.class).setup().get();
+        ForgivePasswordActivity forgive = counting(Robolectric.buildActivity(ForgivePasswordActivity.class).setup().get());
         type(forgive, R.id.phone_num, "23800000001");
         click(forgive, R.id.get_yanzhengma);
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
@@ -154,7 +173,7 @@ public class AccountTest {
     @Test
     public void registerWithTheSmsCode() {
         String phone = "13987650018";
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        RegisterActivity register = counting(Robolectric.buildActivity(RegisterActivity.class).setup().get());
         TextView getCode = register.findViewById(R.id.get_yanzhengma);
         type(register, R.id.phone, phone);
         click(getCode);
@@ -174,7 +193,7 @@ public class AccountTest {
 
     @Test
     public void registerRefusalsShowTheServersMessageAndRestartTheCountdown() {
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        RegisterActivity register = counting(Robolectric.buildActivity(RegisterActivity.class).setup().get());
         TextView getCode = register.findViewById(R.id.get_yanzhengma);
         type(register, R.id.phone, "13800000001");
         click(getCode);
@@ -197,7 +216,7 @@ public class AccountTest {
     @Test
     public void forgottenPasswordIsResetWithTheSmsCode() {
         String phone = "13800000002";
-        ForgivePasswordActivity forgive = Robolectric.buildActivity(ForgivePasswordActivity.class).setup().get();
+        ForgivePasswordActivity forgive = counting(Robolectric.buildActivity(ForgivePasswordActivity.class).setup().get());
         type(forgive, R.id.phone_num, phone);
         click(forgive, R.id.get_yanzhengma);
         TestSupport.waitFor(() -> "验证码获取成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -217,7 +236,7 @@ public class AccountTest {
 
     @Test
     public void forgottenPasswordRefusals() {
-        ForgivePasswordActivity forgive = Robolectric.buildActivity(ForgivePasswordActivity.class).setup().get();
+        ForgivePasswordActivity forgive = counting(Robolectric.buildActivity(ForgivePasswordActivity.class).setup().get());
         TextView getCode = forgive.findViewById(R.id.get_yanzhengma);
         type(forgive, R.id.phone_num, "13800000002");
         type(forgive, R.id.yanzhengma, "00000");
