@@ -491,9 +491,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 holder.imageLock = (ImageView) view.findViewById(R.id.locked);
                 // Cell size is taken once from the parent width split into three square columns,
                 // e.g. 1080 px gives 360x360. If the grid has not been laid out yet, getWidth() is
-                // 0, so width stays 0 and is computed again for the next new cell.
+                // 0, so the screen width (the grid's full width) is split instead.
                 if (width == 0) {
-                    width = vg.getWidth() / 3;
+                    width = (vg.getWidth() > 0 ? vg.getWidth() : getResources().getDisplayMetrics().widthPixels) / 3;
                     height = width;
                 }
                 AbsListView.LayoutParams param = new AbsListView.LayoutParams(width, height);

@@ -13,6 +13,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -48,8 +50,10 @@ public class OldCrackMainActivityTest {
         ScreenConfigSetting.CurrentCrackScreenUrl = "http://example.invalid/maxcrack1.png";
         SharedPrefenceUtils.saveConfigSetting("time", 2);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(0);
         GridView grid = main.findViewById(R.id.picture_select);
-        assertEquals(5, grid.getAdapter().getCount());
+        assertTrue(grid.getHeight() > 0);
+        assertEquals(5, grid.getChildCount());
         assertEquals("2''", ((TextView) main.findViewById(R.id.start_time)).getText().toString());
 
         main.findViewById(R.id.ll_click).performClick();
@@ -85,7 +89,8 @@ public class OldCrackMainActivityTest {
         grid = main.findViewById(R.id.picture_select);
         grid.performItemClick(null, 3, 3); // locked until the app is shared
         assertEquals("需要分享本APP至朋友圈后即可解锁使用！", ShadowToast.getTextOfLatestToast());
-        grid.performItemClick(null, 1, 1);
+        idle(0);
+        tap(main, grid.getChildAt(1)); // local_crack_2, as laid out
         main.findViewById(R.id.btn_test).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         idle(0);
@@ -93,5 +98,17 @@ public class OldCrackMainActivityTest {
         TestSupport.waitFor(() -> shown.getDrawable() != null);
         Bitmap picture = ((GlideBitmapDrawable) shown.getDrawable().getCurrent()).getBitmap();
         assertEquals(Color.rgb(240, 150, 20), picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2)); // local_crack_2
+    }
+
+    private static void tap(MainActivity main, View cell) {
+        int[] at = new int[2];
+        cell.getLocationInWindow(at);
+        float x = at[0] + cell.getWidth() / 2f;
+        float y = at[1] + cell.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View window = main.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(1000);
     }
 }
