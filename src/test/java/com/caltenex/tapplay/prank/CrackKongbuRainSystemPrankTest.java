@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import com.caltenex.tapplay.utils.ScreenConfigSetting;
 import com.caltenex.tapplay.utils.SharedPrefenceUtils;
 
 import java.util.List;
+import java.util.stream.IntStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +76,12 @@ public class CrackKongbuRainSystemPrankTest {
         ScreenConfigSetting.currentCrackList = null;
         ActionContentActivity activity = open("CRACKSCREEN");
         pick(activity, 1);
+        // Glide's fade-ins move Robolectric's clock by their frames, so they finish before the delay is timed.
+        GridView grid = activity.findViewById(R.id.picture_select);
+        ImageView preview = activity.findViewById(R.id.action_yulantu);
+        TestSupport.waitFor(() -> preview.getDrawable() != null && grid.getChildCount() == grid.getCount()
+                && IntStream.range(0, grid.getCount()).allMatch(i ->
+                        ((ImageView) grid.getChildAt(i).findViewById(R.id.action_grid_item_img)).getDrawable() != null));
         start(activity, 2, 0);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("碎屏效果将于2''后执行并且点击0次后执行"));
         idle(1900);
