@@ -26,10 +26,17 @@ import com.caltenex.tapplay.activity.ActionContentActivity;
 import com.caltenex.tapplay.activity.NewMainActivity;
 import com.caltenex.tapplay.entity.TeXiaoActionEntity;
 import com.caltenex.tapplay.utils.ScreenConfigSetting;
+import com.caltenex.tapplay.newsmodule.utils.Constant;
 import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,6 +54,14 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
+
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /** J6: crawling animals, from the animal page through the frames download to the overlay. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +137,49 @@ public class AnimalPrankTest {
         AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
         assertNotSame(ask, again);
         assertEquals(ASK_DOWNLOAD, shadowOf(again).getMessage());
+    }
+
+    @Test
+    public void framesInAFolderOfTheZipAreFoundAfterTheDownload() throws IOException {
+        String root = System.getProperty("tapplay.server").replaceFirst("/tanwanrequest/$", "");
+        OkHttpClient http = new OkHttpClient();
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();   // the server's frames, packed in a folder
+        try (Response r = http.newCall(new Request.Builder().url(root + "/files/animal/GECKO.zip").build()).execute();
+             ZipInputStream in = new ZipInputStream(r.body().byteStream());
+             ZipOutputStream out = new ZipOutputStream(zip)) {
+            for (ZipEntry entry = in.getNextEntry(); entry != null; entry = in.getNextEntry()) {
+                out.putNextEntry(new ZipEntry("frames/" + entry.getName()));
+                out.write(in.readAllBytes());
+            }
+        }
+        String token;
+        try (Response r = http.newCall(new Request.Builder().url(Constant.getToken)
+                .post(new FormBody.Builder().build()).build()).execute()) {
+            token = JsonParser.parseString(r.body().string()).getAsJsonObject().get("data").getAsString();
+        }
+        MultipartBody upload = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("token", token)
+                .addFormDataPart("file", "gecko.zip", RequestBody.create(MediaType.parse("application/zip"), zip.toByteArray()))
+                .build();
+        String key;
+        try (Response r = http.newCall(new Request.Builder().url("http://" + System.getProperty("tapplay.upload") + "/")
+                .post(upload).build()).execute()) {
+            key = JsonParser.parseString(r.body().string()).getAsJsonObject().get("key").getAsString();
+        }
+        List<TeXiaoActionEntity> list = new ArrayList<>();
+        list.add(new Gson().fromJson("{name:'GECKO',suo:'0',title:'壁虎',url:'" + root + "/files/" + key + "'}",
+                TeXiaoActionEntity.class));
+        ScreenConfigSetting.currentAnimalList = list;
+        ActionContentActivity activity = open();
+        View page = page(activity);
+        pick(page, "GECKO", 1);
+        page.findViewById(R.id.select_this).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        TestSupport.waitFor(() -> ScreenConfigSetting.cacheAnimalEntityList.size() == 6);
+        for (int i = 1; i <= 6; i++) {
+            assertEquals(activity.getExternalCacheDir().getAbsolutePath() + "/animal/bihu/frames/" + i + ".png",
+                    ScreenConfigSetting.cacheAnimalEntityList.get(i - 1));
+        }
     }
 
     @Test

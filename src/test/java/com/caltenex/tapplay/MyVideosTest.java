@@ -77,6 +77,22 @@ public class MyVideosTest {
         }
     }
 
+    @Test
+    public void videosInFoldersOfTheVideoFolderAreListedWithTheOthers() throws IOException {
+        File dir = new File(Environment.getExternalStorageDirectory(), "tapplay");
+        File[] videos = {new File(dir, "1.mp4"), new File(dir, "a/2.mp4"), new File(dir, "b/3.mp4")};
+        for (File video : videos) {
+            video.getParentFile().mkdirs();
+            assertTrue(video.createNewFile());
+        }
+        VideoActivity activity = Robolectric.buildActivity(VideoActivity.class).setup().get();
+
+        GridView grid = activity.findViewById(R.id.videotape_video);
+        TestSupport.waitFor(() -> activity.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        idle();
+        assertEquals(3, grid.getAdapter().getCount());   // a later folder's scan keeps the earlier ones
+    }
+
     private static void deleteSelected(VideoActivity activity, String question) {
         activity.findViewById(R.id.deleteBtn).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();

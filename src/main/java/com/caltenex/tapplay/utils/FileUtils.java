@@ -9,17 +9,17 @@ import com.caltenex.tapplay.interfaces.ScannerListenser;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class FileUtils {
-    private static List<VideoBean> listVideo;
 
     public static List<VideoBean> simpleScanning(File folder) {
 
-        listVideo = new ArrayList<>();
-        Pattern mPattern = Pattern.compile("([^\\.]*)\\.([^\\.]*)");
+        List<VideoBean> listVideo = new ArrayList<>();
+        Pattern mPattern = Pattern.compile("(.*)\\.([^\\.]*)");
         String[] list = folder.list();
         if (list != null) {
             // 遍历所有文件
@@ -27,7 +27,10 @@ public class FileUtils {
                 File file = new File(folder, s);
                 // 如果是文件夹，就去扫描他的文件夹
                 if (file.isDirectory()) {
-                    simpleScanning(file);
+                    List<VideoBean> found = simpleScanning(file);
+                    if (found != null) {
+                        listVideo.addAll(found);
+                    }
                 } else {
                     Matcher matcher = mPattern.matcher(s);
                     if (matcher.matches()) {
@@ -57,20 +60,25 @@ public class FileUtils {
     public static void simpleScanningCache(File folder, ScannerListenser scannerListenser) {
 
         final ArrayList<String> cacheAnimalEntityList = new ArrayList<>();
-        final Pattern mPattern = Pattern.compile("([^\\.]*)\\.([^\\.]*)");
+        final Pattern mPattern = Pattern.compile("(.*)\\.([^\\.]*)");
         new Thread(new Runnable() {
             @Override
             public void run() {
                 String[] list = folder.list();
                 if (list != null) {
+                    ArrayList<String> names = new ArrayList<>(Arrays.asList(list));
                     // 遍历所有文件
-                    for (String s : list) {
+                    for (int i = 0; i < names.size(); i++) {
+                        String s = names.get(i);
                         File file = new File(folder, s);
                         // 如果是文件夹，就去扫描他的文件夹
                         if (file.isDirectory()) {
-                            simpleScanning(file);
+                            String[] children = file.list();
+                            for (int j = 0; children != null && j < children.length; j++) {
+                                names.add(s + File.separator + children[j]);
+                            }
                         } else {
-                            Matcher matcher = mPattern.matcher(s);
+                            Matcher matcher = mPattern.matcher(file.getName());
                             if (matcher.matches()) {
                                 // 获取到文件名
                                 String name = matcher.group(1);
