@@ -62,11 +62,12 @@ public class NoticeDialog extends Dialog implements View.OnClickListener{
                 // Confirm dismisses only after the listener has been called.
                 dismiss();
                 break;
-            // Cancel notifies the listener and then drops its reference, but leaves the dialog
-            // showing.
+            // Cancel notifies the listener, drops its reference and dismisses the dialog, so
+            // neither button can be tapped without a listener.
             case R.id.btn_cancel:
                 noticesListenser.cancel();
                 noticesListenser = null;
+                dismiss();
                 break;
             default:
                 break;
