@@ -77,6 +77,28 @@ public class MyVideosTest {
         }
     }
 
+    /** A selected video that the filesystem will not delete stays listed, and the screen stays in edit mode. */
+    @Test
+    public void aVideoThatCannotBeDeletedStaysListed() throws IOException {
+        File video = new File(new File(Environment.getExternalStorageDirectory(), "tapplay"), "1.mp4");
+        assertTrue(video.createNewFile());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Constants.videoPerms);
+        VideoActivity activity = Robolectric.buildActivity(VideoActivity.class).setup().get();
+        GridView grid = activity.findViewById(R.id.videotape_video);
+        TestSupport.waitFor(() -> activity.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        idle();
+        assertEquals(1, grid.getAdapter().getCount());
+        // now a folder with a file in it: File.delete refuses it, even as root
+        assertTrue(video.delete() && video.mkdir() && new File(video, "part").createNewFile());
+
+        shadowOf(activity).clickMenuItem(R.id.edit);
+        grid.getChildAt(0).findViewById(R.id.checkbox).performClick();
+        deleteSelected(activity, "是否删除选择的1个视频");
+        assertTrue(video.exists());
+        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.editContent).getVisibility());
+    }
+
     private static void deleteSelected(VideoActivity activity, String question) {
         activity.findViewById(R.id.deleteBtn).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();

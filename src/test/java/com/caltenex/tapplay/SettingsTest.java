@@ -88,6 +88,7 @@ public class SettingsTest {
         } while (!Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(settings.intent.getAction()));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Constants.videoPerms);   // the user allows there
         shadowOf(page).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);   // that screen has no result
+        MyVideosTest.idle();   // the switch, turned off while the prompt showed, slides back on
 
         assertTrue(recording.isChecked());
         assertTrue(SharedPrefenceUtils.getValue("isRecordingVideo", false));

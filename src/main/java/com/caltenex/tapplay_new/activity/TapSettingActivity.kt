@@ -24,8 +24,9 @@ class TapSettingActivity : BaseActivity(), View.OnClickListener {
             override fun noPermission(b: Boolean?) {
                 Logger.d("hasPermanentlyDenied = " + b)
                 // Throws if b is null. True means the permission was permanently denied, so only
-                // the app settings can grant it.
+                // the app settings can grant it; the switch stays off unless they do.
                 if (b!!) {
+                    recordVideo.findViewById<SwitchButton>(R.id.recoding_video).isChecked = false
                     alertAppSetPermission("部分权限被拒绝,需要跳转到到设置进行?", REQ_CAMERA_AND_EXTERNAL_STORAGE)
                 } else {
                     // Without a grant the stored flag and the switch go back to off, keeping both

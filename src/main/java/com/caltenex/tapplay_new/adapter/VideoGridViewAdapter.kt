@@ -17,8 +17,8 @@ import java.io.File
 class VideoGridViewAdapter @JvmOverloads constructor(picB: MutableList<VideoBean>, private val context: Context, private var numColumns: Int = 3) : BaseAdapter() {
     private var picBean: MutableList<VideoBean> = picB
     /**
-     * The bound rows' holders, whose checkboxes show the selection. Every getView call appends one,
-     * so a recycled holder can appear more than once; the selection itself is kept per item.
+     * The bound rows' holders, whose checkboxes show the selection; each appears once. The
+     * selection itself is kept per item.
      */
     private val holders: MutableList<ViewHolder> = ArrayList()
     private val selected: MutableSet<VideoBean> = HashSet()
@@ -79,15 +79,15 @@ class VideoGridViewAdapter @JvmOverloads constructor(picB: MutableList<VideoBean
     }
 
     /**
-     * Returns true for a missing file. It returns false only when an exception is thrown.
+     * Returns true for a missing file. It returns false when the file is not deleted or an
+     * exception is thrown.
      */
     private fun delete(filePath: String): Boolean {
         return try{
             val f = File(filePath)
             if(f.exists()) {
                 f.delete()
-            }
-            true
+            } else true
         }catch (e: Exception) {
             Logger.e(e, e.toString())
             false
@@ -132,8 +132,8 @@ class VideoGridViewAdapter @JvmOverloads constructor(picB: MutableList<VideoBean
             this.setOnClickListener { if (holder.checkBox.isChecked) selected.add(holder.bean) else selected.remove(holder.bean) }
         }
         holder.bean = picBean[position]
-        // Added on every bind, including when a convertView is reused.
-        holders.add(holder)
+        // A reused convertView's holder is already in the list.
+        if (!holders.contains(holder)) holders.add(holder)
         return view
     }
 

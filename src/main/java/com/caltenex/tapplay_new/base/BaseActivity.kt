@@ -20,7 +20,7 @@ open class BaseActivity: AppCompatActivity(), EasyPermissions.PermissionCallback
         //支持向量
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
         // Set on construction, so this holds the most recently created activity, not necessarily
-        // the one on screen.
+        // the one on screen; cleared when that activity is destroyed.
         instance = this
         // Added here and removed in onDestroy, so the list tracks activities from construction
         // until destruction.
@@ -45,6 +45,7 @@ open class BaseActivity: AppCompatActivity(), EasyPermissions.PermissionCallback
 
     override fun onDestroy() {
         super.onDestroy()
+        if (instance == this) instance = null
         if (MyApplication.allActivity.contains(this)) {
             MyApplication.allActivity.remove(this)
         }
