@@ -12,6 +12,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.LayoutInflater;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.WindowManager;
@@ -30,6 +31,8 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.After;
 import org.junit.Before;
@@ -143,6 +146,59 @@ public class AnimalPrankTest {
                 callback.surfaceDestroyed(holder);
             }
         }
+    }
+
+    @Test
+    public void startingAgainOrStoppingCancelsTheSoundTimer() {
+        Context app = RuntimeEnvironment.getApplication();
+        ShowViewUtils.initData(NewMainActivity.class, app);
+        ControlConstant.TIME = 0;
+        ControlConstant.CLICK_TOTAL = 0;
+        for (String type : new String[]{"CAT", "GECKO"}) {
+            ShowViewUtils.showAnimalScreen(new ArrayList<>(), type, app);
+            ShadowLooper.idleMainLooper();
+            View animal = overlay(type.equals("CAT") ? CatAnimation.class : BiHuAnimation.class)
+                    .findViewById(com.caltenex.crackscreenlibrary.R.id.animal_content);
+            Timer first = ReflectionHelpers.getField(animal, "timer");
+            ReflectionHelpers.callInstanceMethod(animal, "start");
+            assertCancelled(type + ": the timer of the first start", first);
+            Timer second = ReflectionHelpers.getField(animal, "timer");
+            ReflectionHelpers.callInstanceMethod(animal, "stop");
+            assertCancelled(type + ": the timer after stop()", second);
+            CrackScreenCoreServices.closeView();
+        }
+    }
+
+    @Test
+    public void anAnimationWhoseSurfaceWentBeforeItStartedStartsOnItsNextSurface() {
+        Context app = RuntimeEnvironment.getApplication();
+        for (int layout : new int[]{com.caltenex.crackscreenlibrary.R.layout.show_animal_layout_crack,
+                com.caltenex.crackscreenlibrary.R.layout.show_bihu_layout_crack}) {
+            View animal = LayoutInflater.from(app).inflate(layout, null, false)
+                    .findViewById(com.caltenex.crackscreenlibrary.R.id.animal_content);
+            ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(animal)).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                callback.surfaceDestroyed(holder);   // gone before start(): no timer to cancel yet
+                callback.surfaceCreated(holder);     // and back
+            }
+            ReflectionHelpers.callInstanceMethod(animal, "start");
+            assertNotNull(animal.getClass().getSimpleName() + " started on its new surface",
+                    ReflectionHelpers.getField(animal, "timer"));
+            ReflectionHelpers.callInstanceMethod(animal, "stop");
+        }
+    }
+
+    private static void assertCancelled(String what, Timer timer) {
+        try {
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 0);
+        } catch (IllegalStateException cancelled) {
+            return;
+        }
+        throw new AssertionError(what + " still runs");
     }
 
     private static ActionContentActivity open() {

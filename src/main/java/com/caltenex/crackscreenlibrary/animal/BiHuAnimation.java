@@ -76,6 +76,7 @@ public class BiHuAnimation extends SurfaceView implements SurfaceHolder.Callback
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        mIsDestroy = false;
     }
 
     @Override
@@ -92,7 +93,9 @@ public class BiHuAnimation extends SurfaceView implements SurfaceHolder.Callback
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        timer.cancel();
+        if (timer != null) {
+            timer.cancel();
+        }
         mIsDestroy = true;
     }
 
@@ -216,10 +219,13 @@ public class BiHuAnimation extends SurfaceView implements SurfaceHolder.Callback
         if (!mIsDestroy) {
             mCurrentIndext = 0;
             mIsThreadRunning = true;
-            // Each call starts a new draw thread and a new Timer; earlier ones are not stopped
-            // here.
+            // Each call starts a new draw thread and a new Timer; an earlier Timer is cancelled
+            // here, an earlier draw thread is not.
             new Thread(this).start();
 
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
@@ -269,13 +275,16 @@ public class BiHuAnimation extends SurfaceView implements SurfaceHolder.Callback
     }
 
     public void stop() {
-        // Only clears the flag: the loop exits after its current sleep, and the sound timer keeps
-        // running.
+        // Clears the flag, so the loop exits after its current sleep, and cancels the sound timer.
         mIsThreadRunning = false;
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     public void reStart() {
-        // Same as stop(): clears the flag and starts nothing.
+        // Clears the flag like stop() but leaves the sound timer, which the next start() cancels;
+        // starts nothing.
         mIsThreadRunning = false;
     }
 
