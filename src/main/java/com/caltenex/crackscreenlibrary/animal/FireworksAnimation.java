@@ -22,6 +22,7 @@ import com.orhanobut.logger.Logger;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Timer;
 
 /**
@@ -141,7 +142,9 @@ public class FireworksAnimation extends SurfaceView implements SurfaceHolder.Cal
             if (mSurfaceHolder != null && mCanvas != null) {
                 // Each file is decoded fresh and recycled in finally, so one frame bitmap is held
                 // at a time.
-                mBitmap = BitmapFactory.decodeStream(assets.open(fireworksFolderName + File.separator + fireworksFilesName[mCurrentIndext]));
+                try (InputStream in = assets.open(fireworksFolderName + File.separator + fireworksFilesName[mCurrentIndext])) {
+                    mBitmap = BitmapFactory.decodeStream(in);
+                }
                 if (mBitmap != null) {
                     clear(mCanvas);
                     Paint p = new Paint();

@@ -191,6 +191,7 @@ public class MyGame implements ApplicationListener {
                     effect.dispose();
                     cloneParticleEffectArrayList.remove(effect);
                     particleEffectArrayList.remove(effect);
+                    i--;
                 }
             }
 
@@ -212,6 +213,12 @@ public class MyGame implements ApplicationListener {
 
     @Override
     public void dispose() {
-
+        // create() may have failed before either was made.
+        if (batch != null) {
+            batch.dispose();
+        }
+        if (effect != null) {
+            effect.dispose();
+        }
     }
 }
