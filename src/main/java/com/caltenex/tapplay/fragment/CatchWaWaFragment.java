@@ -1,5 +1,6 @@
 package com.caltenex.tapplay.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -103,6 +104,10 @@ public class CatchWaWaFragment extends BaseFragment {
         layoutParams.height = DensityUtil.dip2px(getActivity(), ConfigSetting.statusBarHeight);
         status_bar_bg.setLayoutParams(layoutParams);
         registerBoradcastReceiver();
+        if (webView != null) {// 视图重建时，已加载的网页移到新的容器里
+            ((ViewGroup) webView.getParent()).removeView(webView);
+            zhuawawa_layout.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        }
         return mView;
     }
 
@@ -131,21 +136,33 @@ public class CatchWaWaFragment extends BaseFragment {
                     Intent in = new Intent();
                     in.setAction(Intent.ACTION_VIEW);
                     in.setData(Uri.parse(url));
-                    startActivity(in);
+                    try {
+                        startActivity(in);
+                    } catch (ActivityNotFoundException e) {
+                        // no payment app is installed to take the link
+                    }
                     result = true;
                 } else if (url.contains("platformapi/startapp")) {
 
                     Intent in = new Intent();
                     in.setAction(Intent.ACTION_VIEW);
                     in.setData(Uri.parse(url));
-                    startActivity(in);
+                    try {
+                        startActivity(in);
+                    } catch (ActivityNotFoundException e) {
+                        // no payment app is installed to take the link
+                    }
                     result = super.shouldOverrideUrlLoading(view, url);
 
                 } else if (Build.VERSION.SDK_INT > 23 && url.contains("platformapi") && url.contains("startapp")) {
                     Intent in = new Intent();
                     in.setAction(Intent.ACTION_VIEW);
                     in.setData(Uri.parse(url));
-                    startActivity(in);
+                    try {
+                        startActivity(in);
+                    } catch (ActivityNotFoundException e) {
+                        // no payment app is installed to take the link
+                    }
                     result = super.shouldOverrideUrlLoading(view, url);
                 } else {
                     result = super.shouldOverrideUrlLoading(view, url);
