@@ -65,7 +65,7 @@ public class CommunityFragment extends BaseFragment {
             switch (msg.what) {
                 case 20177704:
                     String strNow = SharedPrefencesUtils.getIstance().getStringValue("pageString", "");
-                    if (NetWorkUtil.isNetworkConnected(getActivity()) && !strNow.equals(pageString)) {
+                    if (getActivity() != null && NetWorkUtil.isNetworkConnected(getActivity()) && !strNow.equals(pageString)) {
                         SharedPrefencesUtils.getIstance().saveStringData("pageString", pageString);
                         SpDialogUtils.getIstance().showDialogCommunityNoticeDialog(getActivity(), pageString);
                     }

@@ -36,6 +36,7 @@ import com.caltenex.tapplay.communitymodule.ComFirstFragment;
 import com.caltenex.tapplay.communitymodule.ComHotFragment;
 import com.caltenex.tapplay.communitymodule.ComVideoFragment;
 import com.caltenex.tapplay.entity.MovementEntity;
+import com.caltenex.tapplay.fragment.CommunityFragment;
 import com.caltenex.tapplay.newsmodule.utils.ConfigSetting;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -60,6 +61,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -154,6 +156,15 @@ public class CommunityFeedTest {
         CommunityActivity again = Robolectric.buildActivity(CommunityActivity.class).setup().get();
         RecyclerView first = list(fragment(again, ComFirstFragment.class));
         TestSupport.waitFor(() -> !data(first).isEmpty());
+        settle();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void noticeReplyAfterLeavingShowsNothing() {
+        ActivityController<CommunityActivity> screen = Robolectric.buildActivity(CommunityActivity.class).setup();
+        fragment(screen.get(), CommunityFragment.class).getPageDialog();   // the notice is asked for ...
+        screen.destroy();   // ... and the user leaves before the reply
         settle();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
