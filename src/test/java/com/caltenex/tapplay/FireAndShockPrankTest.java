@@ -89,6 +89,20 @@ public class FireAndShockPrankTest {
         shakeAndReturnHome(shock);
     }
 
+    /** A tile unlocked by the rating, picked after a free one, is the one whose picture the page checks. */
+    @Test
+    public void unlockedTileIsThePictureChecked() {
+        String[][] pages = {{"FIRE", "REDFIRE", "BLUEFIRE"}, {"LIGHT", "BLUELIGHT", "GREENLIGHT"}};
+        for (String[] page : pages) {
+            View view = Robolectric.buildActivity(ActionContentActivity.class, new Intent().putExtra("TYPE", page[0]))
+                    .setup().get().getSupportFragmentManager().findFragmentById(R.id.action_frame_content).getView();
+            AnimalPrankTest.pick(view, page[1], 4);
+            AnimalPrankTest.pick(view, page[2], 4);
+            assertTrue(ScreenConfigSetting.CurrentCrackScreenUrl,
+                    ScreenConfigSetting.CurrentCrackScreenUrl.endsWith("/max_" + page[2].toLowerCase() + ".png"));
+        }
+    }
+
     /** Opens the prank page, picks the tile, starts it with no delay and no taps; the service's start intent. */
     private static Intent startFromPage(String type, String tile, int count, Class<? extends Activity> screen) {
         ActionContentActivity activity = Robolectric.buildActivity(ActionContentActivity.class,

@@ -178,11 +178,12 @@ public class FireFragment extends BaseFragment {
     }
 
     /**
-     * The button and hint visibility change on every call. The rest is skipped when the item at
-     * postion is already selected. The selection flags follow postion, but the fire type and
+     * The effect image URL and the button and hint visibility change on every call. The rest is
+     * skipped when the item at postion is already selected. The selection flags follow postion, but the fire type and
      * preview follow index, so callers pass the same value for both.
      */
     public void setSelect(int index) {
+        ScreenConfigSetting.CurrentCrackScreenUrl = listPic.get(index).getMaxImage();
         select_this.setVisibility(View.VISIBLE);
         use_liucheng.setVisibility(View.GONE);
         if (!listPic.get(postion).getSelect()) {

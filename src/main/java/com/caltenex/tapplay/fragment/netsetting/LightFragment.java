@@ -115,8 +115,7 @@ public class LightFragment extends BaseFragment{
                     postion=position;
                     // The suo value picks the unlock rule. "0" is free, "1" needs a logged-in VIP
                     // user, "2" needs the "score" flag and "3" needs the "isShared" flag. Any
-                    // other value ignores the tap. Only the free branch updates
-                    // CurrentCrackScreenUrl here.
+                    // other value ignores the tap.
                     if (listPic.get(postion).getSuo().equals("0")){
                         //设置当前特效图片
                         ScreenConfigSetting.CurrentCrackScreenUrl=listPic.get(position).getMaxImage();
@@ -153,10 +152,11 @@ public class LightFragment extends BaseFragment{
         });
     }
     /**
-     * Shows the confirm button and hides the usage guide on every call. The rest is skipped when
-     * the item at postion is already selected. Callers pass position, which equals postion.
+     * Sets the effect image URL, shows the confirm button and hides the usage guide on every call.
+     * The rest is skipped when the item at postion is already selected. Callers pass position, which equals postion.
      */
     public void setSelect(int i){
+        ScreenConfigSetting.CurrentCrackScreenUrl=listPic.get(i).getMaxImage();
         select_this.setVisibility(View.VISIBLE);
         use_liucheng.setVisibility(View.GONE);
 
