@@ -124,6 +124,18 @@ public class AnimalPrankTest {
         assertEquals(ASK_DOWNLOAD, shadowOf(again).getMessage());
     }
 
+    /** The page opened again shows the earlier pick still marked (the list is shared); tapping it loads that animal's frames. */
+    @Test
+    public void aTileStillMarkedFromAnEarlierVisitLoadsItsOwnFrames() {
+        pick(page(open()), "TUZI", 7);
+        View page = page(open());
+        pick(page, "TUZI", 7);
+        page.findViewById(R.id.select_this).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor(() -> !ScreenConfigSetting.cacheAnimalEntityList.isEmpty());
+        assertTrue(ScreenConfigSetting.cacheAnimalEntityList.get(0).contains("/animal/tuzi/"));
+    }
+
     @Test
     public void aSecondCatRunPlaysAfterTheFirstOverlayClosed() {
         Context app = RuntimeEnvironment.getApplication();

@@ -279,9 +279,10 @@ public class AnimalFragment extends BaseFragment {
     public void setSelect(int i) {
         select_this.setVisibility(View.VISIBLE);
         use_liucheng.setVisibility(View.GONE);
-        // Tapping the item that is already selected does nothing. Only a change of selection
+        // Tapping the item that is already selected on this page does nothing. A change of
+        // selection, or the first pick on a page whose shared list kept an earlier selection,
         // updates the flags, redraws the grid and resets the type and path.
-        if (!listPic.get(postion).getSelect()) {
+        if (!listPic.get(postion).getSelect() || currentItemPath.equals("")) {
             for (int j = 0; j < listPic.size(); j++) {
                 if (postion == j) {
                     //选中
