@@ -83,9 +83,9 @@ public class ShouYeFragment extends BaseFragment implements NoticesListenser {
 
 
     /**
-     * Clears the grid's list and pushes it to the adapter. After message 20177704, this list is
-     * the same object as ScreenConfigSetting.currentActionEntityList, so clearing it also empties
-     * that cache.
+     * Clears the grid's list, pushes it to the adapter and fetches the grid again (initData). After
+     * message 20177704, this list is the same object as ScreenConfigSetting.currentActionEntityList,
+     * so clearing it also empties that cache until the reply refills it.
      */
     private BroadcastReceiver symBroadcastReceiver = new BroadcastReceiver() {
         @Override
@@ -165,6 +165,7 @@ public class ShouYeFragment extends BaseFragment implements NoticesListenser {
     @Override
     public void registerBoradcastReceiver() {
         IntentFilter myIntentFilter = new IntentFilter();
+        myIntentFilter.addAction(ControlConstant.START_UPDATE_UI_LOCKED_HAOPING);
         getActivity().registerReceiver(symBroadcastReceiver, myIntentFilter);
     }
 
@@ -296,6 +297,7 @@ public class ShouYeFragment extends BaseFragment implements NoticesListenser {
     }
 
     public void initData() {
+        getServerData();
     }
 
     @Override

@@ -22,6 +22,7 @@ import com.caltenex.tapplay.activity.ZhuangBiActivity;
 import com.caltenex.tapplay.base.LoginUtils;
 import com.caltenex.tapplay.entity.ScreenActionEntity;
 import com.caltenex.tapplay.newsmodule.utils.ConfigSetting;
+import com.caltenex.tapplay.service.ControlConstant;
 import com.caltenex.tapplay.utils.ScreenConfigSetting;
 import com.youth.banner.Banner;
 
@@ -104,6 +105,15 @@ public class HomeTest {
         shadowOf(main.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
         assertEquals(null, tap("CATCH"));
         assertEquals("请检查您的网络连接", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The unlock broadcast sent after a rating fetches the grid again. */
+    @Test
+    public void ratingUnlockFetchesTheGridAgain() {
+        openHome();
+        Object before = grid.getAdapter().getItem(0);
+        main.sendBroadcast(new Intent(ControlConstant.START_UPDATE_UI_LOCKED_HAOPING));
+        TestSupport.waitFor(() -> grid.getAdapter().getCount() == 9 && grid.getAdapter().getItem(0) != before);
     }
 
     /** The banners come from the server (the launcher loads them); J31: a "page" banner opens its link in BannerActivity; back closes it. */
