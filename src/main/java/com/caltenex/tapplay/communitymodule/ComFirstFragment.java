@@ -189,14 +189,13 @@ public class ComFirstFragment extends BaseFragment implements SwipeRefreshLayout
                                     movementEntityList.get(position).getContentVideo(),
                                     movementEntityList.get(position).getAppid(), getActivity()).downLoadAPP();
                         } else if (NetWorkUtil.getNetWorkStatus(getActivity()) == 3 || NetWorkUtil.getNetWorkStatus(getActivity()) == 4) {
+                            final MovementEntity tapped = movementEntityList.get(position);
                             DialogUtils.getIstance().showDialogNoWIfi(getActivity(), new sharedListenser() {
                                 @Override
                                 public void friendShare() {
-                                    // position is looked up again when the dialog confirms, so
-                                    // this uses whatever item is at that index by then.
-                                    new DownLoadCommentAPPUtils(movementEntityList.get(position).getUsrname(),
-                                            movementEntityList.get(position).getContentVideo(),
-                                            movementEntityList.get(position).getAppid(), getActivity()).downLoadAPP();
+                                    new DownLoadCommentAPPUtils(tapped.getUsrname(),
+                                            tapped.getContentVideo(),
+                                            tapped.getAppid(), getActivity()).downLoadAPP();
                                 }
                             });
                         } else {

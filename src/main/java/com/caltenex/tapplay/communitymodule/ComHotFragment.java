@@ -189,11 +189,12 @@ public class ComHotFragment extends BaseFragment implements SwipeRefreshLayout.O
                             new DownLoadCommentAPPUtils(movementEntityList.get(position).getUsrname(), movementEntityList.get(position).getContentVideo(),
                                     movementEntityList.get(position).getAppid(), getActivity()).downLoadAPP();
                         } else if (NetWorkUtil.getNetWorkStatus(getActivity()) == 3 || NetWorkUtil.getNetWorkStatus(getActivity()) == 4) {// 先询问再下载
+                            final MovementEntity tapped = movementEntityList.get(position);
                             DialogUtils.getIstance().showDialogNoWIfi(getActivity(), new sharedListenser() {
                                 @Override
                                 public void friendShare() {
-                                    new DownLoadCommentAPPUtils(movementEntityList.get(position).getUsrname(), movementEntityList.get(position).getContentVideo(),
-                                            movementEntityList.get(position).getAppid(), getActivity()).downLoadAPP();
+                                    new DownLoadCommentAPPUtils(tapped.getUsrname(), tapped.getContentVideo(),
+                                            tapped.getAppid(), getActivity()).downLoadAPP();
                                 }
                             });
                         } else {

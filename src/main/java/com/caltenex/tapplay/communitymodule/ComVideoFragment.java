@@ -179,10 +179,11 @@ public class ComVideoFragment extends BaseFragment implements SwipeRefreshLayout
                             DownLoadCommentAPPUtils downLoadCommentAPPUtils=new DownLoadCommentAPPUtils(movementEntityList.get(position).getUsrname(),movementEntityList.get(position).getContentVideo(),movementEntityList.get(position).getAppid(),getActivity());
                             downLoadCommentAPPUtils.downLoadAPP();
                         }else if(NetWorkUtil.getNetWorkStatus(getActivity())==3||NetWorkUtil.getNetWorkStatus(getActivity())==4){
+                            final MovementEntity tapped=movementEntityList.get(position);
                             DialogUtils.getIstance().showDialogNoWIfi(getActivity(), new sharedListenser() {
                                 @Override
                                 public void friendShare() {
-                                    DownLoadCommentAPPUtils downLoadCommentAPPUtils=new DownLoadCommentAPPUtils(movementEntityList.get(position).getUsrname(),movementEntityList.get(position).getContentVideo(),movementEntityList.get(position).getAppid(),getActivity());
+                                    DownLoadCommentAPPUtils downLoadCommentAPPUtils=new DownLoadCommentAPPUtils(tapped.getUsrname(),tapped.getContentVideo(),tapped.getAppid(),getActivity());
                                     downLoadCommentAPPUtils.downLoadAPP();
                                 }
                             });

@@ -155,7 +155,7 @@ abstract class BaseFragment : Fragment(), EasyPermissions.PermissionCallbacks {
 
     override fun onPause() {
         super.onPause()
-        MobclickAgent.b(activity!!.localClassName)
+        MobclickAgent.b(this.javaClass.name)
     }
     /**
      * *******************************************************接收广播************************************************************/
