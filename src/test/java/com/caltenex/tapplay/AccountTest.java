@@ -50,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -209,6 +210,28 @@ public class AccountTest {
         TestSupport.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(register.isFinishing());
         assertCountdownStartsAgain(getCode);
+    }
+
+    @Test
+    public void codeTappedTwiceCountsDownOnceASecondAndStopsWhenTheScreenCloses() throws InterruptedException {
+        ActivityController<RegisterActivity> screen = Robolectric.buildActivity(RegisterActivity.class).setup();
+        RegisterActivity register = counting(screen.get());
+        TextView getCode = register.findViewById(R.id.get_yanzhengma);
+        type(register, R.id.phone, "13987650038");
+        long start = System.currentTimeMillis();
+        click(getCode);
+        click(getCode); // again before the first tick turns the button off
+        TestSupport.waitFor(() -> seconds(getCode) <= 57);
+        assertTrue(System.currentTimeMillis() - start >= 3000);
+
+        click(register, R.id.back);
+        screen.pause().stop().destroy();
+        Thread.sleep(50);
+        ShadowLooper.idleMainLooper();
+        String left = getCode.getText().toString();
+        Thread.sleep(1500);
+        ShadowLooper.idleMainLooper();
+        assertEquals(left, getCode.getText().toString());
     }
 
     // ---------------------------------------------------------------- J19

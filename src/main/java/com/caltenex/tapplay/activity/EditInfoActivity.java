@@ -225,7 +225,8 @@ public class EditInfoActivity  extends AppCompatActivity {
                             if (asJsonObject.get("status").getAsString().equals("200")) {
                                 Gson gson = new Gson();
                                 // The session is replaced only when "data" is an object. Otherwise
-                                // the stored session stays unchanged.
+                                // the stored session stays unchanged and the save is reported as
+                                // failed.
                                 if (asJsonObject.get("data").isJsonObject()) {
                                     LoginUtils.userLoginEntity = gson.fromJson(asJsonObject.get("data").getAsJsonObject(), UserLoginEntity.class);
                                     LoginUtils.isLogin = true;
@@ -236,6 +237,8 @@ public class EditInfoActivity  extends AppCompatActivity {
                                     // "loginentity" and "islogin".
                                     SharedPrefencesUtils.getIstance().saveStringData("loginentity",asJsonObject.get("data").getAsJsonObject().toString());
                                     SharedPrefencesUtils.getIstance().saveData("islogin",true);
+                                } else {
+                                    handler.sendEmptyMessage(22649);
                                 }
                             } else {
                                 Message message = Message.obtain();
@@ -284,6 +287,7 @@ public class EditInfoActivity  extends AppCompatActivity {
             NetWorkUtil.defalutHttpsRequest(Constant.updateuser, body, new RequestCallBack() {
                 @Override
                 public void success(String result) {
+                    try {
                     if (result != null) {
                         JsonParser parse = new JsonParser();
                         JsonObject asJsonObject = parse.parse(result).getAsJsonObject();
@@ -297,6 +301,8 @@ public class EditInfoActivity  extends AppCompatActivity {
                                 handler.sendMessage(message);
                                 SharedPrefencesUtils.getIstance().saveStringData("loginentity",asJsonObject.get("data").getAsJsonObject().toString());
                                 SharedPrefencesUtils.getIstance().saveData("islogin",true);
+                            } else {
+                                handler.sendEmptyMessage(22649);
                             }
                         } else {
                             Message message = Message.obtain();
@@ -304,6 +310,11 @@ public class EditInfoActivity  extends AppCompatActivity {
                             message.obj = asJsonObject.get("msg").getAsString();
                             handler.sendMessage(message);
                         }
+                    }
+                    }catch (Exception e){
+                        Message message = Message.obtain();
+                        message.what = 22649;
+                        handler.sendMessage(message);
                     }
                 }
 

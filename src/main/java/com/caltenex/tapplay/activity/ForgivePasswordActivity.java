@@ -89,6 +89,9 @@ public class ForgivePasswordActivity extends AppCompatActivity {
                         MyToast.showToast(ForgivePasswordActivity.this,"请输入正确的手机号");
                         return ;
                     }
+                    if(timer != null){
+                        timer.cancel();
+                    }
                     timer = new Timer();
                     timerTask =new TimerTask() {
                         @Override
@@ -115,6 +118,7 @@ public class ForgivePasswordActivity extends AppCompatActivity {
                 @Override
                 public void success(String json) {
                     if(json != null){
+                        try{
                         JsonParser jsonParser = new JsonParser() ;
                         JsonObject jsonObject = jsonParser.parse(json).getAsJsonObject();
                         if(jsonObject.get("status").getAsString().equals("200")){
@@ -125,6 +129,11 @@ public class ForgivePasswordActivity extends AppCompatActivity {
                             Message message = Message.obtain();
                             message.what = 22681 ;
                             message.obj = jsonObject.get("msg").getAsString() ;
+                            handler.sendMessage(message);
+                        }
+                        }catch (Exception e){
+                            Message message = Message.obtain();
+                            message.what = 22649 ;
                             handler.sendMessage(message);
                         }
                         //成功
@@ -251,5 +260,13 @@ public class ForgivePasswordActivity extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(timer != null){
+            timer.cancel();
+        }
     }
 }

@@ -252,6 +252,10 @@ public class MeReleaseActivity extends AppCompatActivity implements SwipeRefresh
                 case 20177703:
                     mSwipeRefreshLayout.setEnabled(true);
                     mSwipeRefreshLayout.setRefreshing(false);
+                    // A failed load-more ends its loading state, so the next page can be asked for.
+                    if (currentRefalshType.equals("UPReflash")) {
+                        publishMovnmentAdapter.loadMoreComplete();
+                    }
                     break;
                 //没有更多数据
                 case 201777059:

@@ -699,13 +699,13 @@ public class NewMainActivity extends BaseActivity {
     }
 
     public void sharedApp(){
-        // Any exception while opening the share board is swallowed and the user sees nothing.
+        // An exception while opening the share board is reported to the user.
         try {
             new ShareAction(NewMainActivity.this).setDisplayList(SHARE_MEDIA.SINA, SHARE_MEDIA.QQ,
                     SHARE_MEDIA.QZONE, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE)
                     .setShareboardclickCallback(shareBoardlistener).open();
         }catch (Exception e){
-
+            MyToast.showToast(NewMainActivity.this, "分享失败");
         }
     }
     private ShareBoardlistener shareBoardlistener = new ShareBoardlistener() {

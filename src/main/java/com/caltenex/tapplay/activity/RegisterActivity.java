@@ -66,6 +66,9 @@ public class RegisterActivity extends AppCompatActivity {
                 break;
             case R.id.get_yanzhengma:
                 if (phone.getText().toString().startsWith("1")&&phone.getText().toString().length()==11){
+                    if (timer!=null){
+                        timer.cancel();
+                    }
                     timer = new Timer();
                     timerTask =  new TimerTask() {
                         @Override
@@ -187,6 +190,7 @@ public class RegisterActivity extends AppCompatActivity {
                 public void success(String result) {
 
                     if (result!=null){
+                        try{
                         JsonObject asJsonObject = new JsonParser().parse(result).getAsJsonObject();
                         if (asJsonObject.get("status").getAsString().equals("200")){
                             Message message = Message.obtain();
@@ -196,6 +200,11 @@ public class RegisterActivity extends AppCompatActivity {
                             Message message = Message.obtain();
                             message.what = REGISTER_CLLOC_ERROE;
                             message.obj = asJsonObject.get("msg").getAsString();
+                            handler.sendMessage(message);
+                        }
+                        }catch (Exception error){
+                            Message message = Message.obtain();
+                            message.what = YANZHENGMA_ERROE;
                             handler.sendMessage(message);
                         }
                     }
@@ -264,5 +273,13 @@ public class RegisterActivity extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer!=null){
+            timer.cancel();
+        }
     }
 }

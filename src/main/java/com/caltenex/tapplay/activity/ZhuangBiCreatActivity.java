@@ -188,7 +188,8 @@ public class ZhuangBiCreatActivity extends AppCompatActivity {
                             .addButton("分享到社区", "分享到社区", "icon_new", "icon_new")
                             .setShareboardclickCallback(shareBoardlistener)
                             .open();
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    MyToast.showToast("分享失败");
                 }
                 break;
             case R.id.zhuangbi_img:
@@ -386,8 +387,7 @@ public class ZhuangBiCreatActivity extends AppCompatActivity {
         // The file is named by the current milliseconds, e.g. "1500000000000.jpg".
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             // JPEG at quality 50. The method returns true only if this compression succeeded.
             boolean isCompress = bmp.compress(Bitmap.CompressFormat.JPEG, 50, fos);
             fos.flush();

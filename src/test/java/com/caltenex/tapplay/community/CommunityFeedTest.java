@@ -37,6 +37,7 @@ import com.caltenex.tapplay.communitymodule.ComHotFragment;
 import com.caltenex.tapplay.communitymodule.ComVideoFragment;
 import com.caltenex.tapplay.entity.MovementEntity;
 import com.caltenex.tapplay.newsmodule.utils.ConfigSetting;
+import com.caltenex.tapplay.newsmodule.utils.HTTPSUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -48,6 +49,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Predicate;
 
 import okhttp3.FormBody;
@@ -218,6 +220,34 @@ public class CommunityFeedTest {
         mine.onRefresh();
         TestSupport.waitFor(() -> !swipe.isRefreshing());
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void myPostsLoadMoreAgainAfterAFailedPage() {
+        UserLoginEntity user = newUser();
+        for (int i = 0; i < 12; i++) {
+            textPost(user.getId(), "第" + i + "条");
+        }
+        MeReleaseActivity mine = Robolectric.buildActivity(MeReleaseActivity.class).setup().get();
+        RecyclerView list = mine.findViewById(R.id.my_publish_movement);
+        TestSupport.waitFor(() -> data(list).size() == 10);
+        OkHttpClient client = ReflectionHelpers.getStaticField(HTTPSUtils.class, "client");
+        AtomicBoolean failed = new AtomicBoolean();
+        ReflectionHelpers.setStaticField(HTTPSUtils.class, "client", client.newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().endsWith("getmovement") && failed.compareAndSet(false, true)) {
+                throw new IOException("network lost"); // page 2 fails once
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        try {
+            list.scrollToPosition(10); // the load-more row asks for page 2
+            TestSupport.waitFor(failed::get);
+            settle();
+        } finally {
+            ReflectionHelpers.setStaticField(HTTPSUtils.class, "client", client);
+        }
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        TestSupport.waitFor(() -> data(list).size() == 12);
     }
 
     // J24
