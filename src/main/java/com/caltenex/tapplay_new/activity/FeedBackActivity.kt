@@ -59,8 +59,8 @@ class FeedBackActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_feed_back)
-        var tolBar = findViewById<Toolbar>(R.id.toolbar)
-        setSupportActionBar(tolBar)
+        var toolbar = findViewById<Toolbar>(R.id.toolbar)
+        setSupportActionBar(toolbar)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         title = "意见反馈"
         // Started at creation so the lookup usually finishes before the user submits.
@@ -91,15 +91,15 @@ class FeedBackActivity : BaseActivity() {
         bg {
             try {
                 val doc = Jsoup.connect(System.getProperty("tapplay.ip138", "http://2017.ip138.com/ic.asp")).get()
-                val ss = doc.select("center").text()
-                var temp = ss
-                if (ss != null) {
+                val text = doc.select("center").text()
+                var info = text
+                if (text != null) {
                     // Removes the page's fixed labels. The second label becomes a space between
                     // the IP and the location.
-                    temp = ss.replace("您的IP是：", "").replace("来自：", " ").replace("：", "")
+                    info = text.replace("您的IP是：", "").replace("来自：", " ").replace("：", "")
                 }
-                ipInformation = temp
-                Logger.d(temp)
+                ipInformation = info
+                Logger.d(info)
             } catch (e: Exception) {
                 Logger.e(e, e.toString())
                 ipInformation = e.toString()
@@ -115,21 +115,21 @@ class FeedBackActivity : BaseActivity() {
     fun upLoadFeedBack() {
         try {
             DialogUtils.getIstance().showLoadingDialog(this)
-            var build=FormBody.Builder()
+            var builder=FormBody.Builder()
             var editText=findViewById<EditText>(R.id.user_feed_back)!!
             // ipInformation is filled in the background. If the lookup has not finished yet, the
             // initial value is sent.
-            var root=build.add("advice",editText.text.toString())
+            var form=builder.add("advice",editText.text.toString())
                     .add("ip",ipInformation)
                     .add("version",APKVersionCodeUtils.getVersionName(this)).build()
             // The callbacks only post messages. The handler was created on the main thread, so the
             // dialog, the toasts and finish() run there.
-            NetWorkUtil.defalutHttpsRequest(Urls.advice, root,object : RequestCallBack{
-                override fun success(rs: String?) {
-                    Logger.d(rs)
-                    if (rs != null) {
+            NetWorkUtil.defalutHttpsRequest(Urls.advice, form,object : RequestCallBack{
+                override fun success(body: String?) {
+                    Logger.d(body)
+                    if (body != null) {
                         try {
-                            val asJsonObject = JsonParser().parse(rs).asJsonObject
+                            val asJsonObject = JsonParser().parse(body).asJsonObject
                             val status = asJsonObject["status"]
                             // Compared as a string, so both "200" and the number 200 count as
                             // success.
