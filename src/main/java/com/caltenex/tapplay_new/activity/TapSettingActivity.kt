@@ -21,11 +21,11 @@ class TapSettingActivity : BaseActivity(), View.OnClickListener {
 
     private var videoCallback: BaseActivity.PermissionCallback =
         object : BaseActivity.PermissionCallback {
-            override fun noPermission(b: Boolean?) {
-                Logger.d("hasPermanentlyDenied = " + b)
-                // Throws if b is null. True means the permission was permanently denied, so only
-                // the app settings can grant it; the switch stays off unless they do.
-                if (b!!) {
+            override fun noPermission(hasPermanentlyDenied: Boolean?) {
+                Logger.d("hasPermanentlyDenied = " + hasPermanentlyDenied)
+                // Throws if hasPermanentlyDenied is null. True means the permission was permanently
+                // denied, so only the app settings can grant it; the switch stays off unless they do.
+                if (hasPermanentlyDenied!!) {
                     recordVideo.findViewById<SwitchButton>(R.id.recoding_video).isChecked = false
                     alertAppSetPermission("部分权限被拒绝,需要跳转到到设置进行?", REQ_CAMERA_AND_EXTERNAL_STORAGE)
                 } else {
