@@ -37,23 +37,23 @@ public class TapUserPage extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View mView = inflater.inflate(R.layout.tap_user_page, container, false);
-        header = mView.findViewById(R.id.tap_user_header);
-        login = mView.findViewById(R.id.tap_user_login);
-        logout = mView.findViewById(R.id.tap_user_logout);
-        avatar = (ImageView) mView.findViewById(R.id.tap_user_avatar);
-        nickname = (TextView) mView.findViewById(R.id.tap_user_nickname);
+        View view = inflater.inflate(R.layout.tap_user_page, container, false);
+        header = view.findViewById(R.id.tap_user_header);
+        login = view.findViewById(R.id.tap_user_login);
+        logout = view.findViewById(R.id.tap_user_logout);
+        avatar = view.findViewById(R.id.tap_user_avatar);
+        nickname = view.findViewById(R.id.tap_user_nickname);
         int[] ids = {R.id.tap_user_header, R.id.tap_user_login, R.id.tap_user_release, R.id.tap_user_community,
                 R.id.tap_user_video, R.id.tap_user_tap_setting, R.id.tap_user_setting, R.id.tap_user_feedback,
                 R.id.tap_user_about, R.id.tap_user_share, R.id.tap_user_logout};
         for (int id : ids) {
-            mView.findViewById(id).setOnClickListener(this);
+            view.findViewById(id).setOnClickListener(this);
         }
         // 分享应用只有 NewMainActivity 提供
         if (!(getActivity() instanceof NewMainActivity)) {
-            mView.findViewById(R.id.tap_user_share).setVisibility(View.GONE);
+            view.findViewById(R.id.tap_user_share).setVisibility(View.GONE);
         }
-        return mView;
+        return view;
     }
 
     @Override
