@@ -54,36 +54,36 @@ class TeXiaoContentAdpter : BaseAdapter {
         return actionEntityList.size
     }
 
-    override fun getItem(i: Int): Any {
-        return actionEntityList[i]
+    override fun getItem(position: Int): Any {
+        return actionEntityList[position]
     }
 
     /**
      * Ids are positions, so they do not stay stable across reflash.
      */
-    override fun getItemId(i: Int): Long {
-        return i.toLong()
+    override fun getItemId(position: Int): Long {
+        return position.toLong()
     }
 
-    override fun getView(i: Int, convertView: View?, viewGroup: ViewGroup): View {
+    override fun getView(position: Int, convertView: View?, viewGroup: ViewGroup): View {
         var view = convertView
         val holder: ViewHolder
         // Only views made here are recycled, so every convertView carries a ViewHolder in its tag.
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.texiao_item_layout, viewGroup, false)
             holder = ViewHolder()
-            holder.image = view.findViewById<View>(R.id.action_img) as GifImageView
-            holder.title = view.findViewById<View>(com.caltenex.crackscreenlibrary.R.id.title) as TextView
+            holder.image = view.findViewById<GifImageView>(R.id.action_img)
+            holder.title = view.findViewById<TextView>(com.caltenex.crackscreenlibrary.R.id.title)
             view.tag = holder
         } else {
             holder = view.tag as ViewHolder
         }
-        ImageLoadUtils.glideLoadChangImages(context, actionEntityList[i].getSmallImage(), holder.image)
+        ImageLoadUtils.glideLoadChangImages(context, actionEntityList[position].getSmallImage(), holder.image)
 
         // Visibility is set on both branches because a recycled view keeps whatever state its last
         // item left.
         if (showTitle) {
-            holder.title.text = actionEntityList[i].getTitle()
+            holder.title.text = actionEntityList[position].getTitle()
             holder.title.visibility = View.VISIBLE
         } else {
             holder.title.visibility = View.GONE
