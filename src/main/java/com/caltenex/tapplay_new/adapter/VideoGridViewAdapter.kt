@@ -14,8 +14,8 @@ import com.caltenex.tapplay.R
 import com.caltenex.tapplay.utils.VideoBean
 import java.io.File
 
-class VideoGridViewAdapter @JvmOverloads constructor(picB: MutableList<VideoBean>, private val context: Context, private var numColumns: Int = 3) : BaseAdapter() {
-    private var picBean: MutableList<VideoBean> = picB
+class VideoGridViewAdapter @JvmOverloads constructor(videos: MutableList<VideoBean>, private val context: Context, private var numColumns: Int = 3) : BaseAdapter() {
+    private var videos: MutableList<VideoBean> = videos
     /**
      * The bound rows' holders, whose checkboxes show the selection; each appears once. The
      * selection itself is kept per item.
@@ -34,8 +34,8 @@ class VideoGridViewAdapter @JvmOverloads constructor(picB: MutableList<VideoBean
         return true
     }
 
-    fun reflashData(picB: MutableList<VideoBean>) {
-        picBean = picB
+    fun reflashData(videos: MutableList<VideoBean>) {
+        this.videos = videos
         notifyDataSetChanged()
     }
 
@@ -53,7 +53,7 @@ class VideoGridViewAdapter @JvmOverloads constructor(picB: MutableList<VideoBean
             holder.checkBox.visibility = View.VISIBLE
             holder.checkBox.isChecked = true
         }
-        selected.addAll(picBean)
+        selected.addAll(videos)
     }
 
     fun getSelectedCount(): Int {
@@ -70,7 +70,7 @@ class VideoGridViewAdapter @JvmOverloads constructor(picB: MutableList<VideoBean
             if (!delete(bean.videoPath!!)) {
                 return false
             }
-            picBean.remove(bean)
+            videos.remove(bean)
             selected.remove(bean)
             notifyDataSetChanged()
         }
@@ -84,9 +84,9 @@ class VideoGridViewAdapter @JvmOverloads constructor(picB: MutableList<VideoBean
      */
     private fun delete(filePath: String): Boolean {
         return try{
-            val f = File(filePath)
-            if(f.exists()) {
-                f.delete()
+            val file = File(filePath)
+            if(file.exists()) {
+                file.delete()
             } else true
         }catch (e: Exception) {
             Logger.e(e, e.toString())
@@ -95,15 +95,15 @@ class VideoGridViewAdapter @JvmOverloads constructor(picB: MutableList<VideoBean
     }
 
     override fun getCount(): Int {
-        return picBean.size
+        return videos.size
     }
 
     override fun getItem(position: Int): VideoBean {
-        return picBean[position]
+        return videos[position]
     }
 
     override fun getItemId(position: Int): Long {
-        return picBean[position].hashCode().toLong()
+        return videos[position].hashCode().toLong()
     }
 
     @SuppressLint("ViewHolder")
@@ -113,25 +113,24 @@ class VideoGridViewAdapter @JvmOverloads constructor(picB: MutableList<VideoBean
 
         if (convertView == null) {
             view = LayoutInflater.from(context).inflate(R.layout.grid_view_video_item, null)
-            // -1 is MATCH_PARENT for both width and height.
-            view.layoutParams = FrameLayout.LayoutParams(-1, -1)
+            view.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
             holder = ViewHolder()
             holder.checkBox = view.findViewById(R.id.checkbox)
-            holder.imageView = view.findViewById<View>(R.id.videoItem) as ImageView
+            holder.imageView = view.findViewById(R.id.videoItem)
             view.tag = holder
         } else {
             view = convertView
             holder = view.tag as ViewHolder
         }
 
-        holder.imageView.setImageBitmap(picBean[position].thumbnail)
+        holder.imageView.setImageBitmap(videos[position].thumbnail)
         // Each bind hides the checkbox and shows the item's selection; a tap on it selects the item.
         holder.checkBox.apply {
-            this.isChecked = selected.contains(picBean[position])
+            this.isChecked = selected.contains(videos[position])
             this.visibility = View.GONE
             this.setOnClickListener { if (holder.checkBox.isChecked) selected.add(holder.bean) else selected.remove(holder.bean) }
         }
-        holder.bean = picBean[position]
+        holder.bean = videos[position]
         // A reused convertView's holder is already in the list.
         if (!holders.contains(holder)) holders.add(holder)
         return view
