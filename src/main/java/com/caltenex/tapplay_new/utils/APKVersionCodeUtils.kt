@@ -10,16 +10,14 @@ object APKVersionCodeUtils {
     /**
      * 获取ApK版本号
      *
-     * @param mContext 上下文
+     * @param context 上下文
      * @return apk版本号
      */
     @JvmStatic
     @Throws(PackageManager.NameNotFoundException::class)
-    fun getVersionCode(mContext: Context): Int {
+    fun getVersionCode(context: Context): Int {
         // Throws NameNotFoundException if the package lookup fails.
-        var versionCode = 0
-        versionCode = mContext.packageManager.getPackageInfo(mContext.packageName, 0).versionCode
-        return versionCode
+        return context.packageManager.getPackageInfo(context.packageName, 0).versionCode
     }
 
     @JvmStatic
