@@ -10,9 +10,9 @@ object JsonUtils {
         val list = ArrayList<T>()
         val arr = JsonParser().parse(json)
         // Throws if the top-level JSON is not an array. An empty array gives an empty list.
-        for (jel in arr.asJsonArray) {
+        for (element in arr.asJsonArray) {
             list.add(
-                Gson().fromJson(jel, clazz)
+                Gson().fromJson(element, clazz)
             )
         }
         return list
