@@ -5,12 +5,13 @@ package kotlinx.android.synthetic.main.activity_tap_setting
 
 import android.app.Activity
 import android.support.v7.widget.Toolbar
-import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
 import com.caltenex.tapplay.R
 
 val Activity.toolbar: Toolbar get() = findViewById<Toolbar>(R.id.toolbar)!!
 
 /** The container holding the SwitchButton R.id.recoding_video. */
-val Activity.recordVideo: View get() = findViewById<View>(R.id.recordVideo)!!
+val Activity.recordVideo: LinearLayout get() = findViewById<LinearLayout>(R.id.recordVideo)!!
 
-val Activity.modifyUserInfo: View get() = findViewById<View>(R.id.modifyUserInfo)!!
+val Activity.modifyUserInfo: TextView get() = findViewById<TextView>(R.id.modifyUserInfo)!!
