@@ -37,7 +37,7 @@ public class FeedBackTest {
         return activity;
     }
 
-    /** J15: text and the looked-up IP → the server takes them → 反馈成功 and the screen closes. */
+    /** Text and the looked-up IP → the server takes them → 反馈成功 and the screen closes. */
     @Test
     public void feedbackIsSent() {
         FeedBackActivity activity = send("分享按钮点了没反应");
