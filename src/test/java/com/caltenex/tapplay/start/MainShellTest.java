@@ -38,12 +38,12 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2: the main shell — tabs, overlay prompt, settings, logout, share, quit; the Kotlin shell. */
+/** The main shell — tabs, overlay prompt, settings, logout, share, quit; the Kotlin shell. */
 @RunWith(RobolectricTestRunner.class)
 public class MainShellTest {
 
-    private static String next(android.app.Activity a) {
-        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
+    private static String next(android.app.Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
     @Test
@@ -113,7 +113,7 @@ public class MainShellTest {
         assertFalse(MyApplication.allActivity.contains(main));
     }
 
-    /** J16: the version line; the channel appears on the 9th tap. */
+    /** The version line; the channel appears on the 9th tap. */
     @Test
     public void aboutShowsVersionAndChannel() throws Exception {
         AboutMeActivity about = Robolectric.buildActivity(AboutMeActivity.class).setup().get();
