@@ -58,7 +58,14 @@ public class ShowAnimalUtils {
 
             // 设置flag：不获取焦点、不可触摸、非触摸模态、唤醒时可触摸、保持常亮、布局于屏幕内、不限布局、全屏
             // FLAG_NOT_TOUCH_MODAL不阻塞事件传递到后面的窗口
-            params.flags = 2040;
+            params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                    | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
+                    | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+                    | WindowManager.LayoutParams.FLAG_TOUCHABLE_WHEN_WAKING
+                    | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+                    | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+                    | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
+                    | WindowManager.LayoutParams.FLAG_FULLSCREEN;
 
             // 半透明像素格式
             params.format = PixelFormat.TRANSLUCENT;
