@@ -84,7 +84,7 @@ public class ShowViewUtils {
        closeFireAndElectricActivity();
     }
     public static void setIsRecordingVideo(Boolean bo) {
-       Logger.d((Object) ("recordingVideo = "+bo));
+       Logger.d("recordingVideo = "+bo);
        ControlConstant.isRecordingVideo = bo;
     }
 

@@ -177,8 +177,8 @@ public class ShowAnimalUtils {
     }
 
     private float mHue;
-    private float mSaturation = (float) 1.0;
-    private float mLum =  (float) 1.0;
+    private float mSaturation = 1.0f;
+    private float mLum =  1.0f;
     private final int UPDATE_COLOR = 0x123456;
     private int MID_VALUE = 50;
 

@@ -72,7 +72,7 @@ public class ShowKongbuUtils {
 
     private View setUpView(Context mContext) {
         View view=LayoutInflater.from(mContext).inflate(R.layout.show_kongbu1_crack, null);
-        ImageView front = (ImageView) view.findViewById(R.id.kongbu_img);
+        ImageView front = view.findViewById(R.id.kongbu_img);
         // The URL is read once, at show time. Changing ControlConstant later does not alter an
         // overlay already shown.
         ImageLoadUtil.glideLoadNoLoadStyleNetImages(mContext, ControlConstant.CurrentKongBuUrl, front);

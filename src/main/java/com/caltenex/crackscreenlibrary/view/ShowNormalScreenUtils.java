@@ -76,7 +76,7 @@ public class ShowNormalScreenUtils {
     private View setUpView(Context mContext) {
         // Uses the same layout and image id as the kongbu overlay. Only the image URL differs.
         View view=LayoutInflater.from(mContext).inflate(R.layout.show_kongbu1_crack, null);
-        ImageView front = (ImageView) view.findViewById(R.id.kongbu_img);
+        ImageView front = view.findViewById(R.id.kongbu_img);
         ImageLoadUtil.glideLoadNoLoadStyleNetImages(mContext,ControlConstant.CurrentCrackScreenUrl,front);
         return view;
     }

@@ -89,7 +89,7 @@ public class ShowTeXiaoUtils {
         // RAIN only inflates its layout. SNOW is the branch that adds objects to a FallingView.
         if (ControlConstant.currentRainSnowType.equals("SNOW")){
             view= LayoutInflater.from(mContext).inflate(R.layout.show_snow_layout_crack, null);
-            fallingView=(FallingView) view.findViewById(R.id.snow_container);
+            fallingView=view.findViewById(R.id.snow_container);
             FallObject fallObject = new FallObject.Builder(ContextCompat.getDrawable(mContext,R.drawable.snow_flake))
                     .setSpeed(7, true)
                     .setSize(50, 50, true)
@@ -104,7 +104,7 @@ public class ShowTeXiaoUtils {
         // 35x55 petals.
         if (ControlConstant.currentRainSnowType.equals("LEAF")){
             view= LayoutInflater.from(mContext).inflate(R.layout.show_yinghua_layout_crack, null);
-            YingHuaView yingHuaView=(YingHuaView)view.findViewById(R.id.snow_container);
+            YingHuaView yingHuaView=view.findViewById(R.id.snow_container);
             YinghuaFallObject yinghuaFallObject = new YinghuaFallObject.Builder(ContextCompat.getDrawable(mContext,R.drawable.maple_leaf_ramp))
                     .setSpeed(5, true)
                     .setSize(45, 45, false)
@@ -115,7 +115,7 @@ public class ShowTeXiaoUtils {
 
         if (ControlConstant.currentRainSnowType.equals("FLOWER")){
             view= LayoutInflater.from(mContext).inflate(R.layout.show_yinghua_layout_crack, null);
-            YingHuaView yingHuaView=(YingHuaView)view.findViewById(R.id.snow_container);
+            YingHuaView yingHuaView=view.findViewById(R.id.snow_container);
             YinghuaFallObject yinghuaFallObject = new YinghuaFallObject.Builder(ContextCompat.getDrawable(mContext,R.drawable.sakura_leave))
                     .setSpeed(5, true)
                     .setSize(35, 55, false)
