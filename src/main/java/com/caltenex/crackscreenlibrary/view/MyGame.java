@@ -60,7 +60,7 @@ public class MyGame implements ApplicationListener {
             // Values 0 to 3 pick a colour, and isKeepFire picks its "_c" file; any other value
             // leaves the effect unloaded.
             switch (ControlConstant.CurrentFireType){
-                case 0:
+                case ControlConstant.NORMAL_FIRL:
                     if (ControlConstant.isKeepFire){
                         effect.load(Gdx.files.internal("data/normal_c.p"),
                                 Gdx.files.internal("data/"));
@@ -69,7 +69,7 @@ public class MyGame implements ApplicationListener {
                                 Gdx.files.internal("data/"));
                     }
                     break;
-                case 1:
+                case ControlConstant.GREEN_FIRL:
                     if (ControlConstant.isKeepFire){
                         effect.load(Gdx.files.internal("data/green_c.p"),
                                 Gdx.files.internal("data/"));
@@ -78,7 +78,7 @@ public class MyGame implements ApplicationListener {
                                 Gdx.files.internal("data/"));
                     }
                     break;
-                case 2:
+                case ControlConstant.BLUE_FIRL:
                     if (ControlConstant.isKeepFire){
                         effect.load(Gdx.files.internal("data/blue_c.p"),
                                 Gdx.files.internal("data/"));
@@ -87,7 +87,7 @@ public class MyGame implements ApplicationListener {
                                 Gdx.files.internal("data/"));
                     }
                     break;
-                case 3:
+                case ControlConstant.PURPLE_FIRL:
                     if (ControlConstant.isKeepFire){
                         effect.load(Gdx.files.internal("data/purple_c.p"),
                                 Gdx.files.internal("data/"));
