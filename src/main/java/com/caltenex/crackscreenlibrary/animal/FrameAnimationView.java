@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
@@ -156,7 +157,7 @@ abstract class FrameAnimationView extends SurfaceView implements SurfaceHolder.C
                 mCurrentIndext = 0;
             }
             Bitmap bitmap = BitmapFactory.decodeFile(paths.get(mCurrentIndext));
-            canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+            canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
             if (bitmap != null) {
                 // Rotated 90 degrees clockwise, like the cat and gecko frames, then stretched over
                 // the whole view.

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
@@ -102,7 +103,7 @@ public class CrackScreenCoreServices extends Service {
         filter.addAction(ControlConstant.STOP_KongBU);
         filter.addAction(ControlConstant.STOP_TEXIAO);
         filter.addAction(ControlConstant.STOP_ANIMAL);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiver, filter);
@@ -253,7 +254,7 @@ public class CrackScreenCoreServices extends Service {
         for (int i = 0; i < texts.length; i++) {
             TextView textView = new TextView(this);
             textView.setText(texts[i]);
-            textView.setTextColor(0xFFFFFFFF);
+            textView.setTextColor(Color.WHITE);
             textView.setGravity(Gravity.CENTER);
             textView.setTextSize(i == 0 ? 36 : 18);
             textView.setPadding(0, 20, 0, 20);
@@ -264,7 +265,7 @@ public class CrackScreenCoreServices extends Service {
 
     private static WindowManager.LayoutParams overlayParams(int flags) {
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        params.type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+        params.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                 : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         params.flags = flags;
         params.format = PixelFormat.TRANSLUCENT;
@@ -326,7 +327,7 @@ public class CrackScreenCoreServices extends Service {
             return;
         }
         videoPath = null;
-        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             Log.e(TAG, "no camera permission, not recording");
             return;
         }

@@ -2,6 +2,7 @@ package com.caltenex.crackscreenlibrary.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PixelFormat;
@@ -94,7 +95,7 @@ public class CustomSurfaceView extends SurfaceView implements SurfaceHolder.Call
             Canvas canvas = getHolder().lockCanvas();
             if (canvas != null) {
                 try {
-                    canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                    canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                     if (touching) {
                         drawLightning(canvas);
                     }
@@ -130,7 +131,7 @@ public class CustomSurfaceView extends SurfaceView implements SurfaceHolder.Call
         canvas.drawPath(path, glowPaint);
         canvas.drawPath(path, corePaint);
         // A white-hot spot where the finger is.
-        corePaint.setColor(0xFFFFFFFF);
+        corePaint.setColor(Color.WHITE);
         canvas.drawCircle(touchX, touchY, 6, corePaint);
     }
 

@@ -54,7 +54,7 @@ public class ShowAnimalUtils {
             // nothing is shown.
             WindowManager.LayoutParams params = new WindowManager.LayoutParams();
             // 类型
-            params.type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY;
+            params.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY;
 
             // 设置flag：不获取焦点、不可触摸、非触摸模态、唤醒时可触摸、保持常亮、布局于屏幕内、不限布局、全屏
             // FLAG_NOT_TOUCH_MODAL不阻塞事件传递到后面的窗口

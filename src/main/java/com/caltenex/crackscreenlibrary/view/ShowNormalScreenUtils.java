@@ -43,7 +43,7 @@ public class ShowNormalScreenUtils {
                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
             //不可以拦截事件的意思
             WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-            params.type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+            params.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                     : WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY;
             params.flags = flags;
             params.format = PixelFormat.TRANSLUCENT;
