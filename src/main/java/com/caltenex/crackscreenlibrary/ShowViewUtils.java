@@ -83,13 +83,13 @@ public class ShowViewUtils {
        CrackScreenCoreServices.closeView();
        closeFireAndElectricActivity();
     }
-    public static void setIsRecordingVideo(Boolean bo) {
-       Logger.d("recordingVideo = "+bo);
-       ControlConstant.isRecordingVideo = bo;
+    public static void setIsRecordingVideo(Boolean recording) {
+       Logger.d("recordingVideo = "+recording);
+       ControlConstant.isRecordingVideo = recording;
     }
 
-    public static void setKeepFire(Boolean bo) {
-       ControlConstant.isKeepFire = bo;
+    public static void setKeepFire(Boolean keepFire) {
+       ControlConstant.isKeepFire = keepFire;
     }
 
     /**
