@@ -126,11 +126,11 @@ public class BiHuAnimation extends SurfaceView implements SurfaceHolder.Callback
             int height = temBitmap.getHeight();
             Matrix matrix = new Matrix();
             matrix.setRotate(roate);
-            Bitmap b2 = Bitmap.createBitmap(temBitmap, 0, 0, width, height, matrix, false);
-            if (!b2.equals(temBitmap)) {
+            Bitmap rotated = Bitmap.createBitmap(temBitmap, 0, 0, width, height, matrix, false);
+            if (!rotated.equals(temBitmap)) {
                 temBitmap.recycle();
             }
-            return b2;
+            return rotated;
         }
     }
 
