@@ -32,14 +32,14 @@ public class MyGame implements ApplicationListener {
     /**
      * Lock for particleEffectArrayList; addFire holds it while adding to the list.
      */
-    private Object object = new Object();
+    private Object lock = new Object();
 
     /**
      * Needs create() to have built particleEffectPool; otherwise obtain() throws inside the touch
      * callback.
      */
     private void addFire(int x, int y){
-        synchronized (object) {
+        synchronized (lock) {
             ParticleEffectPool.PooledEffect effect = particleEffectPool.obtain();
             effect.setPosition(x, y);
 
