@@ -41,7 +41,7 @@ public class TouchCounterView extends FrameLayout {
         return super.onTouchEvent(event);
     }
 
-    public void setLIstenser(TouchListenser loadThreadListenser){
-        this.touchListenser=loadThreadListenser;
+    public void setLIstenser(TouchListenser touchListenser){
+        this.touchListenser=touchListenser;
     }
 }
