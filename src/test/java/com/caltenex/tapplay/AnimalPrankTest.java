@@ -66,7 +66,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-/** J6: crawling animals, from the animal page through the frames download to the overlay. */
+/** Crawling animals, from the animal page through the frames download to the overlay. */
 @RunWith(RobolectricTestRunner.class)
 public class AnimalPrankTest {
     private static final String ASK_DOWNLOAD = "当前效果资源文件不存在，下载后才可使用，是否下载？";

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 
-/** J8 finger fire and J9 electric shock: picked on their page, shown by the service, closed by a shake. */
+/** Finger fire and electric shock: picked on their page, shown by the service, closed by a shake. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FireAndShockPrankTest.HostGl.class, instrumentedPackages = "com.badlogic.gdx.backends.android.")
 public class FireAndShockPrankTest {

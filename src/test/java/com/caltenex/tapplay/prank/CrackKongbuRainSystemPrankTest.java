@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4, J5, J7, J10: from the setup screen's pick, delay and taps to the overlay the service shows; the unlock rule. */
+/** From the setup screen's pick, delay and taps to the overlay the service shows; the unlock rule. */
 @RunWith(RobolectricTestRunner.class)
 public class CrackKongbuRainSystemPrankTest {
 

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** J11 the overlay service (delay, taps, stop, shake exit) and J12 recording the victim, then playing it. */
+/** The overlay service (delay, taps, stop, shake exit) and recording the victim, then playing it. */
 @RunWith(RobolectricTestRunner.class)
 public class CrackScreenCoreServiceTest {
 
