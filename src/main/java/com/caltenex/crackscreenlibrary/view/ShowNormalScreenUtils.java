@@ -43,7 +43,7 @@ public class ShowNormalScreenUtils {
                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
             //不可以拦截事件的意思
             WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-            params.type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+            params.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                     : WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY;
             params.flags = flags;
             params.format = PixelFormat.TRANSLUCENT;
@@ -76,7 +76,7 @@ public class ShowNormalScreenUtils {
     private View setUpView(Context mContext) {
         // Uses the same layout and image id as the kongbu overlay. Only the image URL differs.
         View view=LayoutInflater.from(mContext).inflate(R.layout.show_kongbu1_crack, null);
-        ImageView front = (ImageView) view.findViewById(R.id.kongbu_img);
+        ImageView front = view.findViewById(R.id.kongbu_img);
         ImageLoadUtil.glideLoadNoLoadStyleNetImages(mContext,ControlConstant.CurrentCrackScreenUrl,front);
         return view;
     }
