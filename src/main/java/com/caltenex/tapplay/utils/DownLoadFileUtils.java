@@ -6,6 +6,7 @@ import android.net.Uri;
 import com.caltenex.tapplay.custormview.MyToast;
 import com.caltenex.tapplay.interfaces.DownloadFileListenser;
 import com.thin.downloadmanager.DownloadRequest;
+import com.thin.downloadmanager.ThinDownloadManager;
 import com.thin.downloadmanager.g;
 
 import java.io.File;
@@ -56,7 +57,7 @@ public class DownLoadFileUtils {
             int downloadStatus = MyAPPDownloadManager.downloadManager
                     .b(downloadId1);//查询下载id的下载状态
             // 64：未找到该下载任务
-            if (downloadStatus == 64) {
+            if (downloadStatus == ThinDownloadManager.STATUS_NOT_FOUND) {
                 apkPath = mContext.getExternalCacheDir().getAbsolutePath() + "/animalzip/" + zipName + ".zip";
                 downloadUri = Uri.parse(zipUrl);
                 destinationUri = Uri.parse(apkPath);

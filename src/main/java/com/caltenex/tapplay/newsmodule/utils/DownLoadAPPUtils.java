@@ -11,6 +11,7 @@ import android.support.v4.app.NotificationCompat;
 import com.caltenex.tapplay.custormview.MyToast;
 import com.caltenex.tapplay.utils.MyAPPDownloadManager;
 import com.thin.downloadmanager.DownloadRequest;
+import com.thin.downloadmanager.ThinDownloadManager;
 import com.thin.downloadmanager.g;
 
 import java.io.File;
@@ -43,8 +44,8 @@ public class DownLoadAPPUtils {
 
     public void downLoadAPP() {
         try {
-            // 64: this download is not queued yet
-            if (MyAPPDownloadManager.downloadManager.b(downloadId) == 64) {
+            // this download is not queued yet
+            if (MyAPPDownloadManager.downloadManager.b(downloadId) == ThinDownloadManager.STATUS_NOT_FOUND) {
                 File dir = new File(mContext.getExternalCacheDir(), "apk");
                 dir.mkdirs();
                 apkPath = new File(dir, PublicFunction.toMd5(url) + ".apk").getAbsolutePath();
