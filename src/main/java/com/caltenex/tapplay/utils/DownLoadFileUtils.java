@@ -28,7 +28,7 @@ public class DownLoadFileUtils {
      */
     protected Context mContext;
     //zip保存路径
-    String apkPath = "";
+    String zipPath = "";
     //更新解压路径
     String upZipPath = "";
 
@@ -39,11 +39,11 @@ public class DownLoadFileUtils {
     /**
      * 自定义下载状态监听器
      */
-    MyDownloadDownloadStatusListenerV1 myDownloadStatusListener = new MyDownloadDownloadStatusListenerV1();
+    MyDownloadStatusListener myDownloadStatusListener = new MyDownloadStatusListener();
     /**
-     * 下载id1
+     * 下载id
      */
-    int downloadId1;
+    int downloadId;
 
     private String zipName = "1";
     private String zipUrl = "";
@@ -55,13 +55,13 @@ public class DownLoadFileUtils {
     public void downLoadAPP() {
         try {
             int downloadStatus = MyAPPDownloadManager.downloadManager
-                    .b(downloadId1);//查询下载id的下载状态
+                    .b(downloadId);//查询下载id的下载状态
             // 64：未找到该下载任务
             if (downloadStatus == ThinDownloadManager.STATUS_NOT_FOUND) {
-                apkPath = mContext.getExternalCacheDir().getAbsolutePath() + "/animalzip/" + zipName + ".zip";
+                zipPath = mContext.getExternalCacheDir().getAbsolutePath() + "/animalzip/" + zipName + ".zip";
                 downloadUri = Uri.parse(zipUrl);
-                destinationUri = Uri.parse(apkPath);
-                DownloadRequest downloadRequest1 = new DownloadRequest(downloadUri)
+                destinationUri = Uri.parse(zipPath);
+                DownloadRequest downloadRequest = new DownloadRequest(downloadUri)
                         .b(destinationUri)
                         .a(DownloadRequest.Priority.LOW)
                         .a(MyAPPDownloadManager.getIstance().retryPolicy)
@@ -70,11 +70,11 @@ public class DownLoadFileUtils {
                 /**
                  * 把下载任务添加到任务队列中去（会返回一个downloadId）
                  */
-                downloadId1 = MyAPPDownloadManager.downloadManager.a(downloadRequest1);
+                downloadId = MyAPPDownloadManager.downloadManager.a(downloadRequest);
             }
 
             downloadStatus = MyAPPDownloadManager.downloadManager
-                    .b(downloadId1);//查询下载id的下载状态
+                    .b(downloadId);//查询下载id的下载状态
         } catch (Exception e) {
             MyToast.showToast("初始化下载失败");
         }
@@ -106,7 +106,7 @@ public class DownLoadFileUtils {
     }
 
 
-    class MyDownloadDownloadStatusListenerV1 implements g {
+    class MyDownloadStatusListener implements g {
 
         @Override
         public void onDownloadComplete(DownloadRequest downloadRequest) {
@@ -114,13 +114,13 @@ public class DownLoadFileUtils {
                 @Override
                 public void run() {
                     try {
-                        ZipUtils.upZipFileDir(new File(apkPath), upZipPath);
+                        ZipUtils.upZipFileDir(new File(zipPath), upZipPath);
                         downloadFileListenser.downLoadSuccess();
                     } catch (Exception e) {
                         MyToast.showToast("解压失败,请重试");
 
-                        File fileZip = new File(upZipPath);
-                        if (fileZip.exists()) {
+                        File unzipDir = new File(upZipPath);
+                        if (unzipDir.exists()) {
                             deleteDir(upZipPath);
                         }
 
@@ -139,7 +139,7 @@ public class DownLoadFileUtils {
 
         @Override
         public void onProgress(DownloadRequest downloadRequest, long totalBytes, long downloadedBytes, int progress) {
-            if (downloadRequest.c() == downloadId1) {
+            if (downloadRequest.c() == downloadId) {
 
             }
         }
