@@ -71,9 +71,9 @@ public class ActionGridViewAdapter extends BaseAdapter {
         private Cell(View root) {
             this.root = root;
             frame = root.findViewById(R.id.action_grid_item_frame);
-            image = (ImageView) root.findViewById(R.id.action_grid_item_img);
-            badge = (TextView) root.findViewById(R.id.action_grid_item_badge);
-            title = (TextView) root.findViewById(R.id.action_grid_item_title);
+            image = root.findViewById(R.id.action_grid_item_img);
+            badge = root.findViewById(R.id.action_grid_item_badge);
+            title = root.findViewById(R.id.action_grid_item_title);
         }
 
         /** The cell of a recycled view, or a new one. The holder sits on the root, not the image. */

@@ -29,9 +29,9 @@ public class NoticeDialog extends Dialog implements View.OnClickListener{
         //设置窗口的内容页面
         setContentView(R.layout.notice_dialog_layout);
         //获取界面控件
-        btn_confirm = (Button) findViewById(R.id.btn_confirm);
-        btn_cancel = (Button) findViewById(R.id.btn_cancel);
-        checkBox = (CheckBox) findViewById(R.id.isshow_check);
+        btn_confirm = findViewById(R.id.btn_confirm);
+        btn_cancel = findViewById(R.id.btn_cancel);
+        checkBox = findViewById(R.id.isshow_check);
         btn_confirm.setOnClickListener(this);
         btn_cancel.setOnClickListener(this);
     }

@@ -23,7 +23,7 @@ public class NoticeViewDialog extends Dialog implements View.OnClickListener{
         //设置窗口的内容页面
         setContentView(R.layout.notice_action_layout);
         //获取界面控件
-        woyiliaojie = (TextView) findViewById(R.id.woyiliaojie);
+        woyiliaojie = findViewById(R.id.woyiliaojie);
         woyiliaojie.setOnClickListener(this);
     }
 
@@ -48,7 +48,7 @@ public class NoticeViewDialog extends Dialog implements View.OnClickListener{
             case R.id.woyiliaojie:
                 dismiss();
                 sharedListensers.friendShare();
-                SharedPrefenceUtils.saveData("isAppear", Boolean.valueOf(true));
+                SharedPrefenceUtils.saveData("isAppear", true);
                 break;
             default:
                 break;

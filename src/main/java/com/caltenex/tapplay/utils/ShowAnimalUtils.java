@@ -75,7 +75,7 @@ public class ShowAnimalUtils {
                 // Each case inflates its own layout but looks up the same id, animal_content. That
                 // view must be the matching animation class, or the cast fails.
                 rootView = LayoutInflater.from(mContext).inflate(R.layout.show_animal_layout, null);
-                CatAnimation catFrameAnimation = (CatAnimation) rootView.findViewById(R.id.animal_content);
+                CatAnimation catFrameAnimation = rootView.findViewById(R.id.animal_content);
                 // Every animal type gets the same cached list, so it must hold frames for the
                 // current type.
                 catFrameAnimation.setmBitmapResourcePath(ScreenConfigSetting.cacheAnimalEntityList);
@@ -97,7 +97,7 @@ public class ShowAnimalUtils {
                 break;
             case "XIYI":
                 rootView = LayoutInflater.from(mContext).inflate(R.layout.show_xiyi_layout, null);
-                XiYiAnimation xiyiFrameAnimation = (XiYiAnimation) rootView.findViewById(R.id.animal_content);
+                XiYiAnimation xiyiFrameAnimation = rootView.findViewById(R.id.animal_content);
                 xiyiFrameAnimation.setmBitmapResourcePath(ScreenConfigSetting.cacheAnimalEntityList);
                 xiyiFrameAnimation
                         .setOnFrameFinisedListener(new XiYiAnimation.OnFrameFinishedListener() {
@@ -115,7 +115,7 @@ public class ShowAnimalUtils {
                 break;
             case "BUTTERFLY"://蝴蝶
                 rootView = LayoutInflater.from(mContext).inflate(R.layout.show_hudie_layout, null);
-                HuDieAnimation hudieFrameAnimation = (HuDieAnimation) rootView.findViewById(R.id.animal_content);
+                HuDieAnimation hudieFrameAnimation = rootView.findViewById(R.id.animal_content);
                 hudieFrameAnimation.setmBitmapResourcePath(ScreenConfigSetting.cacheAnimalEntityList);
                 hudieFrameAnimation
                         .setOnFrameFinisedListener(new HuDieAnimation.OnFrameFinishedListener() {
@@ -133,7 +133,7 @@ public class ShowAnimalUtils {
                 break;
             case "QINGWA"://青蛙
                 rootView = LayoutInflater.from(mContext).inflate(R.layout.show_qingwa_layout, null);
-                QingWaAnimation qingwaFrameAnimation = (QingWaAnimation) rootView.findViewById(R.id.animal_content);
+                QingWaAnimation qingwaFrameAnimation = rootView.findViewById(R.id.animal_content);
                 qingwaFrameAnimation.setmBitmapResourcePath(ScreenConfigSetting.cacheAnimalEntityList);
                 qingwaFrameAnimation
                         .setOnFrameFinisedListener(new QingWaAnimation.OnFrameFinishedListener() {
@@ -151,7 +151,7 @@ public class ShowAnimalUtils {
                 break;
             case "KONGLONG":
                 rootView = LayoutInflater.from(mContext).inflate(R.layout.show_konglong_layout, null);
-                KongLongAnimation konglongFrameAnimation = (KongLongAnimation) rootView.findViewById(R.id.animal_content);
+                KongLongAnimation konglongFrameAnimation = rootView.findViewById(R.id.animal_content);
                 konglongFrameAnimation.setmBitmapResourcePath(ScreenConfigSetting.cacheAnimalEntityList);
                 konglongFrameAnimation
                         .setOnFrameFinisedListener(new KongLongAnimation.OnFrameFinishedListener() {
@@ -169,7 +169,7 @@ public class ShowAnimalUtils {
                 break;
             case "TUZI"://兔子
                 rootView = LayoutInflater.from(mContext).inflate(R.layout.show_tuzi_layout, null);
-                TuZiAnimation tuziFrameAnimation = (TuZiAnimation) rootView.findViewById(R.id.animal_content);
+                TuZiAnimation tuziFrameAnimation = rootView.findViewById(R.id.animal_content);
                 tuziFrameAnimation.setmBitmapResourcePath(ScreenConfigSetting.cacheAnimalEntityList);
                 tuziFrameAnimation
                         .setOnFrameFinisedListener(new TuZiAnimation.OnFrameFinishedListener() {
@@ -187,7 +187,7 @@ public class ShowAnimalUtils {
                 break;
             case "GECKO"://壁虎
                 rootView = LayoutInflater.from(mContext).inflate(R.layout.show_bihu_layout, null);
-                BiHuAnimation bihuFrameAnimation = (BiHuAnimation) rootView.findViewById(R.id.animal_content);
+                BiHuAnimation bihuFrameAnimation = rootView.findViewById(R.id.animal_content);
                 bihuFrameAnimation.setmBitmapResourcePath(ScreenConfigSetting.cacheAnimalEntityList);
                 bihuFrameAnimation
                         .setOnFrameFinisedListener(new BiHuAnimation.OnFrameFinishedListener() {

@@ -68,7 +68,7 @@ public class ShowCrackScreenUtils {
      */
     private View setUpView(Context context) {
         View rootView = LayoutInflater.from(context).inflate(R.layout.show_kongbu1, null);
-        ImageView kongbu = (ImageView) rootView.findViewById(R.id.kongbu_img);
+        ImageView kongbu = rootView.findViewById(R.id.kongbu_img);
         // The URL is read when the view is built, so changing it later does not affect an overlay
         // already shown.
         ImageLoadUtils.glideLoadNoLoadStyleNetImages(context, ScreenConfigSetting.CurrentCrackScreenUrl, kongbu);
