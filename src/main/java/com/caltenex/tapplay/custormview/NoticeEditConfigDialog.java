@@ -98,9 +98,9 @@ public class NoticeEditConfigDialog extends Dialog{
      * 自定义构造方法
      * @param context
      */
-    public NoticeEditConfigDialog(Context context, int theme, NoticesListenser NoticesListenser) {
+    public NoticeEditConfigDialog(Context context, int theme, NoticesListenser noticesListenser) {
         super(context, theme);
-        this.noticesListenser = NoticesListenser;
+        this.noticesListenser = noticesListenser;
         this.context = context;
     }
 

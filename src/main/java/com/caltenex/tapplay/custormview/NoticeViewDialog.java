@@ -15,7 +15,7 @@ import com.caltenex.tapplay.utils.SharedPrefenceUtils;
  */
 public class NoticeViewDialog extends Dialog implements View.OnClickListener{
     private TextView woyiliaojie;
-    sharedListenser sharedListensers;
+    sharedListenser listener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,9 +31,9 @@ public class NoticeViewDialog extends Dialog implements View.OnClickListener{
      * 自定义构造方法
      * @param context
      */
-    public NoticeViewDialog(Context context, int theme, sharedListenser NoticesListenser) {
+    public NoticeViewDialog(Context context, int theme, sharedListenser listener) {
         super(context, theme);
-        this.sharedListensers = NoticesListenser;
+        this.listener = listener;
     }
 
     /**
@@ -47,7 +47,7 @@ public class NoticeViewDialog extends Dialog implements View.OnClickListener{
         switch (v.getId()) {
             case R.id.woyiliaojie:
                 dismiss();
-                sharedListensers.friendShare();
+                listener.friendShare();
                 SharedPrefenceUtils.saveData("isAppear", true);
                 break;
             default:
