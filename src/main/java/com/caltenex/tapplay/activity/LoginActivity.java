@@ -273,7 +273,7 @@ public class LoginActivity extends AppCompatActivity {
                 // login succeeded
                 case 20177704:
                     DialogUtils.getIstance().closeLoadingDialog();
-                    ActivityUtils.clearACitity();
+                    ActivityUtils.clearActivities();
                     ActivityUtils.openActivity(LoginActivity.this, NewMainActivity.class);
                     break;
                 // server returned an error message

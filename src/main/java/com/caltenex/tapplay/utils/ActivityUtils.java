@@ -14,21 +14,21 @@ public class ActivityUtils {
      */
     public static List<Activity> allActivity = new ArrayList<>();
 
-    public static void openActivity(Context activity, Class clazz){
+    public static void openActivity(Context context, Class clazz){
         Intent intent = new Intent();
-        intent.setClass(activity,clazz);
-        activity.startActivity(intent);
+        intent.setClass(context,clazz);
+        context.startActivity(intent);
     }
 
-    public static void openActionActivity(Context activity, Class clazz,String key){
+    public static void openActionActivity(Context context, Class clazz,String key){
         Intent intent = new Intent();
         intent.putExtra("TYPE",key);
-        intent.setClass(activity,clazz);
-        activity.startActivity(intent);
+        intent.setClass(context,clazz);
+        context.startActivity(intent);
     }
 
 
-    public static void clearACitity(){
+    public static void clearActivities(){
         for (Activity activity:allActivity){
             activity.finish();
         }
