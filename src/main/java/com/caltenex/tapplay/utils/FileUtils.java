@@ -41,8 +41,7 @@ public class FileUtils {
                         // 拿到内存卡上面文件的路径
                         String absolutePath = file.getAbsolutePath();
                         // 判断是否是视频
-                        boolean isVideo = isVideo(type);
-                        if (isVideo) {
+                        if (isVideo(type)) {
                             VideoBean videoBean = new VideoBean();
                             videoBean.setVideoPath(absolutePath);
                             videoBean.setThumbnail(getVideoThumbnail(absolutePath));
@@ -87,8 +86,7 @@ public class FileUtils {
                                 // 拿到内存卡上面文件的路径
                                 String absolutePath = file.getAbsolutePath();
                                 // 判断是否是图片
-                                boolean isPhoto = isPhoto(type);
-                                if (isPhoto) {
+                                if (isPhoto(type)) {
                                     cacheAnimalEntityList.add(absolutePath);
                                 }
                             }
