@@ -58,7 +58,7 @@ public class PayMoneyDialog extends Dialog {
         int secondSpanEnd = ("该特效为会员专属特效，终身会员限时"
                 + ConfigSetting.currentZheKou + "特惠，只需￥" + (ConfigSetting.currentMoney + ".00")).length();
         // 设置字体相对大小(字体大小为原来的1.5倍)
-        RelativeSizeSpan brightnessSpan = new RelativeSizeSpan(1.5f);
+        RelativeSizeSpan fontSizeSpan = new RelativeSizeSpan(1.5f);
         // A separate span object is needed for each range, because setting the same instance again
         // moves it instead of adding a copy.
         RelativeSizeSpan fontSizeSpanfz = new RelativeSizeSpan(1.5f);
@@ -70,7 +70,7 @@ public class PayMoneyDialog extends Dialog {
         StyleSpan styleSpanfz = new StyleSpan(Typeface.BOLD);
 
         SpannableString scprice = new SpannableString(shuoming);
-        scprice.setSpan(brightnessSpan, firstSpanStart, firstSpanEnd,
+        scprice.setSpan(fontSizeSpan, firstSpanStart, firstSpanEnd,
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE); // 放大
 
         scprice.setSpan(styleSpan, firstSpanStart, firstSpanEnd,
