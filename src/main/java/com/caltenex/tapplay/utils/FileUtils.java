@@ -19,7 +19,7 @@ public class FileUtils {
     public static List<VideoBean> simpleScanning(File folder) {
 
         List<VideoBean> listVideo = new ArrayList<>();
-        Pattern mPattern = Pattern.compile("(.*)\\.([^\\.]*)");
+        Pattern pattern = Pattern.compile("(.*)\\.([^\\.]*)");
         String[] list = folder.list();
         if (list != null) {
             // 遍历所有文件
@@ -32,7 +32,7 @@ public class FileUtils {
                         listVideo.addAll(found);
                     }
                 } else {
-                    Matcher matcher = mPattern.matcher(s);
+                    Matcher matcher = pattern.matcher(s);
                     if (matcher.matches()) {
                         // 获取到文件名
                         String name = matcher.group(1);
@@ -59,7 +59,7 @@ public class FileUtils {
     public static void simpleScanningCache(File folder, ScannerListenser scannerListenser) {
 
         final ArrayList<String> cacheAnimalEntityList = new ArrayList<>();
-        final Pattern mPattern = Pattern.compile("(.*)\\.([^\\.]*)");
+        final Pattern pattern = Pattern.compile("(.*)\\.([^\\.]*)");
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -77,7 +77,7 @@ public class FileUtils {
                                 names.add(s + File.separator + children[j]);
                             }
                         } else {
-                            Matcher matcher = mPattern.matcher(file.getName());
+                            Matcher matcher = pattern.matcher(file.getName());
                             if (matcher.matches()) {
                                 // 获取到文件名
                                 String name = matcher.group(1);
@@ -181,9 +181,9 @@ public class FileUtils {
         return type;
     }
 
-    public static void creatCacheFolder(Context mContext) {
+    public static void creatCacheFolder(Context context) {
         try {
-            File file = new File(mContext.getExternalCacheDir().getAbsolutePath()
+            File file = new File(context.getExternalCacheDir().getAbsolutePath()
                     + "/animal");
             if (!file.exists()) {
                 file.mkdirs();
@@ -195,9 +195,9 @@ public class FileUtils {
 
     }
 
-    public static void creatCacheFolderZip(Context mContext) {
+    public static void creatCacheFolderZip(Context context) {
         try {
-            File file = new File(mContext.getExternalCacheDir().getAbsolutePath() + "/animalzip");
+            File file = new File(context.getExternalCacheDir().getAbsolutePath() + "/animalzip");
             if (!file.exists()) {
                 file.mkdirs();
                 Log.e("目录zip", "创建成功");
