@@ -12,9 +12,9 @@ public class SharedPrefenceUtils {
     private static Context contexts;
     static SharedPreferences sharedPreferences;
 
-    public static void init(Context context, String key, int mode) {
+    public static void init(Context context, String name, int mode) {
         contexts = context;
-        sharedPreferences = contexts.getSharedPreferences(key,mode);
+        sharedPreferences = contexts.getSharedPreferences(name,mode);
     }
 
     /**
