@@ -86,7 +86,7 @@ public class MyApplication extends Application {
         // The flag is only ever set to true here, and only when a network is connected at
         // start-up. Nothing in this class resets it.
         if (NetWorkUtil.isNetworkConnected(getApplicationContext())) {
-            ConfigSetting.isInitSUccess = true;
+            ConfigSetting.isInitSuccess = true;
             PublicFunction.getIstance().getToken();
             Log.e("初始化--", "成功");
         }

@@ -48,5 +48,5 @@ public class ConfigSetting {
     public static List<BannerEntity> imageEntityList = new ArrayList<BannerEntity>();
 
     /** Set by MyApplication when a network was up at start. */
-    public static boolean isInitSUccess;
+    public static boolean isInitSuccess;
 }
