@@ -19,7 +19,7 @@ public class FileUtils {
     public static List<VideoBean> simpleScanning(File folder) {
 
         List<VideoBean> listVideo = new ArrayList<>();
-        Pattern mPattern = Pattern.compile("(.*)\\.([^\\.]*)");
+        Pattern pattern = Pattern.compile("(.*)\\.([^\\.]*)");
         String[] list = folder.list();
         if (list != null) {
             // 遍历所有文件
@@ -32,7 +32,7 @@ public class FileUtils {
                         listVideo.addAll(found);
                     }
                 } else {
-                    Matcher matcher = mPattern.matcher(s);
+                    Matcher matcher = pattern.matcher(s);
                     if (matcher.matches()) {
                         // 获取到文件名
                         String name = matcher.group(1);
@@ -41,8 +41,7 @@ public class FileUtils {
                         // 拿到内存卡上面文件的路径
                         String absolutePath = file.getAbsolutePath();
                         // 判断是否是视频
-                        boolean isVideo = isVideo(type);
-                        if (isVideo) {
+                        if (isVideo(type)) {
                             VideoBean videoBean = new VideoBean();
                             videoBean.setVideoPath(absolutePath);
                             videoBean.setThumbnail(getVideoThumbnail(absolutePath));
@@ -60,7 +59,7 @@ public class FileUtils {
     public static void simpleScanningCache(File folder, ScannerListenser scannerListenser) {
 
         final ArrayList<String> cacheAnimalEntityList = new ArrayList<>();
-        final Pattern mPattern = Pattern.compile("(.*)\\.([^\\.]*)");
+        final Pattern pattern = Pattern.compile("(.*)\\.([^\\.]*)");
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -78,7 +77,7 @@ public class FileUtils {
                                 names.add(s + File.separator + children[j]);
                             }
                         } else {
-                            Matcher matcher = mPattern.matcher(file.getName());
+                            Matcher matcher = pattern.matcher(file.getName());
                             if (matcher.matches()) {
                                 // 获取到文件名
                                 String name = matcher.group(1);
@@ -87,8 +86,7 @@ public class FileUtils {
                                 // 拿到内存卡上面文件的路径
                                 String absolutePath = file.getAbsolutePath();
                                 // 判断是否是图片
-                                boolean isPhoto = isPhoto(type);
-                                if (isPhoto) {
+                                if (isPhoto(type)) {
                                     cacheAnimalEntityList.add(absolutePath);
                                 }
                             }
@@ -183,9 +181,9 @@ public class FileUtils {
         return type;
     }
 
-    public static void creatCacheFolder(Context mContext) {
+    public static void creatCacheFolder(Context context) {
         try {
-            File file = new File(mContext.getExternalCacheDir().getAbsolutePath()
+            File file = new File(context.getExternalCacheDir().getAbsolutePath()
                     + "/animal");
             if (!file.exists()) {
                 file.mkdirs();
@@ -197,9 +195,9 @@ public class FileUtils {
 
     }
 
-    public static void creatCacheFolderZip(Context mContext) {
+    public static void creatCacheFolderZip(Context context) {
         try {
-            File file = new File(mContext.getExternalCacheDir().getAbsolutePath() + "/animalzip");
+            File file = new File(context.getExternalCacheDir().getAbsolutePath() + "/animalzip");
             if (!file.exists()) {
                 file.mkdirs();
                 Log.e("目录zip", "创建成功");
