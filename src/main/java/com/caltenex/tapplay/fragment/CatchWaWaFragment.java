@@ -75,7 +75,7 @@ public class CatchWaWaFragment extends BaseFragment {
         }
     };
 
-    private BroadcastReceiver mBroadcastReceiver1 = new BroadcastReceiver() {
+    private BroadcastReceiver updateInfoReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
@@ -133,33 +133,33 @@ public class CatchWaWaFragment extends BaseFragment {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 boolean result;
                 if (url.startsWith("weixin://wap/pay?")) {
-                    Intent in = new Intent();
-                    in.setAction(Intent.ACTION_VIEW);
-                    in.setData(Uri.parse(url));
+                    Intent intent = new Intent();
+                    intent.setAction(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse(url));
                     try {
-                        startActivity(in);
+                        startActivity(intent);
                     } catch (ActivityNotFoundException e) {
                         // no payment app is installed to take the link
                     }
                     result = true;
                 } else if (url.contains("platformapi/startapp")) {
 
-                    Intent in = new Intent();
-                    in.setAction(Intent.ACTION_VIEW);
-                    in.setData(Uri.parse(url));
+                    Intent intent = new Intent();
+                    intent.setAction(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse(url));
                     try {
-                        startActivity(in);
+                        startActivity(intent);
                     } catch (ActivityNotFoundException e) {
                         // no payment app is installed to take the link
                     }
                     result = super.shouldOverrideUrlLoading(view, url);
 
                 } else if (Build.VERSION.SDK_INT > 23 && url.contains("platformapi") && url.contains("startapp")) {
-                    Intent in = new Intent();
-                    in.setAction(Intent.ACTION_VIEW);
-                    in.setData(Uri.parse(url));
+                    Intent intent = new Intent();
+                    intent.setAction(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse(url));
                     try {
-                        startActivity(in);
+                        startActivity(intent);
                     } catch (ActivityNotFoundException e) {
                         // no payment app is installed to take the link
                     }
@@ -175,13 +175,13 @@ public class CatchWaWaFragment extends BaseFragment {
         String userAgent = ws.getUserAgentString();
         Log.e("agent", userAgent + " wawaHideQuit");
         ws.setUserAgentString(userAgent + "babyHideQuit");
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        zhuawawa_layout.addView(webView, params1);
+        LinearLayout.LayoutParams webViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        zhuawawa_layout.addView(webView, webViewParams);
 
 
         if (SharedPrefenceUtils.getValue("uid", "").equals("") || SharedPrefenceUtils.getValue("token", "").equals("")) {
             isSave = false;
-            login2();
+            loginWaWaAccount();
         } else {
             isSave = true;
             uid = SharedPrefenceUtils.getValue("uid", "");
@@ -193,29 +193,29 @@ public class CatchWaWaFragment extends BaseFragment {
     }
 
     //第三方登陆，然后直接登录玩偶账号
-    public void login2() {
+    public void loginWaWaAccount() {
         if (!LoginUtils.isLogin) {
             ActivityUtils.openActivity(getActivity(), LoginActivity.class);
             return;
         }
         String tm = System.currentTimeMillis() + "";
-        String a = "c_uid=" + LoginUtils.userLoginEntity.getId() + "inviter=" + "90008" + "nick=" + LoginUtils.userLoginEntity.getNickname() + "tm=" + tm + "YOUR_SIGN_KEY";
-        a = PublicFunction.getSHA256Str(a);
+        String sign = "c_uid=" + LoginUtils.userLoginEntity.getId() + "inviter=" + "90008" + "nick=" + LoginUtils.userLoginEntity.getNickname() + "tm=" + tm + "YOUR_SIGN_KEY";
+        sign = PublicFunction.getSHA256Str(sign);
 
         Map<String, String> params = new HashMap<>();
         params.put("c_uid", LoginUtils.userLoginEntity.getId());
         params.put("nick", LoginUtils.userLoginEntity.getNickname());
         params.put("inviter", "90008");
         params.put("tm", tm);
-        params.put("sign", a);
+        params.put("sign", sign);
         NetWorkUtil.defalutRequestHeader(WAWA + "/baby_api/v1/sessions/create_channel", params, new RequestCallBack() {
             @Override
             public void success(String data) {
                 try {
                     Log.e("测试data", data);
                     JsonParser parser = new JsonParser();
-                    JsonObject js = parser.parse(data).getAsJsonObject().get("result").getAsJsonObject().get("usr").getAsJsonObject();
-                    uid = js.get("id").getAsString();
+                    JsonObject user = parser.parse(data).getAsJsonObject().get("result").getAsJsonObject().get("usr").getAsJsonObject();
+                    uid = user.get("id").getAsString();
                     Message message = Message.obtain();
                     message.what = 20177704;
                     handler.sendMessage(message);
@@ -234,17 +234,16 @@ public class CatchWaWaFragment extends BaseFragment {
             @Override
             public void getHeader(NetworkResponse response) {
                 try {
-                    String s = response.headers + "";
-                    s = s.replaceAll("\\{", "");
-                    s = s.replaceAll("\\}", "");
-                    String[] arr2 = s.split((","));
-                    Log.e("response", arr2.length + "");
-                    for (int i = 0; i < arr2.length; i++) {
-                        Log.e("response", arr2[i].split("=")[0]);
-                        if (arr2[i].trim().toLowerCase().startsWith("a-token-header=")) {
-                            String bStr = arr2[i];
-                            String[] arr = bStr.split("=", 2);
-                            token = arr[1];
+                    String headers = response.headers + "";
+                    headers = headers.replaceAll("\\{", "");
+                    headers = headers.replaceAll("\\}", "");
+                    String[] headerEntries = headers.split(",");
+                    Log.e("response", headerEntries.length + "");
+                    for (int i = 0; i < headerEntries.length; i++) {
+                        Log.e("response", headerEntries[i].split("=")[0]);
+                        if (headerEntries[i].trim().toLowerCase().startsWith("a-token-header=")) {
+                            String[] nameAndValue = headerEntries[i].split("=", 2);
+                            token = nameAndValue[1];
                         }
                     }
                 } catch (Exception e) {
@@ -260,14 +259,14 @@ public class CatchWaWaFragment extends BaseFragment {
     public void registerBoradcastReceiver() {
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction(ControlConstant.UPDATE_INFO);
-        getActivity().registerReceiver(mBroadcastReceiver1, myIntentFilter);
+        getActivity().registerReceiver(updateInfoReceiver, myIntentFilter);
     }
 
     //销毁广播
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getActivity().unregisterReceiver(mBroadcastReceiver1);
+        getActivity().unregisterReceiver(updateInfoReceiver);
     }
 
 
