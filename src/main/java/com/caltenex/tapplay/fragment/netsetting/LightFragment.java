@@ -155,18 +155,18 @@ public class LightFragment extends BaseFragment{
      * Sets the effect image URL, shows the confirm button and hides the usage guide on every call.
      * The rest is skipped when the item at postion is already selected. Callers pass position, which equals postion.
      */
-    public void setSelect(int i){
-        ScreenConfigSetting.CurrentCrackScreenUrl=listPic.get(i).getMaxImage();
+    public void setSelect(int position){
+        ScreenConfigSetting.CurrentCrackScreenUrl=listPic.get(position).getMaxImage();
         select_this.setVisibility(View.VISIBLE);
         use_liucheng.setVisibility(View.GONE);
 
         if (!listPic.get(postion).getSelect()){
             // Marks exactly one item as selected and clears the flag on all the others.
-            for (int s = 0;s<listPic.size();s++){
-                if (postion==s){
-                    listPic.get(s).setSelect(true);
+            for (int j = 0;j<listPic.size();j++){
+                if (postion==j){
+                    listPic.get(j).setSelect(true);
                 }else{
-                    listPic.get(s).setSelect(false);
+                    listPic.get(j).setSelect(false);
                 }
             }
             // The adapter refresh goes through the handler, so it runs after the flags above have
@@ -176,20 +176,20 @@ public class LightFragment extends BaseFragment{
             handler.sendMessage(message);
             // Only these four names change the effect colour. Any other name keeps the previous
             // colour.
-            if(listPic.get(i).getName().equals("BLUELIGHT")){
+            if(listPic.get(position).getName().equals("BLUELIGHT")){
                 ScreenConfigSetting.currentElectricColor=ScreenConfigSetting.blueElectricColor;
             }
-            if(listPic.get(i).getName().equals("REDLIGHT")){
+            if(listPic.get(position).getName().equals("REDLIGHT")){
                 ScreenConfigSetting.currentElectricColor=ScreenConfigSetting.redElectricColor;
             }
-            if(listPic.get(i).getName().equals("GREENLIGHT")){
+            if(listPic.get(position).getName().equals("GREENLIGHT")){
                 ScreenConfigSetting.currentElectricColor=ScreenConfigSetting.greenElectricColor;
             }
-            if(listPic.get(i).getName().equals("YELLOWLIGHT")){
+            if(listPic.get(position).getName().equals("YELLOWLIGHT")){
                 ScreenConfigSetting.currentElectricColor=ScreenConfigSetting.yellowElectricColor;
             }
             //预览
-            ImageLoadUtils.glideLoadNoStyleNetImages(getActivity(),listPic.get(i).getMidImage(),action_yulantu);
+            ImageLoadUtils.glideLoadNoStyleNetImages(getActivity(),listPic.get(position).getMidImage(),action_yulantu);
         }
 
 
@@ -253,12 +253,12 @@ public class LightFragment extends BaseFragment{
                 .build();
         NetWorkUtil.defalutHttpsRequest(Constant.effect, formBody, new RequestCallBack() {
             @Override
-            public void success(String message) {
-                if (message!=null){
+            public void success(String response) {
+                if (response!=null){
                     try{
                         // The expected body is an object whose "data" field is an array. Any parse
                         // or shape error is caught and reported as UPDATE_DATA_FAILE.
-                        JsonArray jsonArray=new JsonParser().parse(message).getAsJsonObject().get("data").getAsJsonArray();
+                        JsonArray jsonArray=new JsonParser().parse(response).getAsJsonObject().get("data").getAsJsonArray();
                         // An empty array is treated as a load failure, not as an empty grid.
                         if (jsonArray.size()>0){
                             Gson gson=new Gson();
@@ -269,29 +269,29 @@ public class LightFragment extends BaseFragment{
                                 listPic.add(entity);
                             }
                             ScreenConfigSetting.currentLightList=listPic;
-                            Message message1= Message.obtain();
-                            message1.what=UPDATE_DATA_SUCESS;
+                            Message message= Message.obtain();
+                            message.what=UPDATE_DATA_SUCESS;
                             // UI work is not done in the callback. It is posted to the handler so
                             // it runs on the handler's thread.
-                            handler.sendMessage(message1);
+                            handler.sendMessage(message);
                         }else{
-                            Message message2= Message.obtain();
-                            message2.what=UPDATE_DATA_FAILE;
-                            handler.sendMessage(message2);
+                            Message message= Message.obtain();
+                            message.what=UPDATE_DATA_FAILE;
+                            handler.sendMessage(message);
                         }
                     }catch (Exception e){
-                        Message message3= Message.obtain();
-                        message3.what=UPDATE_DATA_FAILE;
-                        handler.sendMessage(message3);
+                        Message message= Message.obtain();
+                        message.what=UPDATE_DATA_FAILE;
+                        handler.sendMessage(message);
                     }
                 }
             }
 
             @Override
             public void faile() {
-                Message message4= Message.obtain();
-                message4.what=UPDATE_NETWROK_FAILE;
-                handler.sendMessage(message4);
+                Message message= Message.obtain();
+                message.what=UPDATE_NETWROK_FAILE;
+                handler.sendMessage(message);
             }
         });
 
