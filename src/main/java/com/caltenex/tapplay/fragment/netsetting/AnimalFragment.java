@@ -276,7 +276,7 @@ public class AnimalFragment extends BaseFragment {
     }
 
     //选中动物效果并显示预览图
-    public void setSelect(int i) {
+    public void setSelect(int position) {
         select_this.setVisibility(View.VISIBLE);
         use_liucheng.setVisibility(View.GONE);
         // Tapping the item that is already selected on this page does nothing. A change of
@@ -297,51 +297,51 @@ public class AnimalFragment extends BaseFragment {
             // The name picks both the type key, used for the shared setting and the cache lookup,
             // and the local folder name. A name that is not listed leaves the previous type, path
             // and URL in place.
-            switch (listPic.get(i).getName()) {
+            switch (listPic.get(position).getName()) {
                 case "GECKO":
                     ScreenConfigSetting.currentAnimalType = "GECKO";
                     currentLoadType = "GECKO";
                     currentItemPath = "bihu";
-                    currentItemUrl = listPic.get(i).getUrl();
+                    currentItemUrl = listPic.get(position).getUrl();
                     break;
                 case "TUZI":
                     ScreenConfigSetting.currentAnimalType = "TUZI";
                     currentLoadType = "TUZI";
                     currentItemPath = "tuzi";
-                    currentItemUrl = listPic.get(i).getUrl();
+                    currentItemUrl = listPic.get(position).getUrl();
                     break;
                 case "QINGWA":
                     ScreenConfigSetting.currentAnimalType = "QINGWA";
                     currentLoadType = "QINGWA";
                     currentItemPath = "qingwa";
-                    currentItemUrl = listPic.get(i).getUrl();
+                    currentItemUrl = listPic.get(position).getUrl();
                     break;
                 case "XIYI":
                     ScreenConfigSetting.currentAnimalType = "XIYI";
                     currentLoadType = "XIYI";
                     currentItemPath = "xiyi";
-                    currentItemUrl = listPic.get(i).getUrl();
+                    currentItemUrl = listPic.get(position).getUrl();
                     break;
                 case "BUTTERFLY":
                     ScreenConfigSetting.currentAnimalType = "BUTTERFLY";
                     currentLoadType = "BUTTERFLY";
                     currentItemPath = "hudie";
-                    currentItemUrl = listPic.get(i).getUrl();
+                    currentItemUrl = listPic.get(position).getUrl();
                     break;
                 case "CAT":
                     ScreenConfigSetting.currentAnimalType = "CAT";
                     currentLoadType = "CAT";
                     currentItemPath = "cat";
-                    currentItemUrl = listPic.get(i).getUrl();
+                    currentItemUrl = listPic.get(position).getUrl();
                     break;
                 case "KONGLONG":
                     ScreenConfigSetting.currentAnimalType = "KONGLONG";
                     currentLoadType = "KONGLONG";
                     currentItemPath = "konglong";
-                    currentItemUrl = listPic.get(i).getUrl();
+                    currentItemUrl = listPic.get(position).getUrl();
                     break;
             }
-            ImageLoadUtils.glideLoadNoStyleNetImages(getActivity(), listPic.get(i).getMidImage(), action_yulantu);
+            ImageLoadUtils.glideLoadNoStyleNetImages(getActivity(), listPic.get(position).getMidImage(), action_yulantu);
         }
     }
 
@@ -442,10 +442,10 @@ public class AnimalFragment extends BaseFragment {
                         if (array.size() > 0) {
                             Gson gson = new Gson();
                             for (int i = 0; i < array.size(); i++) {
-                                TeXiaoActionEntity mAction = gson.fromJson(array.get(i).getAsJsonObject(), TeXiaoActionEntity.class);
+                                TeXiaoActionEntity action = gson.fromJson(array.get(i).getAsJsonObject(), TeXiaoActionEntity.class);
                                 // Items are appended to listPic, and then that same list is shared
                                 // through currentAnimalList.
-                                listPic.add(mAction);
+                                listPic.add(action);
                             }
                             ScreenConfigSetting.currentAnimalList = listPic;
                             //数据添加成功

@@ -103,24 +103,24 @@ public class KongbuFragment extends BaseFragment {
     public void setOnitemClick(){
         picture_select.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 // setSelect reads the entry from this field, so it must be set before any
                 // setSelect call.
-                postion = i;
+                postion = position;
 
                 // Lock codes: "0" selects at once, "1" needs a logged-in VIP user, "2" needs the
                 // stored "score" flag and "3" needs the stored "isShared" flag. Any other value
                 // does nothing.
                 if(listPic.get(postion).getSuo().equals("0")){
-                    setSelect(i);
+                    setSelect(position);
                 }else if(listPic.get(postion).getSuo().equals("1")){
                     // A user who is not logged in is sent to the login screen before VIP is
                     // checked.
                     if(LoginUtils.isLogin){
                         // A null VIP value counts as not VIP, so it leads to the pay dialog.
                         if(LoginUtils.userLoginEntity.getVip()!=null&&LoginUtils.userLoginEntity.getVip().equals("1")){
-                            setSelect(i);
+                            setSelect(position);
                         }else{
                             showPayDialog();
                         }
@@ -130,13 +130,13 @@ public class KongbuFragment extends BaseFragment {
                     }
                 }else if(listPic.get(postion).getSuo().equals("2")){
                     if(SharedPrefenceUtils.getValue("score",false)){
-                        setSelect(i);
+                        setSelect(position);
                     }else{
                         SpDialogUtils.getIstance().showscoreMarketDialog(getActivity());
                     }
                 }else if(listPic.get(postion).getSuo().equals("3")){
                     if(SharedPrefenceUtils.getValue("isShared",false)){
-                        setSelect(i);
+                        setSelect(position);
                     }else{
                         ((ActionContentActivity)getActivity()).sharedApp();
                     }
@@ -150,7 +150,7 @@ public class KongbuFragment extends BaseFragment {
      * Shows the confirm button, hides use_liucheng, marks exactly one entry selected and loads its
      * preview. Tapping the entry that is already selected changes nothing.
      */
-    public void setSelect(int i){
+    public void setSelect(int position){
         select_this.setVisibility(View.VISIBLE);
         use_liucheng.setVisibility(View.GONE);
         if(!listPic.get(postion).getSelect()){
@@ -168,8 +168,8 @@ public class KongbuFragment extends BaseFragment {
             handler.sendMessage(message);
 
             // The large image URL stored here is what the start button's cache check uses later.
-            ScreenConfigSetting.CurrentKongBuUrl = listPic.get(i).getMaxImage();
-            ImageLoadUtils.glideLoadNoStyleNetImages(getActivity(),listPic.get(i).getMidImage(),action_yulantu);
+            ScreenConfigSetting.CurrentKongBuUrl = listPic.get(position).getMaxImage();
+            ImageLoadUtils.glideLoadNoStyleNetImages(getActivity(),listPic.get(position).getMidImage(),action_yulantu);
         }
 
     }
@@ -307,8 +307,8 @@ public class KongbuFragment extends BaseFragment {
     };
 
     public void sendBoradCast(String action){
-        Intent in = new Intent(action);
-        getActivity().sendBroadcast(in);
+        Intent intent = new Intent(action);
+        getActivity().sendBroadcast(intent);
     }
 
     private int postion;
@@ -320,7 +320,7 @@ public class KongbuFragment extends BaseFragment {
      */
     NoticesListenser noticesListenser = new NoticesListenser() {
         @Override
-        public void confirm(int i) {
+        public void confirm(int state) {
             startCrack();
         }
 
