@@ -244,7 +244,7 @@ public class RainFragment extends BaseFragment {
 
     private List<TeXiaoActionEntity> listPic;
     private final int LOADFINISH = 20177704;
-    private final int LOADMORE = 201777059;
+    private final int LOADNODATA = 201777059;
     private final int LOADFAILE = 20177703;
     private final int UPDATEUI = 19088743; // 更新列表
 
@@ -264,7 +264,7 @@ public class RainFragment extends BaseFragment {
                     // the grid does nothing.
                     setOnitemClick();
                     break;
-                case LOADMORE:
+                case LOADNODATA:
                     DialogUtils.getIstance().closeLoadingDialog();
                     // Shown both for an empty list and for a response that could not be parsed.
                     MyToast.showToast("加载失败");
@@ -309,13 +309,13 @@ public class RainFragment extends BaseFragment {
                         } else {
                             // 没有数据
                             Message message = Message.obtain();
-                            message.what = LOADMORE;
+                            message.what = LOADNODATA;
                             handler.sendMessage(message);
                         }
                     } catch (Exception ex) {
                         // 解析失败
                         Message message = Message.obtain();
-                        message.what = LOADMORE;
+                        message.what = LOADNODATA;
                         handler.sendMessage(message);
                     }
 
