@@ -346,8 +346,8 @@ public class SystemErrorFragment extends BaseFragment {
     /**
      * The given string is used as the broadcast Intent's action.
      */
-    public void sendBoradCast(String url) {
-        Intent intent = new Intent(url);
+    public void sendBoradCast(String action) {
+        Intent intent = new Intent(action);
         getActivity().sendBroadcast(intent);
     }
 
