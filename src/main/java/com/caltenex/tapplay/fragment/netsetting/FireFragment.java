@@ -118,7 +118,7 @@ public class FireFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.fragment_screen, container, false);
         ButterKnife.bind(this, mView);
-        isShow = (int) SharedPrefenceUtils.getConfigSetting("isshow", 0);
+        isShow = SharedPrefenceUtils.getConfigSetting("isshow", 0);
 
         ViewGroup.LayoutParams layoutParams = thrum_action.getLayoutParams();
         // The preview area is sized to 16:9 from the screen width, e.g. width 1080 gives 1080 * 9
@@ -282,11 +282,11 @@ public class FireFragment extends BaseFragment {
         FormBody body = new FormBody.Builder().add("type", "FIRE").build();
         NetWorkUtil.defalutHttpsRequest(Constant.effect, body, new RequestCallBack() {
             @Override
-            public void success(String string) {
-                if (string != null) {
+            public void success(String response) {
+                if (response != null) {
                     try {
                         JsonParser jsonParser = new JsonParser();
-                        JsonObject jsonObject = jsonParser.parse(string).getAsJsonObject();
+                        JsonObject jsonObject = jsonParser.parse(response).getAsJsonObject();
                         // A missing or non-array "data" field throws and lands in the catch below,
                         // which reports a load failure.
                         JsonArray data = jsonObject.get("data").getAsJsonArray();
