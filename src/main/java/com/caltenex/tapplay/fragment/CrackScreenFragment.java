@@ -316,8 +316,8 @@ public class CrackScreenFragment extends BaseFragment {
 						if (dataArray.size() > 0) {
 							Gson gson = new Gson();
 							for (int i = 0; i < dataArray.size(); i++) {
-								TeXiaoActionEntity childBaoliao = gson.fromJson(dataArray.get(i).getAsJsonObject(), TeXiaoActionEntity.class);
-								listPic.add(childBaoliao);
+								TeXiaoActionEntity entity = gson.fromJson(dataArray.get(i).getAsJsonObject(), TeXiaoActionEntity.class);
+								listPic.add(entity);
 							}
 							// The cache and this fragment share one list object.
 							ScreenConfigSetting.currentCrackList = listPic;
