@@ -196,9 +196,9 @@ public class ElectricScreenFragment extends BaseFragment implements NoticesListe
     }
 
     @Override
-    public void confirm(int isShow1) {
+    public void confirm(int state) {
         // Here the value goes only into the field and is not written to preferences.
-        isShow = isShow1;
+        isShow = state;
         startCrack();
     }
 

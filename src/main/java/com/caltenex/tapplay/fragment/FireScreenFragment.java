@@ -205,10 +205,10 @@ public class FireScreenFragment extends BaseFragment implements NoticesListenser
     }
 
     @Override
-    public void confirm(int isShow1) {
-        isShow = isShow1;
+    public void confirm(int state) {
+        isShow = state;
         // The choice is saved, so the next onCreateView reads this value instead of the default 0.
-        SharedPrefenceUtils.saveConfigSetting("isshow",isShow1);
+        SharedPrefenceUtils.saveConfigSetting("isshow",state);
         startCrack();
     }
 

@@ -73,11 +73,11 @@ public class TeXiaoFragment extends BaseFragment implements NoticesListenser {
         ButterKnife.bind(this, mView);
         isShow = SharedPrefenceUtils.getConfigSetting("isshow", 0);
         int width = ScreenConfigSetting.width;
-        ViewGroup.LayoutParams layoutParams1 = thrum_action.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = thrum_action.getLayoutParams();
         // Keeps the preview box at 16:9 of the screen width; integer division rounds down, e.g.
         // width 1080 gives 9720 / 16 = 607.
-        layoutParams1.height = width * 9 / 16;
-        thrum_action.setLayoutParams(layoutParams1);
+        layoutParams.height = width * 9 / 16;
+        thrum_action.setLayoutParams(layoutParams);
 
         listPic = getLocalList();
         gridViewAdapter = new GridViewContentAdapter(listPic, getActivity());
@@ -182,11 +182,11 @@ public class TeXiaoFragment extends BaseFragment implements NoticesListenser {
     };
 
     @Override
-    public void confirm(int con) {
+    public void confirm(int state) {
         // The dialog's choice is saved before starting, so later launches read it back in
         // onCreateView.
-        SharedPrefenceUtils.saveConfigSetting("isshow",con);
-        isShow=con;
+        SharedPrefenceUtils.saveConfigSetting("isshow",state);
+        isShow=state;
         startCrack();
     }
 
