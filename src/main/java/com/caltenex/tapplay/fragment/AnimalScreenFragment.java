@@ -307,8 +307,8 @@ public class AnimalScreenFragment extends BaseFragment{
         getActivity().finish();
         // Finishes every activity tracked in MyApplication.allActivity, then clears the list so no
         // finished activity stays referenced.
-        for(Activity ac: MyApplication.allActivity){
-            ac.finish();
+        for(Activity activity: MyApplication.allActivity){
+            activity.finish();
         }
         MyApplication.allActivity.clear();
     }

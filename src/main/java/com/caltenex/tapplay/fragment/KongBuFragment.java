@@ -306,8 +306,8 @@ public class KongBuFragment extends BaseFragment {
         getActivity().finish();
         // Closes every activity registered in MyApplication.allActivity. The list is then cleared
         // so it no longer holds finished activities.
-        for (Activity ac : MyApplication.allActivity){
-            ac.finish();
+        for (Activity activity : MyApplication.allActivity){
+            activity.finish();
         }
         MyApplication.allActivity.clear();
     }
