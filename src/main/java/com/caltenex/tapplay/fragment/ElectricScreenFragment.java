@@ -191,8 +191,7 @@ public class ElectricScreenFragment extends BaseFragment implements NoticesListe
 
     private List<PictureBean> getLocalList(){
 
-        List<PictureBean> list = new ArrayList<>();
-        return list;
+        return new ArrayList<>();
     }
 
     @Override

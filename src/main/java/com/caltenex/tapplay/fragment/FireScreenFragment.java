@@ -200,8 +200,7 @@ public class FireScreenFragment extends BaseFragment implements NoticesListenser
 
     private List<PictureBean> getLocalList(){
 
-        List<PictureBean> list = new ArrayList<>();
-        return list;
+        return new ArrayList<>();
     }
 
     @Override

@@ -181,8 +181,7 @@ public class ScreenFragment extends BaseFragment implements NoticesListenser {
     }
 
     private List<PictureBean> getLocalList() {
-        List<PictureBean> listArray = new ArrayList<>();
-        return listArray;
+        return new ArrayList<>();
     }
 
     @Override

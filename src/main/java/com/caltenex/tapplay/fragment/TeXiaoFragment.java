@@ -72,11 +72,10 @@ public class TeXiaoFragment extends BaseFragment implements NoticesListenser {
         mView = inflater.inflate(R.layout.fragment_screen, container, false);
         ButterKnife.bind(this, mView);
         isShow = SharedPrefenceUtils.getConfigSetting("isshow", 0);
-        int width = ScreenConfigSetting.width;
         ViewGroup.LayoutParams layoutParams = thrum_action.getLayoutParams();
         // Keeps the preview box at 16:9 of the screen width; integer division rounds down, e.g.
         // width 1080 gives 9720 / 16 = 607.
-        layoutParams.height = width * 9 / 16;
+        layoutParams.height = ScreenConfigSetting.width * 9 / 16;
         thrum_action.setLayoutParams(layoutParams);
 
         listPic = getLocalList();
@@ -164,8 +163,7 @@ public class TeXiaoFragment extends BaseFragment implements NoticesListenser {
     }
 
     private List<PictureBean> getLocalList() {
-        List<PictureBean> listPic = new ArrayList<PictureBean>();
-        return listPic;
+        return new ArrayList<PictureBean>();
     }
 
     private Handler handler = new Handler() {

@@ -90,8 +90,7 @@ public class KongbuFragment extends BaseFragment {
         ViewGroup.LayoutParams layoutParams = thrum_action.getLayoutParams();
         // Keeps the preview area at 16:9 of the screen width. For example, a width of 1080 gives
         // 1080*9/16 = 607 after integer division.
-        int height = ScreenConfigSetting.width*9/16;
-        layoutParams.height = height;
+        layoutParams.height = ScreenConfigSetting.width*9/16;
         thrum_action.setLayoutParams(layoutParams);
         listPic = new ArrayList<>();
         gridViewAdapter = new ActionGridViewAdapter(listPic,getActivity());
