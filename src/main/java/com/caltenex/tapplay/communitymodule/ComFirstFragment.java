@@ -42,7 +42,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -177,7 +176,7 @@ public class ComFirstFragment extends BaseFragment implements SwipeRefreshLayout
                     if (movementEntityList.get(position).getKind().contains("AD")) {
                         Intent intent = new Intent();
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable("MovementEntity", (Serializable) movementEntityList.get(position));
+                        bundle.putSerializable("MovementEntity", movementEntityList.get(position));
                         intent.putExtras(bundle);
                         intent.setClass(getActivity(), AdActivity.class);
                         startActivity(intent);

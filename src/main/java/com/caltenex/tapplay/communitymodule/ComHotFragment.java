@@ -42,7 +42,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -176,7 +175,7 @@ public class ComHotFragment extends BaseFragment implements SwipeRefreshLayout.O
                     if (movementEntityList.get(position).getKind().contains("AD")) {// 广告
                         Intent intent = new Intent();
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable("MovementEntity", (Serializable) movementEntityList.get(position));
+                        bundle.putSerializable("MovementEntity", movementEntityList.get(position));
                         intent.putExtras(bundle);
                         intent.setClass(getActivity(), AdActivity.class);
                         startActivity(intent);

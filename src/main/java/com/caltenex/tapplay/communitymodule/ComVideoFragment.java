@@ -42,7 +42,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -165,7 +164,7 @@ public class ComVideoFragment extends BaseFragment implements SwipeRefreshLayout
                     if(movementEntityList.get(position).getKind().contains("AD")){
                         Intent intent=new Intent();
                         Bundle args=new Bundle();
-                        args.putSerializable("MovementEntity", (Serializable) movementEntityList.get(position));
+                        args.putSerializable("MovementEntity", movementEntityList.get(position));
                         intent.putExtras(args);
                         intent.setClass(getActivity(), AdActivity.class);
                         startActivity(intent);
