@@ -263,9 +263,9 @@ public class ComFirstFragment extends BaseFragment implements SwipeRefreshLayout
                         Gson gson = new Gson();
                         tempMovementList.clear();
                         if (data.size() > 0) {
-                            for (int ii = 0; ii < data.size(); ii++) {
-                                JsonObject obj = data.get(ii).getAsJsonObject();
-                                MovementEntity movementEntity = gson.fromJson(obj, MovementEntity.class);
+                            for (int i = 0; i < data.size(); i++) {
+                                JsonObject item = data.get(i).getAsJsonObject();
+                                MovementEntity movementEntity = gson.fromJson(item, MovementEntity.class);
                                 movementEntity.setCommentEntityList();
                                 movementEntity.setImgList();
                                 movementEntity.setDianZanEntityList();
