@@ -87,7 +87,7 @@ public class ShouYeFragment extends BaseFragment implements NoticesListenser {
      * message 20177704, this list is the same object as ScreenConfigSetting.currentActionEntityList,
      * so clearing it also empties that cache until the reply refills it.
      */
-    private BroadcastReceiver symBroadcastReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver unlockReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(ControlConstant.START_UPDATE_UI_LOCKED_HAOPING)) {
@@ -166,13 +166,13 @@ public class ShouYeFragment extends BaseFragment implements NoticesListenser {
     public void registerBoradcastReceiver() {
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction(ControlConstant.START_UPDATE_UI_LOCKED_HAOPING);
-        getActivity().registerReceiver(symBroadcastReceiver, myIntentFilter);
+        getActivity().registerReceiver(unlockReceiver, myIntentFilter);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getActivity().unregisterReceiver(symBroadcastReceiver);
+        getActivity().unregisterReceiver(unlockReceiver);
     }
 
     @OnClick(R.id.setting_action)
@@ -333,8 +333,8 @@ public class ShouYeFragment extends BaseFragment implements NoticesListenser {
                             Gson gson = new Gson();
                             for (int i = 0; i < dataArry.size(); i++) {
 
-                                JsonObject jsonObject1 = dataArry.get(i).getAsJsonObject();
-                                screenActionEntity = gson.fromJson(jsonObject1, ScreenActionEntity.class);
+                                JsonObject item = dataArry.get(i).getAsJsonObject();
+                                screenActionEntity = gson.fromJson(item, ScreenActionEntity.class);
 
                                 //抓娃娃只在开关打开时显示
                                 if (screenActionEntity.getType().contains("CATCH")) {
