@@ -167,8 +167,8 @@ public class CommunityFragment extends BaseFragment {
                     try {
                         Log.e("dialog", data);
                         JsonParser parser = new JsonParser();
-                        JsonObject js = parser.parse(data).getAsJsonObject().get("data").getAsJsonObject();
-                        pageString = js.get("showpage").getAsString();
+                        JsonObject pageData = parser.parse(data).getAsJsonObject().get("data").getAsJsonObject();
+                        pageString = pageData.get("showpage").getAsString();
                         Message message = Message.obtain();
                         message.what = 20177704;
                         handler.sendMessage(message);
