@@ -314,7 +314,7 @@ public class AnimalScreenFragment extends BaseFragment{
     }
     NoticesListenser noticesListenser = new NoticesListenser() {
         @Override
-        public void confirm(int positon) {
+        public void confirm(int state) {
             startCrack();
         }
 

@@ -251,8 +251,8 @@ public class CrackScreenFragment extends BaseFragment {
 	
 	NoticesListenser noticesListenser = new NoticesListenser() {
 		@Override
-		public void confirm(int position) {
-			// The position argument is ignored.
+		public void confirm(int state) {
+			// The state argument is ignored.
 			startCrack();
 		}
 		@Override

@@ -293,7 +293,7 @@ public class ShouYeFragment extends BaseFragment implements NoticesListenser {
     }
 
     @Override
-    public void confirm(int type) {
+    public void confirm(int state) {
     }
 
     public void initData() {

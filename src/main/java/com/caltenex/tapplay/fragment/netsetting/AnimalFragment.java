@@ -481,7 +481,7 @@ public class AnimalFragment extends BaseFragment {
 
     NoticesListenser noticesListenser = new NoticesListenser() {
         @Override
-        public void confirm(int sleepTime) {
+        public void confirm(int state) {
             SpDialogUtils.getIstance().closeNoticeDialog();
             startCrack();
         }

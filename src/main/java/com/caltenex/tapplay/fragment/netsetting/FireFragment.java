@@ -247,7 +247,7 @@ public class FireFragment extends BaseFragment {
 
     NoticesListenser noticesListenser = new NoticesListenser() {
         @Override
-        public void confirm(int index) {
+        public void confirm(int state) {
             startCrack();
         }
 

@@ -231,7 +231,7 @@ public class RainFragment extends BaseFragment {
 
     NoticesListenser noticesListenser = new NoticesListenser() {
         @Override
-        public void confirm(int position) {
+        public void confirm(int state) {
             startCrack();
         }
 

@@ -354,7 +354,7 @@ public class SystemErrorFragment extends BaseFragment {
     //提示框的确认与取消
     NoticesListenser noticesListenser = new NoticesListenser() {
         @Override
-        public void confirm(int isParmession) {
+        public void confirm(int state) {
             startCrack();
         }
 
