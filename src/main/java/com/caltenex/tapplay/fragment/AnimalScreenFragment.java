@@ -307,14 +307,14 @@ public class AnimalScreenFragment extends BaseFragment{
         getActivity().finish();
         // Finishes every activity tracked in MyApplication.allActivity, then clears the list so no
         // finished activity stays referenced.
-        for(Activity ac: MyApplication.allActivity){
-            ac.finish();
+        for(Activity activity: MyApplication.allActivity){
+            activity.finish();
         }
         MyApplication.allActivity.clear();
     }
     NoticesListenser noticesListenser = new NoticesListenser() {
         @Override
-        public void confirm(int positon) {
+        public void confirm(int state) {
             startCrack();
         }
 

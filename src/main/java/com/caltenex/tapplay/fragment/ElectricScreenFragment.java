@@ -191,14 +191,13 @@ public class ElectricScreenFragment extends BaseFragment implements NoticesListe
 
     private List<PictureBean> getLocalList(){
 
-        List<PictureBean> list = new ArrayList<>();
-        return list;
+        return new ArrayList<>();
     }
 
     @Override
-    public void confirm(int isShow1) {
+    public void confirm(int state) {
         // Here the value goes only into the field and is not written to preferences.
-        isShow = isShow1;
+        isShow = state;
         startCrack();
     }
 

@@ -200,15 +200,14 @@ public class FireScreenFragment extends BaseFragment implements NoticesListenser
 
     private List<PictureBean> getLocalList(){
 
-        List<PictureBean> list = new ArrayList<>();
-        return list;
+        return new ArrayList<>();
     }
 
     @Override
-    public void confirm(int isShow1) {
-        isShow = isShow1;
+    public void confirm(int state) {
+        isShow = state;
         // The choice is saved, so the next onCreateView reads this value instead of the default 0.
-        SharedPrefenceUtils.saveConfigSetting("isshow",isShow1);
+        SharedPrefenceUtils.saveConfigSetting("isshow",state);
         startCrack();
     }
 

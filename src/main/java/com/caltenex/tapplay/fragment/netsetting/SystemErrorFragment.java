@@ -346,15 +346,15 @@ public class SystemErrorFragment extends BaseFragment {
     /**
      * The given string is used as the broadcast Intent's action.
      */
-    public void sendBoradCast(String url) {
-        Intent intent = new Intent(url);
+    public void sendBoradCast(String action) {
+        Intent intent = new Intent(action);
         getActivity().sendBroadcast(intent);
     }
 
     //提示框的确认与取消
     NoticesListenser noticesListenser = new NoticesListenser() {
         @Override
-        public void confirm(int isParmession) {
+        public void confirm(int state) {
             startCrack();
         }
 
