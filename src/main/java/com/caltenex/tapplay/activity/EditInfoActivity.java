@@ -351,7 +351,7 @@ public class EditInfoActivity  extends AppCompatActivity {
                         message.what = UpLoadSuccess;
                         handler.sendMessage(message);
                     } else {
-                        if (info.statusCode == -5) {//Token是否过期，如果是的请求token
+                        if (info.statusCode == ResponseInfo.InvalidToken) {//Token是否过期，如果是的请求token
                             // A new token is requested but the upload is not retried, so the user
                             // has to save again.
                             PublicFunction.getIstance().getToken();

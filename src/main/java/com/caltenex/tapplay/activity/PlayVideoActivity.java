@@ -185,7 +185,7 @@ public class PlayVideoActivity extends BaseActivity {
 								// Status -5 is treated as TokenFailed: a new token is requested,
 								// and the user must publish again. Nothing is retried
 								// automatically.
-								if (info.statusCode == -5) {
+								if (info.statusCode == ResponseInfo.InvalidToken) {
 									PublicFunction.getIstance().getToken();
 									Message message = Message.obtain();
 									message.what = TokenFailed;
@@ -216,7 +216,7 @@ public class PlayVideoActivity extends BaseActivity {
 								message.what = UpLoadVIdeoSuccess;
 								handler.sendMessage(message);
 							} else {
-								if (info.statusCode == -5) {
+								if (info.statusCode == ResponseInfo.InvalidToken) {
 									PublicFunction.getIstance().getToken();
 									Message message = Message.obtain();
 									message.what = TokenFailed;

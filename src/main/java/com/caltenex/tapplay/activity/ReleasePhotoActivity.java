@@ -391,7 +391,7 @@ public class ReleasePhotoActivity extends AppCompatActivity {
                                 Message message = Message.obtain();
                                 message.what = UpLoadSuccess;
                                 handler.sendMessage(message);
-                            } else if (info.statusCode == -5) {
+                            } else if (info.statusCode == ResponseInfo.InvalidToken) {
                                 PublicFunction.getIstance().getToken();
                                 Message message = Message.obtain();
                                 message.what = TokenFailed;

@@ -237,7 +237,7 @@ public class ReleaseVideoActivity  extends AppCompatActivity{
                         Message message = Message.obtain();
                         message.what = UpLoadImagSuccess;
                         handler.sendMessage(message);
-                    } else if (info.statusCode==-5) {
+                    } else if (info.statusCode == ResponseInfo.InvalidToken) {
                         PublicFunction.getIstance().getToken();
                         Message message = Message.obtain();
                         message.what = TokenFailed;
@@ -268,7 +268,7 @@ public class ReleaseVideoActivity  extends AppCompatActivity{
                         Message message = Message.obtain();
                         message.what = UpLoadVIdeoSuccess;
                         handler.sendMessage(message);
-                    } else if (info.statusCode==-5) {
+                    } else if (info.statusCode == ResponseInfo.InvalidToken) {
                         PublicFunction.getIstance().getToken();
                         Message message = Message.obtain();
                         message.what = TokenFailed;

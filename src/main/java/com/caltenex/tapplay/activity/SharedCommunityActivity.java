@@ -367,7 +367,7 @@ public class SharedCommunityActivity extends AppCompatActivity {
                             } else {
                                 // Status -5 is treated as an expired token. Both failure branches
                                 // request a fresh token so that a manual retry can succeed.
-                                if (info.statusCode == -5) {
+                                if (info.statusCode == ResponseInfo.InvalidToken) {
                                     //token过期
                                     PublicFunction.getIstance().getToken();
                                     Message message = Message.obtain();
