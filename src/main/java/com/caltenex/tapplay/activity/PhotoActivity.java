@@ -128,7 +128,7 @@ public class PhotoActivity  extends AppCompatActivity implements View.OnClickLis
 		@Override
 		public int getItemPosition(Object object) {
 			// POSITION_NONE: always recreate the page on data changes
-			return -2;
+			return POSITION_NONE;
 		}
 
 	}
