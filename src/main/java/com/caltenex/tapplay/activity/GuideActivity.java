@@ -53,8 +53,8 @@ public class GuideActivity extends AppCompatActivity implements ViewPager.OnPage
             }
 
             @Override
-            public boolean isViewFromObject(View arg0, Object arg1) {
-                return arg0 == arg1;
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
             }
 
             @Override
@@ -93,7 +93,7 @@ public class GuideActivity extends AppCompatActivity implements ViewPager.OnPage
         btnStart.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 goToActivity();
             }
         });
@@ -140,19 +140,19 @@ public class GuideActivity extends AppCompatActivity implements ViewPager.OnPage
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        Log.i("当前页面wancheng---", arg0 + "");
-        currentItem = arg0;
+    public void onPageSelected(int position) {
+        Log.i("当前页面wancheng---", position + "");
+        currentItem = position;
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
-        Log.i("当前页面wancheng---state", arg0 + "");
+    public void onPageScrollStateChanged(int state) {
+        Log.i("当前页面wancheng---state", state + "");
     }
 
     @Override
