@@ -140,13 +140,13 @@ public class SharedCommunityActivity extends AppCompatActivity {
         getTag();
         tag_grid_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, final int position, long id) {
                 //设置选择状态
-                if (tagList.get(i).getSelect()) {
-                    tagList.get(i).setSelect(false);
+                if (tagList.get(position).getSelect()) {
+                    tagList.get(position).setSelect(false);
                     // Removes the tag by name, so only the first matching entry in currentTag is
                     // dropped.
-                    currentTag.remove(tagList.get(i).getTagName());
+                    currentTag.remove(tagList.get(position).getTagName());
                 }
                 else {
                     // At most three tags can be selected; a fourth selection is refused here and
@@ -156,8 +156,8 @@ public class SharedCommunityActivity extends AppCompatActivity {
                         MyToast.showToast(SharedCommunityActivity.this,"最多选择三个标签");
                         return;
                     }
-                    currentTag.add(tagList.get(i).getTagName());
-                    tagList.get(i).setSelect(true);
+                    currentTag.add(tagList.get(position).getTagName());
+                    tagList.get(position).setSelect(true);
                 }
                 // Redraws the grid so the toggled selection state shows. Items exist only after
                 // TAGSUCCESS has set the adapter, so it is not null here.
@@ -255,12 +255,12 @@ public class SharedCommunityActivity extends AppCompatActivity {
             @Override
             public void success(String value) {
                     try {
-                        JsonObject big  = new JsonParser().parse(value).getAsJsonObject();
+                        JsonObject jsonObject = new JsonParser().parse(value).getAsJsonObject();
 
 
                         // Success is the "status" field in the JSON body, not the HTTP code. Any
                         // other status, a parse error or a request failure all end in CreatFaied.
-                        if(big.get("status").getAsInt() == 200)
+                        if(jsonObject.get("status").getAsInt() == 200)
                         {
 
                             Message message = Message.obtain();
@@ -304,12 +304,12 @@ public class SharedCommunityActivity extends AppCompatActivity {
             @Override
             public void success(String value) {
                 try {
-                    JsonObject big  = new JsonParser().parse(value).getAsJsonObject();
+                    JsonObject jsonObject = new JsonParser().parse(value).getAsJsonObject();
                     // Only a body status of 200 fills the tag list. Other statuses and parse
                     // errors are ignored without a message, so the tag area is never made visible.
-                    if(big.get("status").getAsInt() == 200)
+                    if(jsonObject.get("status").getAsInt() == 200)
                     {
-                        JsonArray jsonArray = big.get("data").getAsJsonArray();
+                        JsonArray jsonArray = jsonObject.get("data").getAsJsonArray();
                         for (int i = 0; i < jsonArray.size(); i++) {
                             TagEntity tagEntity = new TagEntity();
                             tagEntity.setTagName(jsonArray.get(i).getAsJsonObject().get("screenTag").getAsString());
