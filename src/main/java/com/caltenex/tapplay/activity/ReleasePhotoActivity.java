@@ -190,8 +190,8 @@ public class ReleasePhotoActivity extends AppCompatActivity {
                     // Only opens the picker while fewer than 9 images are held.
                     if (9 - path.size() > 0) {
                         com.lzy.imagepicker.d_2.a().a(9 - path.size());
-                        Intent intent1 = new Intent(this, ImageGridActivity.class);
-                        startActivityForResult(intent1, REQUEST_IMAGE);
+                        Intent intent = new Intent(this, ImageGridActivity.class);
+                        startActivityForResult(intent, REQUEST_IMAGE);
                     } else {
                         MyToast.showToast(this, "最多支持9张图片");
                     }
