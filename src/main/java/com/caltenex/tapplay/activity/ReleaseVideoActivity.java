@@ -335,11 +335,11 @@ public class ReleaseVideoActivity  extends AppCompatActivity{
             @Override
             public void success(String response) {
                 try {
-                    JsonParser jp = new JsonParser();
-                    JsonObject jo = jp.parse(response).getAsJsonObject();
+                    JsonParser jsonParser = new JsonParser();
+                    JsonObject jsonObject = jsonParser.parse(response).getAsJsonObject();
                     // Anything other than status 200, or a body that does not parse, is reported
                     // as a failed post.
-                    if (jo.get("status").getAsInt() == 200) {
+                    if (jsonObject.get("status").getAsInt() == 200) {
                         Message message = Message.obtain();
                         message.what = CreatSUCCESS;
                         handler.sendMessage(message);
@@ -401,9 +401,9 @@ public class ReleaseVideoActivity  extends AppCompatActivity{
             @Override
             public void success(String response) {
                 try {
-                    JsonParser jp = new JsonParser();
-                    JsonObject jo = jp.parse(response).getAsJsonObject();
-                    if (jo.get("status").getAsInt() == 200) {
+                    JsonParser jsonParser = new JsonParser();
+                    JsonObject jsonObject = jsonParser.parse(response).getAsJsonObject();
+                    if (jsonObject.get("status").getAsInt() == 200) {
                         Message message = Message.obtain();
                         message.what = CreatSUCCESS;
                         handler.sendMessage(message);
@@ -436,18 +436,18 @@ public class ReleaseVideoActivity  extends AppCompatActivity{
                 @Override
                 public void success(String response) {
                     try {
-                        JsonParser jp = new JsonParser();
-                        JsonObject jo = jp.parse(response).getAsJsonObject();
+                        JsonParser jsonParser = new JsonParser();
+                        JsonObject jsonObject = jsonParser.parse(response).getAsJsonObject();
                         // The tag area is shown and the adapter is created only on status 200. On
                         // failure, no message is sent and the grid stays empty.
-                        if (jo.get("status").getAsInt() == 200) {
-                            JsonArray array = jo.get("data").getAsJsonArray();
+                        if (jsonObject.get("status").getAsInt() == 200) {
+                            JsonArray array = jsonObject.get("data").getAsJsonArray();
                             for (int i = 0; i < array.size(); i++) {
-                                TagEntity emotionEntity = new TagEntity();
-                                emotionEntity.setTagName(array.get(i).getAsJsonObject().get("screenTag").getAsString());
+                                TagEntity tagEntity = new TagEntity();
+                                tagEntity.setTagName(array.get(i).getAsJsonObject().get("screenTag").getAsString());
                                 // Tags are appended to tagList, which is the same list the adapter
                                 // receives on TAGSUCCESS.
-                                tagList.add(emotionEntity);
+                                tagList.add(tagEntity);
                             }
                             Message message = Message.obtain();
                             message.what = TAGSUCCESS;
