@@ -87,7 +87,7 @@ public class ReleaseVideoActivity  extends AppCompatActivity{
     MyGridViewTagAdapter myGridViewTagAdapter;
 
 
-    List<Bitmap> path = null;
+    List<Bitmap> thumbnails = null;
 
     /**
      * Used only to recognise the picker's result in onActivityResult.
@@ -173,7 +173,7 @@ public class ReleaseVideoActivity  extends AppCompatActivity{
                     MyToast.showToast(this,"请输入内容");
                 }else{
                     //已选择视频时先上传缩略图和视频
-                    if(path.size()>0&&!currentVIdeoPath.equals("")){
+                    if(thumbnails.size()>0&&!currentVIdeoPath.equals("")){
                         DialogUtils.getIstance().showLoadingDialog(this);
                         upLoadImg();
                     }else {
@@ -214,8 +214,8 @@ public class ReleaseVideoActivity  extends AppCompatActivity{
      * */
     private void initData() {
 
-        path = new ArrayList<Bitmap>();
-        myGridViewSelectVideoAdapter = new MyGridViewSelectVideoAdapter(path,this);
+        thumbnails = new ArrayList<Bitmap>();
+        myGridViewSelectVideoAdapter = new MyGridViewSelectVideoAdapter(thumbnails,this);
         select_img_grid.setAdapter(myGridViewSelectVideoAdapter);
 
 
@@ -226,7 +226,7 @@ public class ReleaseVideoActivity  extends AppCompatActivity{
     private void upLoadImg() {
         // The key is passed as null. The stored key is read back from the response's "key" field
         // and sent in the post.
-        MyApplication.uploadManager.put(Bitmap2Bytes(path.get(0)), null, ConfigSetting.token, new UpCompletionHandler() {
+        MyApplication.uploadManager.put(Bitmap2Bytes(thumbnails.get(0)), null, ConfigSetting.token, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject res) {
                 try {
@@ -493,12 +493,12 @@ public class ReleaseVideoActivity  extends AppCompatActivity{
                         handler.sendMessage(message);
                         return;
                     }
-                    path.add(bitmap);
+                    thumbnails.add(bitmap);
                     Message message = Message.obtain();
                     message.what = GETYUALN;
                     handler.sendMessage(message);
                     // The counter goes up only when a thumbnail was actually added, so it stays in
-                    // step with path.
+                    // step with thumbnails.
                     currentNum++;
                 }
 
@@ -569,21 +569,21 @@ public class ReleaseVideoActivity  extends AppCompatActivity{
                     MyToast.showToast(ReleaseVideoActivity.this,"发布失败,请重试");
                     break;
                 case GETYUALN:
-                    myGridViewSelectVideoAdapter.reflashData(path);
+                    myGridViewSelectVideoAdapter.reflashData(thumbnails);
                     myGridViewSelectVideoAdapter.notifyDataSetChanged();
                     // The delete listener is set again on every successful pick. It always points
-                    // at the same path list.
+                    // at the same thumbnails list.
                     myGridViewSelectVideoAdapter.setOnDeleteClick(new Deletephoto() {
                         @Override
                         public void delete(int position) {
-                            // Positions come from the same path list the adapter shows.
-                            path.remove(position);
+                            // Positions come from the same thumbnails list the adapter shows.
+                            thumbnails.remove(position);
                             // 删除后允许重新选择视频
                             if (currentNum > 0) {
                                 currentNum--;
                             }
-                            Log.e("path长度",path.size()+"sss");
-                            myGridViewSelectVideoAdapter.reflashData(path);
+                            Log.e("path长度",thumbnails.size()+"sss");
+                            myGridViewSelectVideoAdapter.reflashData(thumbnails);
                             myGridViewSelectVideoAdapter.notifyDataSetChanged();
                         }
                     });
