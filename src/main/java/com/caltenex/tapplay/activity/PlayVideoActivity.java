@@ -67,9 +67,9 @@ public class PlayVideoActivity extends BaseActivity {
 
 	@BindView(R.id.back)
 	ImageView back;
-	 private  String videoBean;
+	 private  String videoPath;
 	 Bitmap bitmap;
-	List<Bitmap> path;
+	List<Bitmap> thumbnails;
 
 	/**
 	 * Handler message codes. They are only compared with each other in handleMessage, so only
@@ -93,19 +93,19 @@ public class PlayVideoActivity extends BaseActivity {
 		ButterKnife.bind(this);
 		setTitle("播放视频");
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-		videoBean=getIntent().getStringExtra("PATH");
+		videoPath=getIntent().getStringExtra("PATH");
 		LinearLayout.LayoutParams layoutParams =(LinearLayout.LayoutParams) layout_video.getLayoutParams();
 		// 16:9 video box: a width of 1080 gives 9720 / 16 = 607 after integer division.
 		layoutParams.height=(ConfigSetting.width*9)/16;
 		layout_video.setLayoutParams(layoutParams);
-		videoView.setVideoURI(Uri.parse(videoBean));
+		videoView.setVideoURI(Uri.parse(videoPath));
 		videoView.start();
-		path=new ArrayList<>();
-		// The thumbnail is held in path for upload. It is null when no frame can be decoded, and
+		thumbnails=new ArrayList<>();
+		// The thumbnail is held in thumbnails for upload. It is null when no frame can be decoded, and
 		// publishing then stops at the bitmap check.
 		// The kind must be a MediaStore thumbnail kind: Android 10+ throws on 0.
-		bitmap=getVideoThumbnail(videoBean,400,225, android.provider.MediaStore.Images.Thumbnails.MINI_KIND);
-		path.add(bitmap);
+		bitmap=getVideoThumbnail(videoPath,400,225, android.provider.MediaStore.Images.Thumbnails.MINI_KIND);
+		thumbnails.add(bitmap);
 		// This resets the recorded-video flag and path, but only when both are set.
 		// currentVideoPath must not be null here.
 		if(com.caltenex.crackscreenlibrary.ControlConstant.isRecordVideoSuccess&&!com.caltenex.crackscreenlibrary.ControlConstant.currentVideoPath.equals("")){
@@ -167,7 +167,7 @@ public class PlayVideoActivity extends BaseActivity {
 	 * previous one succeeds.
 	 */
 	private void upLoadImg() {
-		MyApplication.uploadManager.put(Bitmap2Bytes(path.get(0)), null, ConfigSetting.token,
+		MyApplication.uploadManager.put(Bitmap2Bytes(thumbnails.get(0)), null, ConfigSetting.token,
 				new UpCompletionHandler() {
 					@Override
 					public void complete(String key, ResponseInfo info, JSONObject res) {
@@ -204,7 +204,7 @@ public class PlayVideoActivity extends BaseActivity {
 				}, null);
 	}
 	private void upLoadvideo(){
-		MyApplication.uploadManager.put(new File(videoBean), null, ConfigSetting.token,
+		MyApplication.uploadManager.put(new File(videoPath), null, ConfigSetting.token,
 				new UpCompletionHandler() {
 					@Override
 					public void complete(String key, ResponseInfo info, JSONObject res) {
