@@ -86,7 +86,7 @@ public class MeReleaseActivity extends AppCompatActivity implements SwipeRefresh
     /**
      * 上拉刷新监听
      */
-    c_2.f req = new c_2.f() {
+    c_2.f loadMoreListener = new c_2.f() {
         @Override
         public void onLoadMoreRequested() {
             //防止同时调用上拉和下拉刷新方法
@@ -124,7 +124,7 @@ public class MeReleaseActivity extends AppCompatActivity implements SwipeRefresh
         my_publish_movement.setLayoutManager(linearLayoutManager);
         my_publish_movement.setAdapter(publishMovnmentAdapter);
         //设置上拉刷新
-        publishMovnmentAdapter.setOnLoadMoreListener(req, my_publish_movement);
+        publishMovnmentAdapter.setOnLoadMoreListener(loadMoreListener, my_publish_movement);
         setDelete();
         setCLick();
         // Posted so the spinner starts once the layout is attached. The first load uses the
@@ -239,7 +239,7 @@ public class MeReleaseActivity extends AppCompatActivity implements SwipeRefresh
                         publishMovnmentAdapter = new MyPublicMovementAdapter(MeReleaseActivity.this, R.layout.my_publish_item_layout, movementEntityList);
                         my_publish_movement.setLayoutManager(linearLayoutManager);
                         my_publish_movement.setAdapter(publishMovnmentAdapter);
-                        publishMovnmentAdapter.setOnLoadMoreListener(req, my_publish_movement);
+                        publishMovnmentAdapter.setOnLoadMoreListener(loadMoreListener, my_publish_movement);
                         setDelete();
                         setCLick();
                     } else if (currentRefalshType.equals("UPReflash")) {
