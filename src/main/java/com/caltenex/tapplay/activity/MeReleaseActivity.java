@@ -41,7 +41,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.umeng.analytics.MobclickAgent;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -361,7 +360,7 @@ public class MeReleaseActivity extends AppCompatActivity implements SwipeRefresh
                     if (movementEntityList.get(position).getKind().contains("AD")) {
                         Intent intent = new Intent();
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable("MovementEntity", (Serializable) movementEntityList.get(position));
+                        bundle.putSerializable("MovementEntity", movementEntityList.get(position));
                         intent.putExtras(bundle);
                         intent.setClass(MeReleaseActivity.this, AdActivity.class);
                         startActivity(intent);
