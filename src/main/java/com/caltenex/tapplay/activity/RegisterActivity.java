@@ -110,9 +110,9 @@ public class RegisterActivity extends AppCompatActivity {
         }
     }
 
-    private static final int REGISTER_ERROR = 20177704;
-    private static final int YANZHENGMA_ERROE = 22649;
-    private static final int REGISTER_CLLOC_ERROE = 22681;
+    private static final int REGISTER_SUCCESS = 20177704;
+    private static final int NETWORK_ERROR = 22649;
+    private static final int SERVER_ERROR = 22681;
     private static final int GET_YANZHENGMA = 22665;
     private static final int COUNT_DOWN = 5806486;
      private int countDownTime = 60;
@@ -122,12 +122,12 @@ public class RegisterActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what){
-                case REGISTER_ERROR:
+                case REGISTER_SUCCESS:
                     DialogUtils.getIstance().closeLoadingDialog();
                     MyToast.showToast(RegisterActivity.this,"注册成功");
                     finish();
                     break;
-                case YANZHENGMA_ERROE:
+                case NETWORK_ERROR:
                     DialogUtils.getIstance().closeLoadingDialog();
                     if (timer!=null){
                         timer.cancel();
@@ -140,7 +140,7 @@ public class RegisterActivity extends AppCompatActivity {
                     }
                     MyToast.showToast(RegisterActivity.this,"网络错误");
                     break;
-                case REGISTER_CLLOC_ERROE:
+                case SERVER_ERROR:
                     DialogUtils.getIstance().closeLoadingDialog();
                     if (timer!=null){
                         timer.cancel();
@@ -194,17 +194,17 @@ public class RegisterActivity extends AppCompatActivity {
                         JsonObject asJsonObject = new JsonParser().parse(result).getAsJsonObject();
                         if (asJsonObject.get("status").getAsString().equals("200")){
                             Message message = Message.obtain();
-                            message.what = REGISTER_ERROR;
+                            message.what = REGISTER_SUCCESS;
                             handler.sendMessage(message);
                         }else {
                             Message message = Message.obtain();
-                            message.what = REGISTER_CLLOC_ERROE;
+                            message.what = SERVER_ERROR;
                             message.obj = asJsonObject.get("msg").getAsString();
                             handler.sendMessage(message);
                         }
                         }catch (Exception error){
                             Message message = Message.obtain();
-                            message.what = YANZHENGMA_ERROE;
+                            message.what = NETWORK_ERROR;
                             handler.sendMessage(message);
                         }
                     }
@@ -213,14 +213,14 @@ public class RegisterActivity extends AppCompatActivity {
                 @Override
                 public void faile() {
                     Message message = Message.obtain();
-                    message.what = YANZHENGMA_ERROE;
+                    message.what = NETWORK_ERROR;
                     handler.sendMessage(message);
                 }
             });
         }catch (Exception error){
             DialogUtils.getIstance().closeLoadingDialog();
             Message message = Message.obtain();
-            message.what = YANZHENGMA_ERROE;
+            message.what = NETWORK_ERROR;
             handler.sendMessage(message);
         }
 
@@ -242,13 +242,13 @@ public class RegisterActivity extends AppCompatActivity {
                         handler.sendMessage(message);
                     }else {
                         Message message = Message.obtain();
-                        message.what = REGISTER_CLLOC_ERROE;
+                        message.what = SERVER_ERROR;
                         message.obj = asJsonObject.get("msg").getAsString();
                         handler.sendMessage(message);
                     }
                     }catch (Exception error){
                         Message message = Message.obtain();
-                        message.what = YANZHENGMA_ERROE;
+                        message.what = NETWORK_ERROR;
                         handler.sendMessage(message);
                     }
 
@@ -258,7 +258,7 @@ public class RegisterActivity extends AppCompatActivity {
             @Override
             public void faile() {
                 Message message = Message.obtain();
-                message.what = YANZHENGMA_ERROE;
+                message.what = NETWORK_ERROR;
                 handler.sendMessage(message);
             }
         });
