@@ -34,7 +34,7 @@ public class PhotoActivity  extends AppCompatActivity implements View.OnClickLis
 	@BindView(R.id.photo_count)
 	TextView photo_count;
     private int currentPosition;
-	List<String> Urls;
+	List<String> urls;
 	MyImageAdapter adapter;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -50,22 +50,22 @@ public class PhotoActivity  extends AppCompatActivity implements View.OnClickLis
 	   Intent intent=getIntent();
 		// A missing "CURRENT" extra opens the first page.
 		currentPosition=intent.getIntExtra("CURRENT",0);
-		// "PATHLIST" must be present: the adapter accepts null, but Urls.size() just below
+		// "PATHLIST" must be present: the adapter accepts null, but urls.size() just below
 		// dereferences it.
-		Urls=intent.getStringArrayListExtra("PATHLIST");
-		adapter=new MyImageAdapter(Urls,this);
+		urls=intent.getStringArrayListExtra("PATHLIST");
+		adapter=new MyImageAdapter(urls,this);
 		photoViewPager.setAdapter(adapter);
 		// false jumps straight to the requested page without scrolling through the ones before it.
 		photoViewPager.setCurrentItem(currentPosition,false);
 		// The counter is 1-based: position 0 of 5 images shows "1/5".
-		photo_count.setText((currentPosition+1)+"/"+Urls.size());
+		photo_count.setText((currentPosition+1)+"/"+urls.size());
 		photoViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {
 				super.onPageSelected(position);
 				// Track the selected page so the counter always matches what is shown.
 				currentPosition=position;
-				photo_count.setText((currentPosition+1)+"/"+Urls.size());
+				photo_count.setText((currentPosition+1)+"/"+urls.size());
 			}
 		});
 	}
@@ -94,9 +94,9 @@ public class PhotoActivity  extends AppCompatActivity implements View.OnClickLis
 		}
 
 		@Override
-		public boolean isViewFromObject(View view, Object o) {
+		public boolean isViewFromObject(View view, Object object) {
 			// This holds only because instantiateItem returns the page view itself.
-			return view == o;
+			return view == object;
 		}
 
 		@Override
