@@ -63,10 +63,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private RelativeLayout crack_running; // 碎屏中
     private ImageView user_help, video_recoder,close_notice;
     private ScrollView no_running;
-    private ControlConstant controlConstantnt; // 静态变量控制
+    private ControlConstant controlConstant; // 静态变量控制
     private final int UPDATEUI = 0x123456;
-    private int postion;
-    private Boolean isRUnning = false;
+    private int clickedPosition;
+    private Boolean isRunning = false;
 
 
     @SuppressLint("HandlerLeak")
@@ -102,8 +102,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // The running state is read once here. Only a HIDE_STOP_VIEW broadcast or the stop button
         // switches the panels back later.
-        isRUnning = com.caltenex.crackscreenlibrary.ControlConstant.isShown;
-        if(isRUnning){
+        isRunning = com.caltenex.crackscreenlibrary.ControlConstant.isShown;
+        if(isRunning){
             crack_running.setVisibility(View.VISIBLE);
             no_running.setVisibility(View.INVISIBLE);
         }else{
@@ -115,25 +115,25 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             notice_layout.setVisibility(View.GONE);
         }
 
-        controlConstantnt = ControlConstant.getIstance();
+        controlConstant = ControlConstant.getIstance();
         initData();
         // Registered in onCreate and unregistered in onDestroy. Unregistering a receiver that was
         // never registered throws IllegalArgumentException.
         registerBoradcastReceiver();
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int postions,
+            public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
-                postion = postions;
+                clickedPosition = position;
                 // A value of 1 marks a usable picture; the adapter shows the lock icon only for 0.
-                if (listPic.get(postion).getIsLocked() == 1) { // 点击切换图片
-                    ControlConstant.getIstance().setPic_id(listPic.get(postions).getResId());
-                    ScreenConfigSetting.CurrentCrackScreenUrl = "android.resource://" + getPackageName() + "/" + listPic.get(postions).getResId();
+                if (listPic.get(clickedPosition).getIsLocked() == 1) { // 点击切换图片
+                    ControlConstant.getIstance().setPic_id(listPic.get(position).getResId());
+                    ScreenConfigSetting.CurrentCrackScreenUrl = "android.resource://" + getPackageName() + "/" + listPic.get(position).getResId();
                     // Single selection: only the tapped item stays selected. Tapping the already
                     // selected item still sets pic_id but skips the refresh.
-                    if (!listPic.get(postion).getSelect()) {
+                    if (!listPic.get(clickedPosition).getSelect()) {
                         for (int i = 0; i < listPic.size(); i++) {
-                            if (postion == i) {
+                            if (clickedPosition == i) {
                                 listPic.get(i).setSelect(true);
                             } else {
                                 listPic.get(i).setSelect(false);
@@ -336,7 +336,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 } else {
                     opens = 0;
                     ControlConstant.getIstance().setVideo_open(opens);
-                    controlConstantnt.setVideo_open(opens);
+                    controlConstant.setVideo_open(opens);
                     SharedPrefenceUtils.saveConfigSetting("opens", opens);
                     tv_video_open.setText("关");
                 }
@@ -351,7 +351,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.stop_service:
                 // The panels switch at once rather than waiting for HIDE_STOP_VIEW.
                 sendBoradCast(ControlConstant.STOP_SUIPING);
-                isRUnning = false;
+                isRunning = false;
                 crack_running.setVisibility(View.GONE);
                 no_running.setVisibility(View.VISIBLE);
                 break;
@@ -479,7 +479,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup vg) {
+        public View getView(int position, View view, ViewGroup parent) {
             ViewHolder holder;
 
             // Holders are kept in the view tag, so recycled views skip inflation and findViewById.
@@ -493,7 +493,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // e.g. 1080 px gives 360x360. If the grid has not been laid out yet, getWidth() is
                 // 0, so the screen width (the grid's full width) is split instead.
                 if (width == 0) {
-                    width = (vg.getWidth() > 0 ? vg.getWidth() : getResources().getDisplayMetrics().widthPixels) / 3;
+                    width = (parent.getWidth() > 0 ? parent.getWidth() : getResources().getDisplayMetrics().widthPixels) / 3;
                     height = width;
                 }
                 AbsListView.LayoutParams param = new AbsListView.LayoutParams(width, height);
@@ -503,12 +503,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 holder = (ViewHolder) view.getTag();
             }
 
-            if (picBean.get(i).getIsLocked() == 0) {
+            if (picBean.get(position).getIsLocked() == 0) {
                 holder.imageLock.setVisibility(View.VISIBLE);
             } else {
                 holder.imageLock.setVisibility(View.GONE);
             }
-            if (picBean.get(i).getSelect()) {
+            if (picBean.get(position).getSelect()) {
                 holder.imageButton.setBackgroundResource(R.drawable.roundredstyle);
             } else {
                 holder.imageButton.setBackgroundResource(R.drawable.rounddefaluttyle);
@@ -517,14 +517,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // The cache key is the resource id as a string, so every cell and every later getView
             // call reuses one bitmap per picture. A miss decodes a sampled bitmap of about 150x150
             // and stores it.
-            if (MyApplication.mImageCache.get(String.valueOf(listPic.get(i).getResId())) != null) {
+            if (MyApplication.mImageCache.get(String.valueOf(listPic.get(position).getResId())) != null) {
                 Log.e("图片缓存--", "存在");
-                holder.imageButton.setImageBitmap(MyApplication.mImageCache.get(String.valueOf(listPic.get(i).getResId())));
+                holder.imageButton.setImageBitmap(MyApplication.mImageCache.get(String.valueOf(listPic.get(position).getResId())));
             } else {
                 Log.e("图片缓存--", "不存在");
-                Bitmap bitmap = BitmapCompressTools.decodeSampledBitmapFromResource(getResources(), listPic.get(i)
+                Bitmap bitmap = BitmapCompressTools.decodeSampledBitmapFromResource(getResources(), listPic.get(position)
                         .getResId(), 150, 150);
-                MyApplication.mImageCache.put(String.valueOf(listPic.get(i).getResId()), bitmap);
+                MyApplication.mImageCache.put(String.valueOf(listPic.get(position).getResId()), bitmap);
                 holder.imageButton.setImageBitmap(bitmap);
             }
 
