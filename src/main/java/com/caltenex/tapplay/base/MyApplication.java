@@ -181,9 +181,9 @@ public class MyApplication extends Application {
 
     //启动监听服务
     private void startService() {
-        Intent it_intent = new Intent();
-        it_intent.setClass(MyApplication.this, CrackScreenCoreServices.class);
-        startService(it_intent);
+        Intent intent = new Intent();
+        intent.setClass(MyApplication.this, CrackScreenCoreServices.class);
+        startService(intent);
     }
 
     /**
