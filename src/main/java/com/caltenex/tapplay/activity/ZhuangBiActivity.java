@@ -103,9 +103,9 @@ public class ZhuangBiActivity extends AppCompatActivity {
             public void success(String data) {
                 List<ZhuangBiEntity> list = null;
                 try {
-                    JsonObject js = new JsonParser().parse(data).getAsJsonObject();
-                    if (js.get("status").getAsString().equals("200")) {
-                        list = new Gson().fromJson(js.get("data"), new TypeToken<List<ZhuangBiEntity>>() {
+                    JsonObject jsonObject = new JsonParser().parse(data).getAsJsonObject();
+                    if (jsonObject.get("status").getAsString().equals("200")) {
+                        list = new Gson().fromJson(jsonObject.get("data"), new TypeToken<List<ZhuangBiEntity>>() {
                         }.getType());
                     }
                 } catch (Exception e) {
