@@ -106,9 +106,9 @@ public class ZhuangBiCreatActivity extends AppCompatActivity {
                 JSONObject jsonObject = new JSONObject(zhuangBiEntity.getCanshu());
                 Iterator<String> keys = jsonObject.keys();
                 while (keys.hasNext()) {
-                    String next = keys.next() + "";
-                    Log.e("当前key", next);
-                    canshu.add(next);
+                    String key = keys.next() + "";
+                    Log.e("当前key", key);
+                    canshu.add(key);
                 }
                 // Index i of canshu drives field et(i+1), so only the first seven keys get an
                 // input. Keys past the seventh are never shown, sent or put in the URL. The loops
