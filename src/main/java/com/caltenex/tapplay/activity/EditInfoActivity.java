@@ -119,10 +119,10 @@ public class EditInfoActivity  extends AppCompatActivity {
             ImageLoadUtils.loadNetImages(EditInfoActivity.this,LoginUtils.userLoginEntity.getHeader(),head_icon);
             // The order matters: index 0 is "男" and index 1 is "女". This matches the selection
             // below, and the chosen label text is what gets sent as "sex".
-            List<String> spinner = new ArrayList<String>();
-            spinner.add("男");
-            spinner.add("女");
-            ArrayAdapter<String> adapter = new ArrayAdapter<String>(EditInfoActivity.this,R.layout.item_spinselect, spinner);
+            List<String> sexLabels = new ArrayList<String>();
+            sexLabels.add("男");
+            sexLabels.add("女");
+            ArrayAdapter<String> adapter = new ArrayAdapter<String>(EditInfoActivity.this,R.layout.item_spinselect, sexLabels);
             adapter.setDropDownViewResource(R.layout.spinnar_item_down);
             user_sex.setAdapter(adapter);
 
@@ -218,8 +218,8 @@ public class EditInfoActivity  extends AppCompatActivity {
                 public void success(String result) {
                     try {
                         if (result != null) {
-                            JsonParser parse = new JsonParser();
-                            JsonObject asJsonObject = parse.parse(result).getAsJsonObject();
+                            JsonParser jsonParser = new JsonParser();
+                            JsonObject asJsonObject = jsonParser.parse(result).getAsJsonObject();
                             // Status is compared as a string, so a numeric 200 and "200" both
                             // match.
                             if (asJsonObject.get("status").getAsString().equals("200")) {
@@ -289,8 +289,8 @@ public class EditInfoActivity  extends AppCompatActivity {
                 public void success(String result) {
                     try {
                     if (result != null) {
-                        JsonParser parse = new JsonParser();
-                        JsonObject asJsonObject = parse.parse(result).getAsJsonObject();
+                        JsonParser jsonParser = new JsonParser();
+                        JsonObject asJsonObject = jsonParser.parse(result).getAsJsonObject();
                         if (asJsonObject.get("status").getAsString().equals("200")) {
                             Gson gson = new Gson();
                             if (asJsonObject.get("data").isJsonObject()) {
