@@ -62,7 +62,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import server.StubServer;
 
-/** J17-J20: login and logout, register, forgotten password, edit profile, through their screens. */
+/** Login and logout, register, forgotten password, edit profile, through their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -89,7 +89,7 @@ public class AccountTest {
         }
     }
 
-    // ---------------------------------------------------------------- J17
+    // ---------------------------------------------------------------- login
 
     @Test
     public void loginWithPhoneOpensMainAndLogoutInUserTabEndsSession() {
@@ -169,7 +169,7 @@ public class AccountTest {
         assertEquals("13800000001", prefs().getString("username", ""));
     }
 
-    // ---------------------------------------------------------------- J18
+    // ---------------------------------------------------------------- register
 
     @Test
     public void registerWithTheSmsCode() {
@@ -234,7 +234,7 @@ public class AccountTest {
         assertEquals(left, getCode.getText().toString());
     }
 
-    // ---------------------------------------------------------------- J19
+    // ---------------------------------------------------------------- forgotten password
 
     @Test
     public void forgottenPasswordIsResetWithTheSmsCode() {
@@ -277,7 +277,7 @@ public class AccountTest {
         assertCountdownStartsAgain(getCode);
     }
 
-    // ---------------------------------------------------------------- J20
+    // ---------------------------------------------------------------- edit profile
 
     @Test
     public void editProfileWithANewAvatar() throws IOException {

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J13: the recorded videos, listed, played, selected and deleted. */
+/** The recorded videos, listed, played, selected and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class MyVideosTest {
 

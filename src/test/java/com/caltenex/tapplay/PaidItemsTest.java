@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 
-/** J28: a VIP tile goes through the pay dialog to the QQ wallet (stand-in), which answers to CallbackActivity. */
+/** A VIP tile goes through the pay dialog to the QQ wallet (stand-in), which answers to CallbackActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class PaidItemsTest {
 

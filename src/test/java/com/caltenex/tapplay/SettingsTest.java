@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J14: the settings screen and the Kotlin settings screen's recording switch. */
+/** The settings screen and the Kotlin settings screen's recording switch. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

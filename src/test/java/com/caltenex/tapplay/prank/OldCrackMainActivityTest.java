@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J30: the old crack-screen main screen: rows, start after the notice, stop, help and videos, test with the picked picture. */
+/** The old crack-screen main screen: rows, start after the notice, stop, help and videos, test with the picked picture. */
 @RunWith(RobolectricTestRunner.class)
 public class OldCrackMainActivityTest {
 

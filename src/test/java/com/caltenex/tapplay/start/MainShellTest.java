@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2: the main shell — tabs, overlay prompt, settings, logout, share, quit; the Kotlin shell. */
+/** The main shell — tabs, overlay prompt, settings, logout, share, quit; the Kotlin shell. */
 @RunWith(RobolectricTestRunner.class)
 public class MainShellTest {
 
@@ -101,19 +101,19 @@ public class MainShellTest {
     @Test
     public void backTwiceQuits() {
         ShadowSettings.setCanDrawOverlays(true);
-        ActivityController<NewMainActivity> c = Robolectric.buildActivity(NewMainActivity.class).setup();
-        NewMainActivity main = c.get();
+        ActivityController<NewMainActivity> controller = Robolectric.buildActivity(NewMainActivity.class).setup();
+        NewMainActivity main = controller.get();
         main.onBackPressed();
         assertEquals("再按一次返回键退出程序", ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
-        c.destroy();
+        controller.destroy();
         assertFalse(MyApplication.allActivity.contains(main));
     }
 
-    /** J16: the version line; the channel appears on the 9th tap. */
+    /** About: the version line; the channel appears on the 9th tap. */
     @Test
     public void aboutShowsVersionAndChannel() throws Exception {
         AboutMeActivity about = Robolectric.buildActivity(AboutMeActivity.class).setup().get();

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1: the launcher opens the guide on the first run, the main screen afterwards. */
+/** The launcher opens the guide on the first run, the main screen afterwards. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -61,7 +61,7 @@ public class ZhuangBiTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** J26: template list → fill in → generate → save → full-screen photo → share to the community. */
+    /** Template list → fill in → generate → save → full-screen photo → share to the community. */
     @Test
     public void generateSaveViewAndShareToCommunity() throws Exception {
         UserLoginEntity user = TestSupport.logIn();
