@@ -93,7 +93,7 @@ public class AdActivity extends AppCompatActivity{
                 .add("id",movementEntity.getId()+"").build();
         NetWorkUtil.defalutHttpsRequest(Constant.addclick, body, new RequestCallBack() {
             @Override
-            public void success(String respose) {
+            public void success(String response) {
 
             }
 
