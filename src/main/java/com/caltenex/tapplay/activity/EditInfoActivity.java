@@ -119,10 +119,10 @@ public class EditInfoActivity  extends AppCompatActivity {
             ImageLoadUtils.loadNetImages(EditInfoActivity.this,LoginUtils.userLoginEntity.getHeader(),head_icon);
             // The order matters: index 0 is "男" and index 1 is "女". This matches the selection
             // below, and the chosen label text is what gets sent as "sex".
-            List<String> spinner = new ArrayList<String>();
-            spinner.add("男");
-            spinner.add("女");
-            ArrayAdapter<String> adapter = new ArrayAdapter<String>(EditInfoActivity.this,R.layout.item_spinselect, spinner);
+            List<String> sexLabels = new ArrayList<String>();
+            sexLabels.add("男");
+            sexLabels.add("女");
+            ArrayAdapter<String> adapter = new ArrayAdapter<String>(EditInfoActivity.this,R.layout.item_spinselect, sexLabels);
             adapter.setDropDownViewResource(R.layout.spinnar_item_down);
             user_sex.setAdapter(adapter);
 
@@ -218,8 +218,8 @@ public class EditInfoActivity  extends AppCompatActivity {
                 public void success(String result) {
                     try {
                         if (result != null) {
-                            JsonParser parse = new JsonParser();
-                            JsonObject asJsonObject = parse.parse(result).getAsJsonObject();
+                            JsonParser jsonParser = new JsonParser();
+                            JsonObject asJsonObject = jsonParser.parse(result).getAsJsonObject();
                             // Status is compared as a string, so a numeric 200 and "200" both
                             // match.
                             if (asJsonObject.get("status").getAsString().equals("200")) {
@@ -289,8 +289,8 @@ public class EditInfoActivity  extends AppCompatActivity {
                 public void success(String result) {
                     try {
                     if (result != null) {
-                        JsonParser parse = new JsonParser();
-                        JsonObject asJsonObject = parse.parse(result).getAsJsonObject();
+                        JsonParser jsonParser = new JsonParser();
+                        JsonObject asJsonObject = jsonParser.parse(result).getAsJsonObject();
                         if (asJsonObject.get("status").getAsString().equals("200")) {
                             Gson gson = new Gson();
                             if (asJsonObject.get("data").isJsonObject()) {
@@ -351,7 +351,7 @@ public class EditInfoActivity  extends AppCompatActivity {
                         message.what = UpLoadSuccess;
                         handler.sendMessage(message);
                     } else {
-                        if (info.statusCode == -5) {//Token是否过期，如果是的请求token
+                        if (info.statusCode == ResponseInfo.InvalidToken) {//Token是否过期，如果是的请求token
                             // A new token is requested but the upload is not retried, so the user
                             // has to save again.
                             PublicFunction.getIstance().getToken();
@@ -379,7 +379,7 @@ public class EditInfoActivity  extends AppCompatActivity {
         //添加图片返回
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 1004 is handled. Any other result code is ignored without a toast.
-        if (resultCode == 1004) {
+        if (resultCode == ImageGridActivity.RESULT_CODE_ITEMS) {
             // A 1004 result with no intent or a different request code shows the failure toast.
             if (data != null && requestCode == REQUEST_IMAGE) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");

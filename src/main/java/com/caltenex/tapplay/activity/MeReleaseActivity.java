@@ -41,7 +41,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.umeng.analytics.MobclickAgent;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -86,7 +85,7 @@ public class MeReleaseActivity extends AppCompatActivity implements SwipeRefresh
     /**
      * 上拉刷新监听
      */
-    c_2.f req = new c_2.f() {
+    c_2.f loadMoreListener = new c_2.f() {
         @Override
         public void onLoadMoreRequested() {
             //防止同时调用上拉和下拉刷新方法
@@ -124,7 +123,7 @@ public class MeReleaseActivity extends AppCompatActivity implements SwipeRefresh
         my_publish_movement.setLayoutManager(linearLayoutManager);
         my_publish_movement.setAdapter(publishMovnmentAdapter);
         //设置上拉刷新
-        publishMovnmentAdapter.setOnLoadMoreListener(req, my_publish_movement);
+        publishMovnmentAdapter.setOnLoadMoreListener(loadMoreListener, my_publish_movement);
         setDelete();
         setCLick();
         // Posted so the spinner starts once the layout is attached. The first load uses the
@@ -239,7 +238,7 @@ public class MeReleaseActivity extends AppCompatActivity implements SwipeRefresh
                         publishMovnmentAdapter = new MyPublicMovementAdapter(MeReleaseActivity.this, R.layout.my_publish_item_layout, movementEntityList);
                         my_publish_movement.setLayoutManager(linearLayoutManager);
                         my_publish_movement.setAdapter(publishMovnmentAdapter);
-                        publishMovnmentAdapter.setOnLoadMoreListener(req, my_publish_movement);
+                        publishMovnmentAdapter.setOnLoadMoreListener(loadMoreListener, my_publish_movement);
                         setDelete();
                         setCLick();
                     } else if (currentRefalshType.equals("UPReflash")) {
@@ -361,7 +360,7 @@ public class MeReleaseActivity extends AppCompatActivity implements SwipeRefresh
                     if (movementEntityList.get(position).getKind().contains("AD")) {
                         Intent intent = new Intent();
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable("MovementEntity", (Serializable) movementEntityList.get(position));
+                        bundle.putSerializable("MovementEntity", movementEntityList.get(position));
                         intent.putExtras(bundle);
                         intent.setClass(MeReleaseActivity.this, AdActivity.class);
                         startActivity(intent);

@@ -190,8 +190,8 @@ public class ReleasePhotoActivity extends AppCompatActivity {
                     // Only opens the picker while fewer than 9 images are held.
                     if (9 - path.size() > 0) {
                         com.lzy.imagepicker.d_2.a().a(9 - path.size());
-                        Intent intent1 = new Intent(this, ImageGridActivity.class);
-                        startActivityForResult(intent1, REQUEST_IMAGE);
+                        Intent intent = new Intent(this, ImageGridActivity.class);
+                        startActivityForResult(intent, REQUEST_IMAGE);
                     } else {
                         MyToast.showToast(this, "最多支持9张图片");
                     }
@@ -391,7 +391,7 @@ public class ReleasePhotoActivity extends AppCompatActivity {
                                 Message message = Message.obtain();
                                 message.what = UpLoadSuccess;
                                 handler.sendMessage(message);
-                            } else if (info.statusCode == -5) {
+                            } else if (info.statusCode == ResponseInfo.InvalidToken) {
                                 PublicFunction.getIstance().getToken();
                                 Message message = Message.obtain();
                                 message.what = TokenFailed;
@@ -468,7 +468,7 @@ public class ReleasePhotoActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 1004: image picker returned selected items
-        if (resultCode == 1004) {
+        if (resultCode == ImageGridActivity.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == REQUEST_IMAGE) {
                 // The image picker returns its selection under "extra_result_items". New picks are
                 // appended after the images already held.

@@ -87,7 +87,7 @@ public class ReleaseVideoActivity  extends AppCompatActivity{
     MyGridViewTagAdapter myGridViewTagAdapter;
 
 
-    List<Bitmap> path = null;
+    List<Bitmap> thumbnails = null;
 
     /**
      * Used only to recognise the picker's result in onActivityResult.
@@ -173,7 +173,7 @@ public class ReleaseVideoActivity  extends AppCompatActivity{
                     MyToast.showToast(this,"请输入内容");
                 }else{
                     //已选择视频时先上传缩略图和视频
-                    if(path.size()>0&&!currentVIdeoPath.equals("")){
+                    if(thumbnails.size()>0&&!currentVIdeoPath.equals("")){
                         DialogUtils.getIstance().showLoadingDialog(this);
                         upLoadImg();
                     }else {
@@ -214,8 +214,8 @@ public class ReleaseVideoActivity  extends AppCompatActivity{
      * */
     private void initData() {
 
-        path = new ArrayList<Bitmap>();
-        myGridViewSelectVideoAdapter = new MyGridViewSelectVideoAdapter(path,this);
+        thumbnails = new ArrayList<Bitmap>();
+        myGridViewSelectVideoAdapter = new MyGridViewSelectVideoAdapter(thumbnails,this);
         select_img_grid.setAdapter(myGridViewSelectVideoAdapter);
 
 
@@ -226,7 +226,7 @@ public class ReleaseVideoActivity  extends AppCompatActivity{
     private void upLoadImg() {
         // The key is passed as null. The stored key is read back from the response's "key" field
         // and sent in the post.
-        MyApplication.uploadManager.put(Bitmap2Bytes(path.get(0)), null, ConfigSetting.token, new UpCompletionHandler() {
+        MyApplication.uploadManager.put(Bitmap2Bytes(thumbnails.get(0)), null, ConfigSetting.token, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject res) {
                 try {
@@ -237,7 +237,7 @@ public class ReleaseVideoActivity  extends AppCompatActivity{
                         Message message = Message.obtain();
                         message.what = UpLoadImagSuccess;
                         handler.sendMessage(message);
-                    } else if (info.statusCode==-5) {
+                    } else if (info.statusCode == ResponseInfo.InvalidToken) {
                         PublicFunction.getIstance().getToken();
                         Message message = Message.obtain();
                         message.what = TokenFailed;
@@ -268,7 +268,7 @@ public class ReleaseVideoActivity  extends AppCompatActivity{
                         Message message = Message.obtain();
                         message.what = UpLoadVIdeoSuccess;
                         handler.sendMessage(message);
-                    } else if (info.statusCode==-5) {
+                    } else if (info.statusCode == ResponseInfo.InvalidToken) {
                         PublicFunction.getIstance().getToken();
                         Message message = Message.obtain();
                         message.what = TokenFailed;
@@ -335,11 +335,11 @@ public class ReleaseVideoActivity  extends AppCompatActivity{
             @Override
             public void success(String response) {
                 try {
-                    JsonParser jp = new JsonParser();
-                    JsonObject jo = jp.parse(response).getAsJsonObject();
+                    JsonParser jsonParser = new JsonParser();
+                    JsonObject jsonObject = jsonParser.parse(response).getAsJsonObject();
                     // Anything other than status 200, or a body that does not parse, is reported
                     // as a failed post.
-                    if (jo.get("status").getAsInt() == 200) {
+                    if (jsonObject.get("status").getAsInt() == 200) {
                         Message message = Message.obtain();
                         message.what = CreatSUCCESS;
                         handler.sendMessage(message);
@@ -401,9 +401,9 @@ public class ReleaseVideoActivity  extends AppCompatActivity{
             @Override
             public void success(String response) {
                 try {
-                    JsonParser jp = new JsonParser();
-                    JsonObject jo = jp.parse(response).getAsJsonObject();
-                    if (jo.get("status").getAsInt() == 200) {
+                    JsonParser jsonParser = new JsonParser();
+                    JsonObject jsonObject = jsonParser.parse(response).getAsJsonObject();
+                    if (jsonObject.get("status").getAsInt() == 200) {
                         Message message = Message.obtain();
                         message.what = CreatSUCCESS;
                         handler.sendMessage(message);
@@ -436,18 +436,18 @@ public class ReleaseVideoActivity  extends AppCompatActivity{
                 @Override
                 public void success(String response) {
                     try {
-                        JsonParser jp = new JsonParser();
-                        JsonObject jo = jp.parse(response).getAsJsonObject();
+                        JsonParser jsonParser = new JsonParser();
+                        JsonObject jsonObject = jsonParser.parse(response).getAsJsonObject();
                         // The tag area is shown and the adapter is created only on status 200. On
                         // failure, no message is sent and the grid stays empty.
-                        if (jo.get("status").getAsInt() == 200) {
-                            JsonArray array = jo.get("data").getAsJsonArray();
+                        if (jsonObject.get("status").getAsInt() == 200) {
+                            JsonArray array = jsonObject.get("data").getAsJsonArray();
                             for (int i = 0; i < array.size(); i++) {
-                                TagEntity emotionEntity = new TagEntity();
-                                emotionEntity.setTagName(array.get(i).getAsJsonObject().get("screenTag").getAsString());
+                                TagEntity tagEntity = new TagEntity();
+                                tagEntity.setTagName(array.get(i).getAsJsonObject().get("screenTag").getAsString());
                                 // Tags are appended to tagList, which is the same list the adapter
                                 // receives on TAGSUCCESS.
-                                tagList.add(emotionEntity);
+                                tagList.add(tagEntity);
                             }
                             Message message = Message.obtain();
                             message.what = TAGSUCCESS;
@@ -493,12 +493,12 @@ public class ReleaseVideoActivity  extends AppCompatActivity{
                         handler.sendMessage(message);
                         return;
                     }
-                    path.add(bitmap);
+                    thumbnails.add(bitmap);
                     Message message = Message.obtain();
                     message.what = GETYUALN;
                     handler.sendMessage(message);
                     // The counter goes up only when a thumbnail was actually added, so it stays in
-                    // step with path.
+                    // step with thumbnails.
                     currentNum++;
                 }
 
@@ -569,21 +569,21 @@ public class ReleaseVideoActivity  extends AppCompatActivity{
                     MyToast.showToast(ReleaseVideoActivity.this,"发布失败,请重试");
                     break;
                 case GETYUALN:
-                    myGridViewSelectVideoAdapter.reflashData(path);
+                    myGridViewSelectVideoAdapter.reflashData(thumbnails);
                     myGridViewSelectVideoAdapter.notifyDataSetChanged();
                     // The delete listener is set again on every successful pick. It always points
-                    // at the same path list.
+                    // at the same thumbnails list.
                     myGridViewSelectVideoAdapter.setOnDeleteClick(new Deletephoto() {
                         @Override
                         public void delete(int position) {
-                            // Positions come from the same path list the adapter shows.
-                            path.remove(position);
+                            // Positions come from the same thumbnails list the adapter shows.
+                            thumbnails.remove(position);
                             // 删除后允许重新选择视频
                             if (currentNum > 0) {
                                 currentNum--;
                             }
-                            Log.e("path长度",path.size()+"sss");
-                            myGridViewSelectVideoAdapter.reflashData(path);
+                            Log.e("path长度",thumbnails.size()+"sss");
+                            myGridViewSelectVideoAdapter.reflashData(thumbnails);
                             myGridViewSelectVideoAdapter.notifyDataSetChanged();
                         }
                     });
