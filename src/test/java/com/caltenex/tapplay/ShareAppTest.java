@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J29: share to unlock through the share board (the share stand-in cannot share), WeChat registration, Weibo callback. */
+/** Share to unlock through the share board (the share stand-in cannot share), WeChat registration, Weibo callback. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareAppTest {
 

@@ -36,7 +36,7 @@ public final class TestSupport {
 
     /**
      * Logs the seed user 13800000001 (password 123456) in at the server and holds the session the way
-     * LoginActivity does, for jobs behind the login gate. App statics such as this session outlive a test.
+     * LoginActivity does, for screens behind the login gate. App statics such as this session outlive a test.
      */
     public static UserLoginEntity logIn() {
         FormBody form = new FormBody.Builder().add("username", "13800000001")

@@ -71,7 +71,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J21 community feed, J24 my posts, J25 post details and ad page, and the list rules they rest on. */
+/** Community feed, my posts, post details and ad page, and the list rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityFeedTest {
 
@@ -82,7 +82,7 @@ public class CommunityFeedTest {
         network(ConnectivityManager.TYPE_WIFI, 0);
     }
 
-    // J21
+    // Community feed
 
     @Test
     public void feedListsPostsOpensDetailsAndPublishMenu() {
@@ -261,7 +261,7 @@ public class CommunityFeedTest {
         TestSupport.waitFor(() -> data(list).size() == 12);
     }
 
-    // J24
+    // My posts
 
     @Test
     public void myPostsDeleteAfterConfirmation() {
@@ -284,7 +284,7 @@ public class CommunityFeedTest {
         }
     }
 
-    // J25
+    // Post details and ad page
 
     @Test
     public void detailsShowPostAndAdPageCountsAndDownloads() {

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import vn.tungdx.mediapicker.activities.MediaPickerActivity;
 
-/** J22 post photos, J23 post a video (and a recorded one), and the publishing rules they rest on. */
+/** Post photos, post a video (and a recorded one), and the publishing rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityPostTest {
 
@@ -57,7 +57,7 @@ public class CommunityPostTest {
         TestSupport.logIn();
     }
 
-    // J22
+    // Post photos
 
     @Test
     public void photoPostWithTagsUploadsPicturesAndReachesTheServer() throws IOException {
@@ -124,7 +124,7 @@ public class CommunityPostTest {
         assertEquals("最多支持9张图片", ShadowToast.getTextOfLatestToast());
     }
 
-    // J23
+    // Post a video
 
     @Test
     public void videoPostUploadsThumbnailAndVideo() throws IOException {

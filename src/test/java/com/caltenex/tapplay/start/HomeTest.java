@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3 home page (banner and grid from the server, grid and banner taps), J31 banner page. */
+/** Home page (banner and grid from the server, grid and banner taps) and the banner page. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private NewMainActivity main;
@@ -116,7 +116,7 @@ public class HomeTest {
         TestSupport.waitFor(() -> grid.getAdapter().getCount() == 9 && grid.getAdapter().getItem(0) != before);
     }
 
-    /** The banners come from the server (the launcher loads them); J31: a "page" banner opens its link in BannerActivity; back closes it. */
+    /** The banners come from the server (the launcher loads them); a "page" banner opens its link in BannerActivity; back closes it. */
     @Test
     public void bannerOpensLinkPage() {
         openHome();
