@@ -15,7 +15,7 @@ for f in "$aar"/*.aar; do
   fi
 done
 mkdir -p "$rdir"
-pkgs+=(com.caltenex.crackscreenlibrary)
+pkgs+=(com.caltenex.crackscreenlibrary com.chad.library)
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$extra" -m -J "$rdir" -F "$out/resources.ap_"

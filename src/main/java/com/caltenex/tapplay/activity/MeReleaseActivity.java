@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.caltenex.tapplay.R;
 import com.caltenex.tapplay.base.LoginUtils;
 import com.caltenex.tapplay.communitymodule.adapter.MyPublicMovementAdapter;
@@ -86,7 +86,7 @@ public class MeReleaseActivity extends AppCompatActivity implements SwipeRefresh
     /**
      * 上拉刷新监听
      */
-    c_2.f req = new c_2.f() {
+    BaseQuickAdapter.RequestLoadMoreListener req = new BaseQuickAdapter.RequestLoadMoreListener() {
         @Override
         public void onLoadMoreRequested() {
             //防止同时调用上拉和下拉刷新方法
@@ -352,9 +352,9 @@ public class MeReleaseActivity extends AppCompatActivity implements SwipeRefresh
     }
 
     public void setCLick() {
-        publishMovnmentAdapter.setOnItemClickListener(new c_2.d_2() {
+        publishMovnmentAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(c_2 adapter, View view, final int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, final int position) {
                 try {
                     // A null kind or an out-of-range position throws here and is only logged by
                     // the catch below.

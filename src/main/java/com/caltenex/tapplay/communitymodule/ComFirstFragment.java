@@ -144,7 +144,7 @@ public class ComFirstFragment extends BaseFragment implements SwipeRefreshLayout
     LoadMoreReq req = new LoadMoreReq();
 
     // request LoadMore
-    class LoadMoreReq implements com.chad.library.adapter.base.c_2.f {
+    class LoadMoreReq implements com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener {
 
         @Override
         public void onLoadMoreRequested() {
@@ -168,9 +168,9 @@ public class ComFirstFragment extends BaseFragment implements SwipeRefreshLayout
      * the details screen through ConfigSetting.currentEntity, not the intent.
      */
     public void setCLick() {
-        communityAdapter.setOnItemClickListener(new com.chad.library.adapter.base.c_2.d_2() {
+        communityAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(com.chad.library.adapter.base.c_2 adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 // A bad position, a null kind or any other exception is logged and the click is
                 // ignored.
                 try {

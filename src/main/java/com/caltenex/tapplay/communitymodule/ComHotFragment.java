@@ -150,7 +150,7 @@ public class ComHotFragment extends BaseFragment implements SwipeRefreshLayout.O
 
 
     //  上拉加载更多监听器
-    com.chad.library.adapter.base.c_2.f req = new com.chad.library.adapter.base.c_2.f() {
+    com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener req = new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
         @Override
         public void onLoadMoreRequested() {
             if (NetWorkUtil.isNetworkConnected(getActivity())) {// 网络连接正常
@@ -167,9 +167,9 @@ public class ComHotFragment extends BaseFragment implements SwipeRefreshLayout.O
     // RecyclerView控件监听事件
     public void setCLick() {
 
-        communityAdapter.setOnItemClickListener(new com.chad.library.adapter.base.c_2.d_2() {
+        communityAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(com.chad.library.adapter.base.c_2 adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 try {
                     // "AD" is tested before "APPDL", so a kind containing both opens the ad
                     // screen. A null kind throws here and is caught below.

@@ -156,9 +156,9 @@ public class ComVideoFragment extends BaseFragment implements SwipeRefreshLayout
      * instance.
      */
     public void setCLick(){
-        communityAdapter.setOnItemClickListener(new com.chad.library.adapter.base.c_2.d_2() {
+        communityAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(com.chad.library.adapter.base.c_2 adapter, View view, final int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, final int position) {
                 try{
                     // Kinds are matched with contains, in this order: "AD", then "APPDL", then
                     // everything else. A null kind throws and is caught below.
@@ -336,7 +336,7 @@ public class ComVideoFragment extends BaseFragment implements SwipeRefreshLayout
             }
         }
     };
-    com.chad.library.adapter.base.c_2.f req = new com.chad.library.adapter.base.c_2.f() {
+    com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener req = new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
         @Override
         public void onLoadMoreRequested() {
             // Skipped when offline or while a request is in flight. This prevents two requests for

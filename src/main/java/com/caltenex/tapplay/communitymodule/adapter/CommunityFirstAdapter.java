@@ -10,7 +10,7 @@ import com.caltenex.tapplay.R;
 import com.caltenex.tapplay.entity.MovementEntity;
 import com.caltenex.tapplay.utils.ImageLoadUtils;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ import java.util.List;
  * thumbnail, like/comment/view counts; ad and app-download rows get a label. The caller's list is
  * kept: rows appended to it show after loadMoreComplete().
  */
-public class CommunityFirstAdapter extends c_2<MovementEntity, BaseViewHolder> {
+public class CommunityFirstAdapter extends BaseQuickAdapter<MovementEntity, BaseViewHolder> {
 
     private static final int[] IMAGE_IDS = {R.id.community_item_img1, R.id.community_item_img2,
             R.id.community_item_img3};

@@ -1,5 +1,5 @@
-// Stand-in for the BaseRecyclerViewAdapterHelper library's quick adapter (com.chad.library.adapter.base.c_2,
-// named as the app writes it), which no registry serves. One row layout for every item (bound by the
+// Stand-in for the BaseRecyclerViewAdapterHelper library's quick adapter
+// (com.chad.library.adapter.base.BaseQuickAdapter), which no registry serves. One row layout for every item (bound by the
 // subclass in convert), item clicks, and a load-more footer row: when the footer is bound while
 // load-more is on and nothing is loading, it shows "loading" and asks the listener for the next page.
 // The adapter keeps the caller's list: callers append to it and call loadMoreComplete(), which redraws.
@@ -10,27 +10,27 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.chad.library.adapter.base.d.QuickViewLoadMoreView;
-import com.chad.library.adapter.base.d.a_2;
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
+import com.chad.library.adapter.base.loadmore.QuickViewLoadMoreView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class c_2<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
+public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
     public static final int LOADING_VIEW = 0x00000222;
 
     protected int mLayoutResId;
     protected List<T> mData;
 
-    private final a_2 mLoadMoreView = new QuickViewLoadMoreView();
-    private f mRequestLoadMoreListener;
-    private d_2 mOnItemClickListener;
+    private final LoadMoreView mLoadMoreView = new QuickViewLoadMoreView();
+    private RequestLoadMoreListener mRequestLoadMoreListener;
+    private OnItemClickListener mOnItemClickListener;
     private RecyclerView mRecyclerView;
     private boolean mNextLoadEnable;
     private boolean mLoading;
 
-    public c_2(int layoutResId, List<T> data) {
+    public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.mLayoutResId = layoutResId;
         this.mData = data == null ? new ArrayList<T>() : data;
     }
@@ -38,17 +38,17 @@ public abstract class c_2<T, K extends BaseViewHolder> extends RecyclerView.Adap
     /** Binds one item into its row. */
     protected abstract void convert(K helper, T item);
 
-    public void setOnItemClickListener(d_2 listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         this.mOnItemClickListener = listener;
     }
 
     /** Turns load-more on: the footer row asks the listener for the next page. */
-    public void setOnLoadMoreListener(f listener, RecyclerView recyclerView) {
+    public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
         this.mRequestLoadMoreListener = listener;
         this.mRecyclerView = recyclerView;
         mNextLoadEnable = true;
         mLoading = false;
-        mLoadMoreView.setLoadMoreStatus(a_2.STATUS_DEFAULT);
+        mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
         notifyDataSetChanged();
     }
 
@@ -56,7 +56,7 @@ public abstract class c_2<T, K extends BaseViewHolder> extends RecyclerView.Adap
     public void loadMoreComplete() {
         mLoading = false;
         mNextLoadEnable = true;
-        mLoadMoreView.setLoadMoreStatus(a_2.STATUS_DEFAULT);
+        mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
         notifyDataSetChanged();
     }
 
@@ -65,7 +65,7 @@ public abstract class c_2<T, K extends BaseViewHolder> extends RecyclerView.Adap
         mLoading = false;
         mNextLoadEnable = false;
         mLoadMoreView.setLoadMoreEndGone(gone);
-        mLoadMoreView.setLoadMoreStatus(a_2.STATUS_END);
+        mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_END);
         notifyDataSetChanged();
     }
 
@@ -93,7 +93,7 @@ public abstract class c_2<T, K extends BaseViewHolder> extends RecyclerView.Adap
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         if (viewType == LOADING_VIEW) {
-            return createBaseViewHolder(inflater.inflate(mLoadMoreView.d(), parent, false));
+            return createBaseViewHolder(inflater.inflate(mLoadMoreView.getLayoutId(), parent, false));
         }
         final K holder = createBaseViewHolder(inflater.inflate(mLayoutResId, parent, false));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -101,7 +101,7 @@ public abstract class c_2<T, K extends BaseViewHolder> extends RecyclerView.Adap
             public void onClick(View v) {
                 int position = holder.getLayoutPosition();
                 if (mOnItemClickListener != null && position != RecyclerView.NO_POSITION && position < mData.size()) {
-                    mOnItemClickListener.onItemClick(c_2.this, v, position);
+                    mOnItemClickListener.onItemClick(BaseQuickAdapter.this, v, position);
                 }
             }
         });
@@ -125,10 +125,10 @@ public abstract class c_2<T, K extends BaseViewHolder> extends RecyclerView.Adap
     }
 
     private void autoLoadMore() {
-        if (mLoadMoreView.getLoadMoreStatus() != a_2.STATUS_DEFAULT) {
+        if (mLoadMoreView.getLoadMoreStatus() != LoadMoreView.STATUS_DEFAULT) {
             return;
         }
-        mLoadMoreView.setLoadMoreStatus(a_2.STATUS_LOADING);
+        mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_LOADING);
         if (!mLoading) {
             mLoading = true;
             // Posted: the listener may change the adapter, which is not allowed during layout.
@@ -142,12 +142,12 @@ public abstract class c_2<T, K extends BaseViewHolder> extends RecyclerView.Adap
     }
 
     /** Asks for the next page. */
-    public interface f {
+    public interface RequestLoadMoreListener {
         void onLoadMoreRequested();
     }
 
     /** Item click. */
-    public interface d_2 {
-        void onItemClick(c_2 adapter, View view, int position);
+    public interface OnItemClickListener {
+        void onItemClick(BaseQuickAdapter adapter, View view, int position);
     }
 }
