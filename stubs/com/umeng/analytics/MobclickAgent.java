@@ -15,14 +15,14 @@ public class MobclickAgent {
     }
 
     /** Page start. */
-    public static void a(String page) {
+    public static void onPageStart(String page) {
     }
 
     /** Page end. */
-    public static void b(String page) {
+    public static void onPageEnd(String page) {
     }
 
     /** Event. */
-    public static void c(Context context, String eventId) {
+    public static void onEvent(Context context, String eventId) {
     }
 }

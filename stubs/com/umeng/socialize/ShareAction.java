@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.j;
-import com.umeng.socialize.shareboard.e;
+import com.umeng.socialize.media.UMWeb;
+import com.umeng.socialize.shareboard.SnsPlatform;
 import com.umeng.socialize.utils.ShareBoardlistener;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ import java.util.List;
 public class ShareAction {
     private final Activity activity;
     private final List<SHARE_MEDIA> displayList = new ArrayList<>();
-    private final List<e> buttons = new ArrayList<>();
+    private final List<SnsPlatform> buttons = new ArrayList<>();
     private ShareBoardlistener boardListener;
     private SHARE_MEDIA platform;
     private UMShareListener callback;
@@ -55,7 +55,7 @@ public class ShareAction {
 
     /** A custom board button; the icons are not shown by this board. */
     public ShareAction addButton(String showWord, String keyword, String icon, String grayIcon) {
-        buttons.add(new e(showWord, keyword));
+        buttons.add(new SnsPlatform(showWord, keyword));
         return this;
     }
 
@@ -79,26 +79,26 @@ public class ShareAction {
         return this;
     }
 
-    public ShareAction withMedia(j web) {
+    public ShareAction withMedia(UMWeb web) {
         media = web;
         return this;
     }
 
     /** Shows the board: the display-list platforms, then the custom buttons. */
     public void open() {
-        final List<e> entries = new ArrayList<>();
+        final List<SnsPlatform> entries = new ArrayList<>();
         final List<SHARE_MEDIA> platforms = new ArrayList<>();
         for (SHARE_MEDIA p : displayList) {
-            entries.add(new e(label(p), p.name()));
+            entries.add(new SnsPlatform(label(p), p.name()));
             platforms.add(p);
         }
-        for (e button : buttons) {
+        for (SnsPlatform button : buttons) {
             entries.add(button);
             platforms.add(null);
         }
         String[] labels = new String[entries.size()];
         for (int i = 0; i < labels.length; i++) {
-            labels[i] = entries.get(i).a;
+            labels[i] = entries.get(i).mShowWord;
         }
         new AlertDialog.Builder(activity)
                 .setTitle("分享到")

@@ -2,8 +2,8 @@
 package com.umeng.socialize.utils;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.shareboard.e;
+import com.umeng.socialize.shareboard.SnsPlatform;
 
 public interface ShareBoardlistener {
-    void onclick(e snsPlatform, SHARE_MEDIA platform);
+    void onclick(SnsPlatform snsPlatform, SHARE_MEDIA platform);
 }

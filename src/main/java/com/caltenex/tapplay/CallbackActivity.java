@@ -78,16 +78,16 @@ public class CallbackActivity extends Activity implements IOpenApiListener {
                         }
                         switch (ConfigSetting.forPayItem) {
                             case "dianjipay":
-                                MobclickAgent.c(this, "dianjipay");
+                                MobclickAgent.onEvent(this, "dianjipay");
                                 break;
                             case "suipinpay":
-                                MobclickAgent.c(this, "suipinpay");
+                                MobclickAgent.onEvent(this, "suipinpay");
                                 break;
                             case "zhuangbipay":
-                                MobclickAgent.c(this, "zhuangbipay");
+                                MobclickAgent.onEvent(this, "zhuangbipay");
                                 break;
                             case "kongbupay":
-                                MobclickAgent.c(this, "kongbupay");
+                                MobclickAgent.onEvent(this, "kongbupay");
                                 break;
                         }
                     } catch (Exception e) {

@@ -53,7 +53,7 @@ public class AboutMeActivity extends BaseActivity {
                 if (currentTotal == allCount) {
                     try {
                         current_channel.setVisibility(View.VISIBLE);
-                        current_channel.setText("当前渠道:" + com.umeng.analytics.a_2.b(getApplicationContext()));
+                        current_channel.setText("当前渠道:" + com.umeng.analytics.AnalyticsConfig.getChannel(getApplicationContext()));
                     } catch (Exception e) {
                         Log.e("获取版本", "异常---");
                     }

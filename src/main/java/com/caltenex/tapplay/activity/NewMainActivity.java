@@ -47,8 +47,8 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.j;
-import com.umeng.socialize.shareboard.e;
+import com.umeng.socialize.media.UMWeb;
+import com.umeng.socialize.shareboard.SnsPlatform;
 import com.umeng.socialize.utils.ShareBoardlistener;
 
 import java.util.ArrayList;
@@ -242,16 +242,16 @@ public class NewMainActivity extends BaseActivity {
                 JZVideoPlayer.releaseAllVideos();
                 switch (position){
                     case 0:
-                        MobclickAgent.c(NewMainActivity.this,"zhenggu");
+                        MobclickAgent.onEvent(NewMainActivity.this,"zhenggu");
                         break;
                     case 1:
-                        MobclickAgent.c(NewMainActivity.this,"duanzi");
+                        MobclickAgent.onEvent(NewMainActivity.this,"duanzi");
                         break;
                     case 2:
-                        MobclickAgent.c(NewMainActivity.this,"shequ");
+                        MobclickAgent.onEvent(NewMainActivity.this,"shequ");
                         break;
                     case 3:
-                        MobclickAgent.c(NewMainActivity.this,"wode");
+                        MobclickAgent.onEvent(NewMainActivity.this,"wode");
                         break;
                 }
                 if(position==3){
@@ -311,32 +311,32 @@ public class NewMainActivity extends BaseActivity {
                 switch (position){
                     case 0:
 
-                        MobclickAgent.c(NewMainActivity.this,"zhenggu");
+                        MobclickAgent.onEvent(NewMainActivity.this,"zhenggu");
 
                         break;
                     case 1:
 
-                        MobclickAgent.c(NewMainActivity.this,"duanzi");
+                        MobclickAgent.onEvent(NewMainActivity.this,"duanzi");
 
                         break;
                     case 2:
 
-                        MobclickAgent.c(NewMainActivity.this,"shequ");
+                        MobclickAgent.onEvent(NewMainActivity.this,"shequ");
 
                         break;
                     case 3:
 
-                        MobclickAgent.c(NewMainActivity.this,"game");
+                        MobclickAgent.onEvent(NewMainActivity.this,"game");
 
                         break;
                     case 4:
 
-                        MobclickAgent.c(NewMainActivity.this,"bottomzhuawawa");
+                        MobclickAgent.onEvent(NewMainActivity.this,"bottomzhuawawa");
 
                         break;
                     case 5:
 
-                        MobclickAgent.c(NewMainActivity.this,"wode");
+                        MobclickAgent.onEvent(NewMainActivity.this,"wode");
 
                         break;
 
@@ -406,19 +406,19 @@ public class NewMainActivity extends BaseActivity {
                 JZVideoPlayer.releaseAllVideos();
                 switch (position){
                     case 0:
-                        MobclickAgent.c(NewMainActivity.this,"zhenggu");
+                        MobclickAgent.onEvent(NewMainActivity.this,"zhenggu");
                         break;
                     case 1:
-                        MobclickAgent.c(NewMainActivity.this,"duanzi");
+                        MobclickAgent.onEvent(NewMainActivity.this,"duanzi");
                         break;
                     case 2:
-                        MobclickAgent.c(NewMainActivity.this,"shequ");
+                        MobclickAgent.onEvent(NewMainActivity.this,"shequ");
                         break;
                     case 3:
-                        MobclickAgent.c(NewMainActivity.this,"game");
+                        MobclickAgent.onEvent(NewMainActivity.this,"game");
                         break;
                     case 4:
-                        MobclickAgent.c(NewMainActivity.this,"wode");
+                        MobclickAgent.onEvent(NewMainActivity.this,"wode");
                         break;
                 }
                 if(position==4){
@@ -474,27 +474,27 @@ public class NewMainActivity extends BaseActivity {
                 switch (position){
                     case 0:
 
-                        MobclickAgent.c(NewMainActivity.this,"zhenggu");
+                        MobclickAgent.onEvent(NewMainActivity.this,"zhenggu");
 
                         break;
                     case 1:
 
-                        MobclickAgent.c(NewMainActivity.this,"duanzi");
+                        MobclickAgent.onEvent(NewMainActivity.this,"duanzi");
 
                         break;
                     case 2:
 
-                        MobclickAgent.c(NewMainActivity.this,"shequ");
+                        MobclickAgent.onEvent(NewMainActivity.this,"shequ");
 
                         break;
                     case 3:
 
-                        MobclickAgent.c(NewMainActivity.this,"bottomzhuawawa");
+                        MobclickAgent.onEvent(NewMainActivity.this,"bottomzhuawawa");
 
                         break;
                     case 4:
 
-                        MobclickAgent.c(NewMainActivity.this,"wode");
+                        MobclickAgent.onEvent(NewMainActivity.this,"wode");
 
                         break;
                 }
@@ -710,13 +710,13 @@ public class NewMainActivity extends BaseActivity {
     }
     private ShareBoardlistener shareBoardlistener = new ShareBoardlistener() {
         @Override
-        public void onclick(e shareBoardConfig, SHARE_MEDIA platform) {
+        public void onclick(SnsPlatform shareBoardConfig, SHARE_MEDIA platform) {
             UMImage image = new UMImage(NewMainActivity.this, "http://images.example/screen/maoshared.png");
             Log.e("分享", ScreenConfigSetting.sharedUrl);
-            j web = new j(ScreenConfigSetting.sharedUrl);
-            web.b("哇！我在手机桌面上养了只猫!");
-            web.a(image);
-            web.a("各种手机神特效等你探索！");
+            UMWeb web = new UMWeb(ScreenConfigSetting.sharedUrl);
+            web.setTitle("哇！我在手机桌面上养了只猫!");
+            web.setThumb(image);
+            web.setDescription("各种手机神特效等你探索！");
 
             new ShareAction(NewMainActivity.this).setPlatform(platform).setCallback(umShareListener).withMedia(web).share();
         }

@@ -205,11 +205,11 @@ public class ZhuangBiCreatActivity extends AppCompatActivity {
 
     private ShareBoardlistener shareBoardlistener = new ShareBoardlistener() {
         @Override
-        public void onclick(com.umeng.socialize.shareboard.e snsPlatform, SHARE_MEDIA share_media) {
+        public void onclick(com.umeng.socialize.shareboard.SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
             if (share_media == null) {
                 // share_media is null only for the custom button added with addButton. It is
                 // matched by label, so this text must stay equal to that label.
-                if (snsPlatform.a.equals("分享到社区")) {
+                if (snsPlatform.mShowWord.equals("分享到社区")) {
                     if (LoginUtils.isLogin) {
                         Intent intent = new Intent();
                         intent.setClass(ZhuangBiCreatActivity.this, SharedCommunityActivity.class);

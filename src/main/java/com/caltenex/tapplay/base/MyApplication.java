@@ -30,7 +30,7 @@ import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.umeng.analytics.a_2;
+import com.umeng.analytics.AnalyticsConfig;
 import com.umeng.socialize.Config;
 import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.UMShareAPI;
@@ -80,7 +80,7 @@ public class MyApplication extends Application {
                 .getAbsolutePath() + "/tapplay/");
         requestQueue = Volley.newRequestQueue(getApplicationContext());
         httpsUtils = new HTTPSUtils(getApplicationContext());
-        a_2.b(getApplicationContext());
+        AnalyticsConfig.getChannel(getApplicationContext());
         initImagePicker();
         initUploadManager();
         // The flag is only ever set to true here, and only when a network is connected at

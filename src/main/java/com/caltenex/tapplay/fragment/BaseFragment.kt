@@ -150,12 +150,12 @@ abstract class BaseFragment : Fragment(), EasyPermissions.PermissionCallbacks {
      */
     override fun onResume() {
         super.onResume()
-        MobclickAgent.a(this.javaClass.name)
+        MobclickAgent.onPageStart(this.javaClass.name)
     }
 
     override fun onPause() {
         super.onPause()
-        MobclickAgent.b(this.javaClass.name)
+        MobclickAgent.onPageEnd(this.javaClass.name)
     }
     /**
      * *******************************************************接收广播************************************************************/

@@ -89,13 +89,13 @@ public class CommunityFragment extends BaseFragment {
                 JZVideoPlayer.releaseAllVideos();
                 switch (position) {
                     case 0:
-                        MobclickAgent.c(getActivity(),"shequshouye");
+                        MobclickAgent.onEvent(getActivity(),"shequshouye");
                         break;
                     case 1:
-                        MobclickAgent.c(getActivity(),"shequvideo");
+                        MobclickAgent.onEvent(getActivity(),"shequvideo");
                         break;
                     case 2:
-                        MobclickAgent.c(getActivity(),"shequremen");
+                        MobclickAgent.onEvent(getActivity(),"shequremen");
                         break;
                 }
             }
@@ -134,7 +134,7 @@ public class CommunityFragment extends BaseFragment {
                 SpDialogUtils.getIstance().showDialogMenu(getActivity(), new PayOrCommunityListenser() {
                     @Override
                     public void goPay() {
-                        MobclickAgent.c(getActivity(),"shequfabutupian");
+                        MobclickAgent.onEvent(getActivity(),"shequfabutupian");
                         if (LoginUtils.isLogin) {
                             ActivityUtils.openActivity(getActivity(), ReleasePhotoActivity.class);
                         } else {
@@ -144,7 +144,7 @@ public class CommunityFragment extends BaseFragment {
 
                     @Override
                     public void goCommunity() {
-                        MobclickAgent.c(getActivity(),"shequfabuvideo");
+                        MobclickAgent.onEvent(getActivity(),"shequfabuvideo");
                         if (LoginUtils.isLogin) {
                             ActivityUtils.openActivity(getActivity(), ReleaseVideoActivity.class);
                         } else {

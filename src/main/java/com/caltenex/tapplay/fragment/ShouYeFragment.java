@@ -227,7 +227,7 @@ public class ShouYeFragment extends BaseFragment implements NoticesListenser {
             @Override
             public void OnBannerClick(int i) {
 
-                MobclickAgent.c(getActivity(), "banner");
+                MobclickAgent.onEvent(getActivity(), "banner");
                 try {
 
                     Log.e("banner", ConfigSetting.imageEntityList.get(i).getType() + "sss");
@@ -406,20 +406,20 @@ public class ShouYeFragment extends BaseFragment implements NoticesListenser {
                             // Types with no case here are ignored on click.
                             switch (actionEntityList.get(position).getType()) {
                                 case "CRACKSCREEN":
-                                    MobclickAgent.c(getActivity(), "suiping");
+                                    MobclickAgent.onEvent(getActivity(), "suiping");
                                     ActivityUtils.openActionActivity(getActivity(), ActionContentActivity.class, "CRACKSCREEN");
                                     break;
                                 case "ZHUANGBI"://装逼秀
-                                    MobclickAgent.c(getActivity(), "zhuangbitu");
+                                    MobclickAgent.onEvent(getActivity(), "zhuangbitu");
                                     ActivityUtils.openActivity(getActivity(), ZhuangBiActivity.class);
 
                                     break;
                                 case "RAIN":
-                                    MobclickAgent.c(getActivity(), "yuxuedongxiao");
+                                    MobclickAgent.onEvent(getActivity(), "yuxuedongxiao");
                                     ActivityUtils.openActionActivity(getActivity(), ActionContentActivity.class, "RAIN");
                                     break;
                                 case "KONGBU":
-                                    MobclickAgent.c(getActivity(), "kongbu");
+                                    MobclickAgent.onEvent(getActivity(), "kongbu");
                                     // This item needs a login. Without one, a toast is shown and
                                     // the login screen opens.
                                     if (LoginUtils.isLogin) {
@@ -432,15 +432,15 @@ public class ShouYeFragment extends BaseFragment implements NoticesListenser {
 
                                     break;
                                 case "LIGHT":
-                                    MobclickAgent.c(getActivity(), "dianji");
+                                    MobclickAgent.onEvent(getActivity(), "dianji");
                                     ActivityUtils.openActionActivity(getActivity(), ActionContentActivity.class, "LIGHT");
                                     break;
                                 case "FIRE":
-                                    MobclickAgent.c(getActivity(), "fire");
+                                    MobclickAgent.onEvent(getActivity(), "fire");
                                     ActivityUtils.openActionActivity(getActivity(), ActionContentActivity.class, "FIRE");
                                     break;
                                 case "CATCH":
-                                    MobclickAgent.c(getActivity(), "zhuawawa");
+                                    MobclickAgent.onEvent(getActivity(), "zhuawawa");
                                     // Order is login, then network, then ConfigSetting.isOpenWaWa.
                                     // Only when all three pass does H5PayActivity open.
                                     if (LoginUtils.isLogin) {
@@ -465,15 +465,15 @@ public class ShouYeFragment extends BaseFragment implements NoticesListenser {
 
                                     break;
                                 case "SYSTEM":
-                                    MobclickAgent.c(getActivity(), "xitongshengji");
+                                    MobclickAgent.onEvent(getActivity(), "xitongshengji");
                                     ActivityUtils.openActionActivity(getActivity(), ActionContentActivity.class, "SYSTEM");
                                     break;
                                 case "RECORDING":
-                                    MobclickAgent.c(getActivity(), "luzhishipin");
+                                    MobclickAgent.onEvent(getActivity(), "luzhishipin");
                                     ActivityUtils.openActivity(getActivity(), VideoActivity.class);
                                     break;
                                 case "ANIMAL":
-                                    MobclickAgent.c(getActivity(), "animal");
+                                    MobclickAgent.onEvent(getActivity(), "animal");
                                     ActivityUtils.openActionActivity(getActivity(), ActionContentActivity.class, "ANIMAL");
                                     break;
                             }

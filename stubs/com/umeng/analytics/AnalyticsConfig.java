@@ -1,14 +1,14 @@
-// Stand-in for the umeng analytics SDK (not served by any registry): a_2.b(Context) gives the channel
-// name from the manifest meta-data "UMENG_CHANNEL", or "official" when there is none.
+// Stand-in for the umeng analytics SDK (not served by any registry): AnalyticsConfig.getChannel(Context)
+// gives the channel name from the manifest meta-data "UMENG_CHANNEL", or "official" when there is none.
 package com.umeng.analytics;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-public class a_2 {
+public class AnalyticsConfig {
 
-    public static String b(Context context) {
+    public static String getChannel(Context context) {
         try {
             ApplicationInfo info = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);

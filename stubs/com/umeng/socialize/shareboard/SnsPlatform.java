@@ -1,14 +1,14 @@
 // Stand-in for the umeng share SDK (not served by any registry): one entry of the share board.
 package com.umeng.socialize.shareboard;
 
-public class e {
+public class SnsPlatform {
     /** The label shown on the board. */
-    public String a;
+    public String mShowWord;
     /** The keyword (for a custom button, the one given to addButton). */
-    public String b;
+    public String mKeyword;
 
-    public e(String label, String keyword) {
-        a = label;
-        b = keyword;
+    public SnsPlatform(String label, String keyword) {
+        mShowWord = label;
+        mKeyword = keyword;
     }
 }

@@ -1,28 +1,28 @@
 // Stand-in for the umeng share SDK (not served by any registry): a web page to share.
 package com.umeng.socialize.media;
 
-public class j {
+public class UMWeb {
     String url;
     String title;
     String description;
     UMImage thumb;
 
-    public j(String url) {
+    public UMWeb(String url) {
         this.url = url;
     }
 
     /** Title. */
-    public void b(String title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 
     /** Thumbnail. */
-    public void a(UMImage thumb) {
+    public void setThumb(UMImage thumb) {
         this.thumb = thumb;
     }
 
     /** Description. */
-    public void a(String description) {
+    public void setDescription(String description) {
         this.description = description;
     }
 }
