@@ -31,7 +31,7 @@ public class SegmentTabLayout extends LinearLayout {
     }
 
     /** Sets the segments, adds the fragments to the container and shows the first one. */
-    public void a(String[] titles, FragmentActivity activity, int containerId, ArrayList<Fragment> fragmentList) {
+    public void setTabData(String[] titles, FragmentActivity activity, int containerId, ArrayList<Fragment> fragmentList) {
         fragments.clear();
         fragments.addAll(fragmentList);
         fragmentManager = activity.getSupportFragmentManager();

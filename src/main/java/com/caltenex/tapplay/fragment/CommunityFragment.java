@@ -82,7 +82,7 @@ public class CommunityFragment extends BaseFragment {
         mFragments.add(new ComFirstFragment());
         mFragments.add(new ComVideoFragment());
         mFragments.add(new ComHotFragment());
-        community_tab.a(mTitles, getActivity(), R.id.fl_change, mFragments);
+        community_tab.setTabData(mTitles, getActivity(), R.id.fl_change, mFragments);
         community_tab.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
