@@ -1,6 +1,6 @@
 // Stand-in for the xw BubbleSeekBar library (com.xw.repo.BubbleSeekBar), which no registry serves:
 // a plain SeekBar (range from android:max, minimum 0) without the bubble, that reports its progress
-// to the app's listener (nested interface c_2, named as the app writes it).
+// to the app's OnProgressChangedListener.
 package com.xw.repo;
 
 import android.content.Context;
@@ -9,7 +9,7 @@ import android.widget.SeekBar;
 
 public class BubbleSeekBar extends SeekBar {
 
-    private c_2 progressListener;
+    private OnProgressChangedListener progressListener;
 
     public BubbleSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -40,12 +40,12 @@ public class BubbleSeekBar extends SeekBar {
         setProgress(Math.round(progress));
     }
 
-    public void setOnProgressChangedListener(c_2 listener) {
+    public void setOnProgressChangedListener(OnProgressChangedListener listener) {
         this.progressListener = listener;
     }
 
     /** Progress listener. */
-    public interface c_2 {
+    public interface OnProgressChangedListener {
 
         void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat);
 

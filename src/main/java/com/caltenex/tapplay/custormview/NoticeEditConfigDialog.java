@@ -54,7 +54,7 @@ public class NoticeEditConfigDialog extends Dialog{
         tv_click_count.setText(ScreenConfigSetting.clickTotal+"");
         click_count.setProgress(ScreenConfigSetting.clickTotal);
         //设置间隔监听
-        time_setting.setOnProgressChangedListener(new BubbleSeekBar.c_2() {
+        time_setting.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
             public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
                 tv_time.setText(progress+"");
@@ -75,7 +75,7 @@ public class NoticeEditConfigDialog extends Dialog{
         });
 
         //设置次数监听
-        click_count.setOnProgressChangedListener(new BubbleSeekBar.c_2() {
+        click_count.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
             public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
                 tv_click_count.setText(progress+"");
