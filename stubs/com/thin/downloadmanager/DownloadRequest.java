@@ -1,5 +1,5 @@
 // Stand-in for the thin downloadmanager library's request (com.thin.downloadmanager.DownloadRequest),
-// which no registry serves. Setters named as the app writes them; each returns the request.
+// which no registry serves. Each setter returns the request.
 package com.thin.downloadmanager;
 
 import android.net.Uri;
@@ -15,7 +15,7 @@ public class DownloadRequest {
     Priority priority = Priority.NORMAL;
     DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy();
     String tag;
-    g listener;
+    DownloadStatusListenerV1 listener;
     int id;
 
     public DownloadRequest(Uri uri) {
@@ -23,35 +23,35 @@ public class DownloadRequest {
     }
 
     /** Destination file (its path is used). */
-    public DownloadRequest b(Uri destination) {
+    public DownloadRequest setDestinationURI(Uri destination) {
         this.destination = destination;
         return this;
     }
 
-    public DownloadRequest a(Priority priority) {
+    public DownloadRequest setPriority(Priority priority) {
         this.priority = priority;
         return this;
     }
 
-    public DownloadRequest a(DefaultRetryPolicy retryPolicy) {
+    public DownloadRequest setRetryPolicy(DefaultRetryPolicy retryPolicy) {
         this.retryPolicy = retryPolicy;
         return this;
     }
 
     /** Context tag. */
-    public DownloadRequest a(String tag) {
+    public DownloadRequest setDownloadContext(String tag) {
         this.tag = tag;
         return this;
     }
 
     /** Status listener. */
-    public DownloadRequest a(g listener) {
+    public DownloadRequest setStatusListener(DownloadStatusListenerV1 listener) {
         this.listener = listener;
         return this;
     }
 
     /** Download id given by the manager when queued (0 before). */
-    public int c() {
+    public int getDownloadId() {
         return id;
     }
 }

@@ -1,8 +1,8 @@
-// Stand-in for the thin downloadmanager library's status listener (com.thin.downloadmanager.g),
-// which no registry serves. Named as the app writes it. Called on the main looper.
+// Stand-in for the thin downloadmanager library's status listener
+// (com.thin.downloadmanager.DownloadStatusListenerV1), which no registry serves. Called on the main looper.
 package com.thin.downloadmanager;
 
-public interface g {
+public interface DownloadStatusListenerV1 {
 
     void onDownloadComplete(DownloadRequest downloadRequest);
 

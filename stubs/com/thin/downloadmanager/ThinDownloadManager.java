@@ -57,7 +57,7 @@ public class ThinDownloadManager {
     }
 
     /** Queues the request; returns its download id. */
-    public int a(DownloadRequest request) {
+    public int add(DownloadRequest request) {
         int id = lastId.incrementAndGet();
         request.id = id;
         statuses.put(id, STATUS_PENDING);
@@ -66,7 +66,7 @@ public class ThinDownloadManager {
     }
 
     /** Status of a download id: STATUS_PENDING, STATUS_RUNNING, STATUS_RETRYING, or STATUS_NOT_FOUND. */
-    public int b(int id) {
+    public int query(int id) {
         Integer status = statuses.get(id);
         return status == null ? STATUS_NOT_FOUND : status;
     }

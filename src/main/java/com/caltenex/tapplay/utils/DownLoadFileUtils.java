@@ -6,7 +6,8 @@ import android.net.Uri;
 import com.caltenex.tapplay.custormview.MyToast;
 import com.caltenex.tapplay.interfaces.DownloadFileListenser;
 import com.thin.downloadmanager.DownloadRequest;
-import com.thin.downloadmanager.g;
+import com.thin.downloadmanager.DownloadStatusListenerV1;
+import com.thin.downloadmanager.ThinDownloadManager;
 
 import java.io.File;
 
@@ -54,26 +55,26 @@ public class DownLoadFileUtils {
     public void downLoadAPP() {
         try {
             int downloadStatus = MyAPPDownloadManager.downloadManager
-                    .b(downloadId1);//查询下载id的下载状态
+                    .query(downloadId1);//查询下载id的下载状态
             // 64：未找到该下载任务
-            if (downloadStatus == 64) {
+            if (downloadStatus == ThinDownloadManager.STATUS_NOT_FOUND) {
                 apkPath = mContext.getExternalCacheDir().getAbsolutePath() + "/animalzip/" + zipName + ".zip";
                 downloadUri = Uri.parse(zipUrl);
                 destinationUri = Uri.parse(apkPath);
                 DownloadRequest downloadRequest1 = new DownloadRequest(downloadUri)
-                        .b(destinationUri)
-                        .a(DownloadRequest.Priority.LOW)
-                        .a(MyAPPDownloadManager.getIstance().retryPolicy)
-                        .a("Download")
-                        .a(myDownloadStatusListener);
+                        .setDestinationURI(destinationUri)
+                        .setPriority(DownloadRequest.Priority.LOW)
+                        .setRetryPolicy(MyAPPDownloadManager.getIstance().retryPolicy)
+                        .setDownloadContext("Download")
+                        .setStatusListener(myDownloadStatusListener);
                 /**
                  * 把下载任务添加到任务队列中去（会返回一个downloadId）
                  */
-                downloadId1 = MyAPPDownloadManager.downloadManager.a(downloadRequest1);
+                downloadId1 = MyAPPDownloadManager.downloadManager.add(downloadRequest1);
             }
 
             downloadStatus = MyAPPDownloadManager.downloadManager
-                    .b(downloadId1);//查询下载id的下载状态
+                    .query(downloadId1);//查询下载id的下载状态
         } catch (Exception e) {
             MyToast.showToast("初始化下载失败");
         }
@@ -105,7 +106,7 @@ public class DownLoadFileUtils {
     }
 
 
-    class MyDownloadDownloadStatusListenerV1 implements g {
+    class MyDownloadDownloadStatusListenerV1 implements DownloadStatusListenerV1 {
 
         @Override
         public void onDownloadComplete(DownloadRequest downloadRequest) {
@@ -138,7 +139,7 @@ public class DownLoadFileUtils {
 
         @Override
         public void onProgress(DownloadRequest downloadRequest, long totalBytes, long downloadedBytes, int progress) {
-            if (downloadRequest.c() == downloadId1) {
+            if (downloadRequest.getDownloadId() == downloadId1) {
 
             }
         }

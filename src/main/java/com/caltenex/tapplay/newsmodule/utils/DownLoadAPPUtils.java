@@ -11,7 +11,8 @@ import android.support.v4.app.NotificationCompat;
 import com.caltenex.tapplay.custormview.MyToast;
 import com.caltenex.tapplay.utils.MyAPPDownloadManager;
 import com.thin.downloadmanager.DownloadRequest;
-import com.thin.downloadmanager.g;
+import com.thin.downloadmanager.DownloadStatusListenerV1;
+import com.thin.downloadmanager.ThinDownloadManager;
 
 import java.io.File;
 
@@ -44,18 +45,18 @@ public class DownLoadAPPUtils {
     public void downLoadAPP() {
         try {
             // 64: this download is not queued yet
-            if (MyAPPDownloadManager.downloadManager.b(downloadId) == 64) {
+            if (MyAPPDownloadManager.downloadManager.query(downloadId) == ThinDownloadManager.STATUS_NOT_FOUND) {
                 File dir = new File(mContext.getExternalCacheDir(), "apk");
                 dir.mkdirs();
                 apkPath = new File(dir, PublicFunction.toMd5(url) + ".apk").getAbsolutePath();
                 DownloadRequest request = new DownloadRequest(Uri.parse(url))
-                        .b(Uri.parse(apkPath))
-                        .a(DownloadRequest.Priority.LOW)
-                        .a(MyAPPDownloadManager.getIstance().retryPolicy)
-                        .a("Download")
-                        .a(new StatusListener());
+                        .setDestinationURI(Uri.parse(apkPath))
+                        .setPriority(DownloadRequest.Priority.LOW)
+                        .setRetryPolicy(MyAPPDownloadManager.getIstance().retryPolicy)
+                        .setDownloadContext("Download")
+                        .setStatusListener(new StatusListener());
                 showNotification();
-                downloadId = MyAPPDownloadManager.downloadManager.a(request);
+                downloadId = MyAPPDownloadManager.downloadManager.add(request);
                 MyToast.showToast("开始下载");
             }
         } catch (Exception e) {
@@ -104,7 +105,7 @@ public class DownLoadAPPUtils {
         }
     }
 
-    class StatusListener implements g {
+    class StatusListener implements DownloadStatusListenerV1 {
 
         @Override
         public void onDownloadComplete(DownloadRequest downloadRequest) {
