@@ -24,8 +24,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
-import com.lzy.imagepicker.d_2;
 import com.lzy.imagepicker.loader.ImageLoader;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class ImageGridActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        limit = d_2.a().getSelectLimit();
+        limit = ImagePicker.getInstance().getSelectLimit();
         cellSize = getResources().getDisplayMetrics().widthPixels / 3;
         float dp = getResources().getDisplayMetrics().density;
 
@@ -170,7 +170,7 @@ public class ImageGridActivity extends Activity {
             int pad = ticked ? cellSize / 16 : 0;
             imageView.setPadding(pad, pad, pad, pad);
             imageView.setBackgroundColor(ticked ? Color.parseColor("#2FDFBD") : Color.TRANSPARENT);
-            ImageLoader loader = d_2.a().getImageLoader();
+            ImageLoader loader = ImagePicker.getInstance().getImageLoader();
             if (loader != null) {
                 loader.displayImage(ImageGridActivity.this, path, imageView, cellSize, cellSize);
             }

@@ -37,7 +37,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lzy.imagepicker.bean.ImageItem;
-import com.lzy.imagepicker.d_2;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.lzy.imagepicker.view.CropImageView;
 import com.qiniu.android.http.ResponseInfo;
@@ -150,18 +150,18 @@ public class EditInfoActivity  extends AppCompatActivity {
         }
         // Picker settings are applied on every create, before the avatar click can open
         // ImageGridActivity.
-        d_2 imagePicker = d_2.a();
-        imagePicker.a(new PicassoImageLoader());
-        imagePicker.c(true);
-        imagePicker.a(false);
-        imagePicker.b(true);
-        imagePicker.d(true);
-        imagePicker.a(1);
-        imagePicker.a(CropImageView.Style.RECTANGLE);
-        imagePicker.d(600);
-        imagePicker.e(600);
-        imagePicker.b(600);
-        imagePicker.c(600);
+        ImagePicker imagePicker = ImagePicker.getInstance();
+        imagePicker.setImageLoader(new PicassoImageLoader());
+        imagePicker.setShowCamera(true);
+        imagePicker.setCrop(false);
+        imagePicker.setSaveRectangle(true);
+        imagePicker.setMultiMode(true);
+        imagePicker.setSelectLimit(1);
+        imagePicker.setStyle(CropImageView.Style.RECTANGLE);
+        imagePicker.setFocusWidth(600);
+        imagePicker.setFocusHeight(600);
+        imagePicker.setOutPutX(600);
+        imagePicker.setOutPutY(600);
 
     }
 

@@ -189,7 +189,7 @@ public class ReleasePhotoActivity extends AppCompatActivity {
                 try {
                     // Only opens the picker while fewer than 9 images are held.
                     if (9 - path.size() > 0) {
-                        com.lzy.imagepicker.d_2.a().a(9 - path.size());
+                        com.lzy.imagepicker.ImagePicker.getInstance().setSelectLimit(9 - path.size());
                         Intent intent1 = new Intent(this, ImageGridActivity.class);
                         startActivityForResult(intent1, REQUEST_IMAGE);
                     } else {

@@ -24,7 +24,7 @@ import com.caltenex.tapplay.newsmodule.utils.PublicFunction;
 import com.caltenex.tapplay.utils.PicassoImageLoader;
 import com.caltenex.tapplay.utils.SharedPrefenceUtils;
 import com.caltenex.tapplay_new.utils.APKVersionCodeUtils;
-import com.lzy.imagepicker.d_2;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.view.CropImageView;
 import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
@@ -123,14 +123,14 @@ public class MyApplication extends Application {
     }
 
     public void initImagePicker() {
-        d_2 imagePicker = d_2.a();
-        imagePicker.a(new PicassoImageLoader());   //设置图片加载器
-        imagePicker.c(true);                   //显示拍照按钮
-        imagePicker.a(true);                   //允许裁剪（单选才有效）
-        imagePicker.b(false);                   //选中后是否进行裁剪
-        imagePicker.d(true);
-        imagePicker.a(9);            //选中数量限制
-        imagePicker.a(CropImageView.Style.RECTANGLE); //裁剪框的形状
+        ImagePicker imagePicker = ImagePicker.getInstance();
+        imagePicker.setImageLoader(new PicassoImageLoader());   //设置图片加载器
+        imagePicker.setShowCamera(true);                   //显示拍照按钮
+        imagePicker.setCrop(true);                   //允许裁剪（单选才有效）
+        imagePicker.setSaveRectangle(false);                   //裁剪后是否按矩形区域保存
+        imagePicker.setMultiMode(true);
+        imagePicker.setSelectLimit(9);            //选中数量限制
+        imagePicker.setStyle(CropImageView.Style.RECTANGLE); //裁剪框的形状
     }
 
     /**

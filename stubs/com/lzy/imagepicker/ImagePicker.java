@@ -1,15 +1,15 @@
 // Stand-in for the lzy imagepicker library (com.lzy.imagepicker), which no registry serves:
-// the picker singleton, named as the app writes it (d_2). It only stores the settings; the
-// picker screen (ui.ImageGridActivity) uses the loader, the multi mode and the select limit.
+// the picker singleton. It only stores the settings; the picker screen (ui.ImageGridActivity) uses
+// the loader, the multi mode and the select limit.
 // Camera, crop, crop style, focus size and output size are stored but not implemented.
 package com.lzy.imagepicker;
 
 import com.lzy.imagepicker.loader.ImageLoader;
 import com.lzy.imagepicker.view.CropImageView;
 
-public class d_2 {
+public class ImagePicker {
 
-    private static d_2 instance;
+    private static ImagePicker instance;
 
     private ImageLoader imageLoader;
     private boolean showCamera;
@@ -23,69 +23,69 @@ public class d_2 {
     private int outPutX;
     private int outPutY;
 
-    private d_2() {
+    private ImagePicker() {
     }
 
     /** The picker singleton. */
-    public static synchronized d_2 a() {
+    public static synchronized ImagePicker getInstance() {
         if (instance == null) {
-            instance = new d_2();
+            instance = new ImagePicker();
         }
         return instance;
     }
 
     /** Image loader used to draw the thumbnails. */
-    public void a(ImageLoader imageLoader) {
+    public void setImageLoader(ImageLoader imageLoader) {
         this.imageLoader = imageLoader;
     }
 
     /** Show camera button (setting only). */
-    public void c(boolean showCamera) {
+    public void setShowCamera(boolean showCamera) {
         this.showCamera = showCamera;
     }
 
     /** Crop after picking (setting only). */
-    public void a(boolean crop) {
+    public void setCrop(boolean crop) {
         this.crop = crop;
     }
 
     /** Save the crop as a rectangle (setting only). */
-    public void b(boolean saveRectangle) {
+    public void setSaveRectangle(boolean saveRectangle) {
         this.saveRectangle = saveRectangle;
     }
 
     /** Multi mode: when off, only one image can be ticked. */
-    public void d(boolean multiMode) {
+    public void setMultiMode(boolean multiMode) {
         this.multiMode = multiMode;
     }
 
     /** Select limit in multi mode. */
-    public void a(int selectLimit) {
+    public void setSelectLimit(int selectLimit) {
         this.selectLimit = selectLimit;
     }
 
     /** Crop frame shape (setting only). */
-    public void a(CropImageView.Style style) {
+    public void setStyle(CropImageView.Style style) {
         this.style = style;
     }
 
     /** Crop focus width (setting only). */
-    public void d(int focusWidth) {
+    public void setFocusWidth(int focusWidth) {
         this.focusWidth = focusWidth;
     }
 
     /** Crop focus height (setting only). */
-    public void e(int focusHeight) {
+    public void setFocusHeight(int focusHeight) {
         this.focusHeight = focusHeight;
     }
 
     /** Crop output width (setting only). */
-    public void b(int outPutX) {
+    public void setOutPutX(int outPutX) {
         this.outPutX = outPutX;
     }
 
     /** Crop output height (setting only). */
-    public void c(int outPutY) {
+    public void setOutPutY(int outPutY) {
         this.outPutY = outPutY;
     }
 
