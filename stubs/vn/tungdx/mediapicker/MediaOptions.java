@@ -1,15 +1,15 @@
-// Stand-in for the vn.tungdx mediapicker library's options (vn.tungdx.mediapicker.e, with its
-// builder e.a_2), which no registry serves. Named as the app writes them.
+// Stand-in for the vn.tungdx mediapicker library's options (vn.tungdx.mediapicker.MediaOptions, with its
+// MediaOptions.Builder), which no registry serves.
 package vn.tungdx.mediapicker;
 
 import java.io.Serializable;
 
-public class e implements Serializable {
+public class MediaOptions implements Serializable {
 
     private final boolean videos;
     private final boolean multiple;
 
-    private e(boolean videos, boolean multiple) {
+    private MediaOptions(boolean videos, boolean multiple) {
         this.videos = videos;
         this.multiple = multiple;
     }
@@ -25,26 +25,26 @@ public class e implements Serializable {
     }
 
     /** Options builder. */
-    public static class a_2 {
+    public static class Builder {
 
         private boolean videos;
         private boolean multiple;
 
         /** Pick videos only. */
-        public a_2 b() {
+        public Builder selectVideo() {
             videos = true;
             return this;
         }
 
         /** Allow several picks. */
-        public a_2 e(boolean multiple) {
+        public Builder canSelectMultiVideo(boolean multiple) {
             this.multiple = multiple;
             return this;
         }
 
         /** Builds the options. */
-        public e d() {
-            return new e(videos, multiple);
+        public MediaOptions build() {
+            return new MediaOptions(videos, multiple);
         }
     }
 }

@@ -2,7 +2,7 @@
 // (vn.tungdx.mediapicker.activities.MediaPickerActivity), which no registry serves. Lists the device's
 // videos (MediaStore.Video; images when the options do not ask for videos) in a grid with Glide
 // thumbnails; the user ticks one item (several when the options allow) and presses 完成.
-// Result: RESULT_OK with the picks (read them with a(Intent)); back = RESULT_CANCELED. No camera
+// Result: RESULT_OK with the picks (read them with getMediaItemSelected(Intent)); back = RESULT_CANCELED. No camera
 // capture. Layout built in code.
 package vn.tungdx.mediapicker.activities;
 
@@ -32,8 +32,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import vn.tungdx.mediapicker.d_2;
-import vn.tungdx.mediapicker.e;
+import vn.tungdx.mediapicker.MediaItem;
+import vn.tungdx.mediapicker.MediaOptions;
 
 public class MediaPickerActivity extends Activity {
 
@@ -42,25 +42,25 @@ public class MediaPickerActivity extends Activity {
 
     private final List<String> paths = new ArrayList<>();
     private final ArrayList<String> selected = new ArrayList<>();
-    private e options;
+    private MediaOptions options;
     private int cellSize;
     private Button btnOk;
     private GridAdapter adapter;
 
     /** Opens the picker for a result. */
-    public static void a(Activity activity, int requestCode, e options) {
+    public static void open(Activity activity, int requestCode, MediaOptions options) {
         Intent intent = new Intent(activity, MediaPickerActivity.class);
         intent.putExtra(EXTRA_OPTIONS, options);
         activity.startActivityForResult(intent, requestCode);
     }
 
     /** Reads the picks from the result intent (empty when there are none). */
-    public static List<d_2> a(Intent data) {
-        List<d_2> items = new ArrayList<>();
+    public static List<MediaItem> getMediaItemSelected(Intent data) {
+        List<MediaItem> items = new ArrayList<>();
         ArrayList<String> picked = data == null ? null : data.getStringArrayListExtra(EXTRA_SELECTED);
         if (picked != null) {
             for (String path : picked) {
-                items.add(new d_2(path));
+                items.add(new MediaItem(path));
             }
         }
         return items;
@@ -69,9 +69,9 @@ public class MediaPickerActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        options = (e) getIntent().getSerializableExtra(EXTRA_OPTIONS);
+        options = (MediaOptions) getIntent().getSerializableExtra(EXTRA_OPTIONS);
         if (options == null) {
-            options = new e.a_2().b().d();
+            options = new MediaOptions.Builder().selectVideo().build();
         }
         cellSize = getResources().getDisplayMetrics().widthPixels / 3;
         float dp = getResources().getDisplayMetrics().density;

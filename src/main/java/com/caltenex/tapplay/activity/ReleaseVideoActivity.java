@@ -52,7 +52,7 @@ import okhttp3.FormBody;
 import org.json.JSONObject;
 
 import vn.tungdx.mediapicker.activities.MediaPickerActivity;
-import vn.tungdx.mediapicker.d_2;
+import vn.tungdx.mediapicker.MediaItem;
 
 public class ReleaseVideoActivity  extends AppCompatActivity{
 
@@ -193,11 +193,11 @@ public class ReleaseVideoActivity  extends AppCompatActivity{
                     // countNum is 1, so only one video can be picked. The delete handler lowers
                     // currentNum again so another pick is possible.
                     if (currentNum<countNum){
-                        vn.tungdx.mediapicker.e mediaOptions = new vn.tungdx.mediapicker.e.a_2()
-                                .b()
-                                .e(false)
-                                .d();
-                        MediaPickerActivity.a(this,REQUEST_IMAGE, mediaOptions);
+                        vn.tungdx.mediapicker.MediaOptions mediaOptions = new vn.tungdx.mediapicker.MediaOptions.Builder()
+                                .selectVideo()
+                                .canSelectMultiVideo(false)
+                                .build();
+                        MediaPickerActivity.open(this,REQUEST_IMAGE, mediaOptions);
                     }else{
                         MyToast.showToast(this,"最多只能选择一个视频");
                     }
@@ -470,10 +470,10 @@ public class ReleaseVideoActivity  extends AppCompatActivity{
             // Xử lý kết quả chụp hoặc chọn
             if (requestCode == REQUEST_IMAGE && resultCode == RESULT_OK) {
                 // Lấy danh sách các phương tiện media
-                List<d_2> mSelected = MediaPickerActivity.a(data);
+                List<MediaItem> mSelected = MediaPickerActivity.getMediaItemSelected(data);
                 //记录当前的路径
-                currentVIdeoPath =mSelected.get(0).a(this).toString();
-                Log.e("路径---",mSelected.get(0).a(this)+"");
+                currentVIdeoPath =mSelected.get(0).getPathOrigin(this).toString();
+                Log.e("路径---",mSelected.get(0).getPathOrigin(this)+"");
                 // Integer division truncates to whole megabytes. For example, 21,000,000 bytes
                 // becomes 20, which passes the check. 25,165,824 bytes becomes 24, which is
                 // rejected.
