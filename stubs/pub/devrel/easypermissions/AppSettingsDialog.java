@@ -18,7 +18,7 @@ public class AppSettingsDialog {
     }
 
     /** Shows the dialog; the positive button opens the app's settings for result. */
-    public void a() {
+    public void show() {
         final Activity activity = builder.fragment != null ? builder.fragment.getActivity() : builder.activity;
         new AlertDialog.Builder(activity)
                 .setTitle(builder.title)
@@ -58,37 +58,37 @@ public class AppSettingsDialog {
         }
 
         /** Rationale. */
-        public Builder b(String rationale) {
+        public Builder setRationale(String rationale) {
             this.rationale = rationale;
             return this;
         }
 
         /** Title. */
-        public Builder a(String title) {
+        public Builder setTitle(String title) {
             this.title = title;
             return this;
         }
 
         /** Positive button text. */
-        public Builder c(String positive) {
+        public Builder setPositiveButton(String positive) {
             this.positive = positive;
             return this;
         }
 
         /** Negative button text. */
-        public Builder d(String negative) {
+        public Builder setNegativeButton(String negative) {
             this.negative = negative;
             return this;
         }
 
         /** Request code of the settings screen. */
-        public Builder f(int requestCode) {
+        public Builder setRequestCode(int requestCode) {
             this.requestCode = requestCode;
             return this;
         }
 
         /** Build. */
-        public AppSettingsDialog a() {
+        public AppSettingsDialog build() {
             return new AppSettingsDialog(this);
         }
     }

@@ -25,7 +25,7 @@ public class EasyPermissions {
     }
 
     /** Whether every permission is granted. */
-    public static boolean a(Context context, String... perms) {
+    public static boolean hasPermissions(Context context, String... perms) {
         for (String perm : perms) {
             if (ContextCompat.checkSelfPermission(context, perm) != PackageManager.PERMISSION_GRANTED) {
                 return false;
@@ -35,7 +35,7 @@ public class EasyPermissions {
     }
 
     /** Requests the permissions; the rationale is shown first when the system says it should be. */
-    public static void a(final Activity activity, String rationale, final int requestCode, final String... perms) {
+    public static void requestPermissions(final Activity activity, String rationale, final int requestCode, final String... perms) {
         boolean showRationale = false;
         for (String perm : perms) {
             showRationale |= ActivityCompat.shouldShowRequestPermissionRationale(activity, perm);
@@ -50,7 +50,7 @@ public class EasyPermissions {
     }
 
     /** Requests the permissions; the rationale is shown first when the system says it should be. */
-    public static void a(final Fragment fragment, String rationale, final int requestCode, final String... perms) {
+    public static void requestPermissions(final Fragment fragment, String rationale, final int requestCode, final String... perms) {
         boolean showRationale = false;
         for (String perm : perms) {
             showRationale |= fragment.shouldShowRequestPermissionRationale(perm);
@@ -91,7 +91,7 @@ public class EasyPermissions {
     }
 
     /** Splits the result into granted and denied and tells the receivers (only non-empty lists). */
-    public static void a(int requestCode, String[] permissions, int[] grantResults, Object... receivers) {
+    public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults, Object... receivers) {
         List<String> granted = new ArrayList<>();
         List<String> denied = new ArrayList<>();
         for (int i = 0; i < permissions.length; i++) {
@@ -114,7 +114,7 @@ public class EasyPermissions {
     }
 
     /** Whether some of the permissions is denied with "don't ask again". */
-    public static boolean a(Activity activity, List<String> perms) {
+    public static boolean somePermissionPermanentlyDenied(Activity activity, List<String> perms) {
         for (String perm : perms) {
             if (ContextCompat.checkSelfPermission(activity, perm) != PackageManager.PERMISSION_GRANTED
                     && !ActivityCompat.shouldShowRequestPermissionRationale(activity, perm)) {
@@ -125,7 +125,7 @@ public class EasyPermissions {
     }
 
     /** Whether some of the permissions is denied with "don't ask again". */
-    public static boolean a(Fragment fragment, List<String> perms) {
+    public static boolean somePermissionPermanentlyDenied(Fragment fragment, List<String> perms) {
         for (String perm : perms) {
             if (ContextCompat.checkSelfPermission(fragment.getActivity(), perm) != PackageManager.PERMISSION_GRANTED
                     && !fragment.shouldShowRequestPermissionRationale(perm)) {

@@ -192,13 +192,13 @@ abstract class BaseFragment : Fragment(), EasyPermissions.PermissionCallbacks {
      * @param callback 成功失败的回调
      */
     protected fun performCodeWithPermission(rationale: String, requestCode: Int, perms: Array<String>, callback: PermissionCallback) {
-        if (EasyPermissions.a(context!!, *perms)) {
+        if (EasyPermissions.hasPermissions(context!!, *perms)) {
             callback.hasPermission()
         } else {
             // A callback is stored only when a request is made; a later request with the same code
             // replaces it.
             permissonCallbacks[requestCode] = callback
-            EasyPermissions.a(this,
+            EasyPermissions.requestPermissions(this,
                     rationale,
                     requestCode, *perms)
         }
@@ -209,11 +209,11 @@ abstract class BaseFragment : Fragment(), EasyPermissions.PermissionCallbacks {
      */
     protected fun alertAppSetPermission(tips: String) {
         AppSettingsDialog.Builder(this)
-                .b(tips)
-                .a("权限设置")
-                .c("设置")
-                .d("取消")
-                .a().a()
+                .setRationale(tips)
+                .setTitle("权限设置")
+                .setPositiveButton("设置")
+                .setNegativeButton("取消")
+                .build().show()
     }
 
     /**
@@ -221,12 +221,12 @@ abstract class BaseFragment : Fragment(), EasyPermissions.PermissionCallbacks {
      */
     protected fun alertAppSetPermission(tips: String, requestCode: Int) {
         AppSettingsDialog.Builder(this)
-                .b(tips)
-                .a("权限设置")
-                .c("设置")
-                .d("取消")
-                .f(requestCode)
-                .a().a()
+                .setRationale(tips)
+                .setTitle("权限设置")
+                .setPositiveButton("设置")
+                .setNegativeButton("取消")
+                .setRequestCode(requestCode)
+                .build().show()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
@@ -236,7 +236,7 @@ abstract class BaseFragment : Fragment(), EasyPermissions.PermissionCallbacks {
         //permissions：请求的权限
         //grantResults：请求的权限的结果，里面只有两个常量值， PERMISSION_GRANTED，同意授权；PERMISSION_DENIED，拒绝授权
         //给EasyPermissions进行接收，用作回调
-        EasyPermissions.a(requestCode, permissions, grantResults, this)
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
     override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
@@ -248,7 +248,7 @@ abstract class BaseFragment : Fragment(), EasyPermissions.PermissionCallbacks {
     override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
         Logger.d("onPermissionsDenied")
         permissonCallbacks[requestCode]?.let {
-            if (EasyPermissions.a(this, perms)) {
+            if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
                 it.noPermission(true)
             } else {
                 it.noPermission(false)

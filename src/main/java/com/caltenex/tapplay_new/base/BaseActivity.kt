@@ -78,7 +78,7 @@ open class BaseActivity: AppCompatActivity(), EasyPermissions.PermissionCallback
             rationale: String, requestCode: Int, vararg perms: String, callback: PermissionCallback
     ) {
         //检查权限
-        if (EasyPermissions.a(this, *perms)) {
+        if (EasyPermissions.hasPermissions(this, *perms)) {
             // When every permission is already held, the callback runs at once and nothing is
             // stored.
             callback.hasPermission()
@@ -87,7 +87,7 @@ open class BaseActivity: AppCompatActivity(), EasyPermissions.PermissionCallback
             permissonCallbacks.put(requestCode, callback)
             permissonPerms.put(requestCode, perms)
             //无权限，请求权限
-            EasyPermissions.a(
+            EasyPermissions.requestPermissions(
                     this,
                     rationale,
                     requestCode,
@@ -98,23 +98,23 @@ open class BaseActivity: AppCompatActivity(), EasyPermissions.PermissionCallback
 
     protected fun alertAppSetPermission(tips: String) {
         AppSettingsDialog.Builder(this)
-                .b(tips)
-                .a("权限设置")
-                .c("设置")
-                .d("取消")
-                .a()
-                .a()
+                .setRationale(tips)
+                .setTitle("权限设置")
+                .setPositiveButton("设置")
+                .setNegativeButton("取消")
+                .build()
+                .show()
     }
 
     protected fun alertAppSetPermission(tips: String, requestCode: Int) {
         AppSettingsDialog.Builder(this)
-                .b(tips)
-                .a("权限设置")
-                .c("设置")
-                .d("取消")
-                .f(requestCode)
-                .a()
-                .a()
+                .setRationale(tips)
+                .setTitle("权限设置")
+                .setPositiveButton("设置")
+                .setNegativeButton("取消")
+                .setRequestCode(requestCode)
+                .build()
+                .show()
     }
 
     override fun onRequestPermissionsResult(
@@ -123,7 +123,7 @@ open class BaseActivity: AppCompatActivity(), EasyPermissions.PermissionCallback
             grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        EasyPermissions.a(requestCode, permissions, grantResults, this)
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
     override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
@@ -135,7 +135,7 @@ open class BaseActivity: AppCompatActivity(), EasyPermissions.PermissionCallback
         Logger.d("onPermissionsDenied")
         permissonCallbacks[requestCode]?.let {
             // The result of this check is passed on as hasPermanentlyDenied.
-            if (EasyPermissions.a(this, perms)) {
+            if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
                 it.noPermission(true)
             } else {
                 it.noPermission(false)
@@ -150,7 +150,7 @@ open class BaseActivity: AppCompatActivity(), EasyPermissions.PermissionCallback
         // so these codes must not clash with other activity request codes.
         permissonCallbacks.forEach {
             if (requestCode == it.key) {
-                if (EasyPermissions.a(this, *permissonPerms[it.key]!!)) {
+                if (EasyPermissions.hasPermissions(this, *permissonPerms[it.key]!!)) {
                     it.value.hasPermission()
                 } else {
                     it.value.noPermission(false)
