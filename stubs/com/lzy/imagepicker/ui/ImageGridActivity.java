@@ -33,8 +33,6 @@ import java.util.List;
 
 public class ImageGridActivity extends Activity {
 
-    public static final int RESULT_CODE_ITEMS = 1004;
-    public static final String EXTRA_RESULT_ITEMS = "extra_result_items";
 
     private final List<String> paths = new ArrayList<>();
     private final List<String> selected = new ArrayList<>();
@@ -72,8 +70,8 @@ public class ImageGridActivity extends Activity {
                     items.add(item);
                 }
                 Intent data = new Intent();
-                data.putExtra(EXTRA_RESULT_ITEMS, items);
-                setResult(RESULT_CODE_ITEMS, data);
+                data.putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items);
+                setResult(ImagePicker.RESULT_CODE_ITEMS, data);
                 finish();
             }
         });

@@ -30,6 +30,7 @@ import com.caltenex.tapplay.utils.ActivityUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
@@ -299,8 +300,8 @@ public class AccountTest {
         item.path = file.getPath();
         ArrayList<ImageItem> items = new ArrayList<>();
         items.add(item);
-        shadowOf(edit).receiveResult(picker.intent, ImageGridActivity.RESULT_CODE_ITEMS,
-                new Intent().putExtra(ImageGridActivity.EXTRA_RESULT_ITEMS, items));
+        shadowOf(edit).receiveResult(picker.intent, ImagePicker.RESULT_CODE_ITEMS,
+                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
 
         type(edit, R.id.user_age, "23");
         TestSupport.waitFor(() -> !ConfigSetting.token.isEmpty()); // fetched at app start

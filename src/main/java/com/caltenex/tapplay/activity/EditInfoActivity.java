@@ -379,7 +379,7 @@ public class EditInfoActivity  extends AppCompatActivity {
         //添加图片返回
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 1004 is handled. Any other result code is ignored without a toast.
-        if (resultCode == ImageGridActivity.RESULT_CODE_ITEMS) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             // A 1004 result with no intent or a different request code shows the failure toast.
             if (data != null && requestCode == REQUEST_IMAGE) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");

@@ -468,7 +468,7 @@ public class ReleasePhotoActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 1004: image picker returned selected items
-        if (resultCode == ImageGridActivity.RESULT_CODE_ITEMS) {
+        if (resultCode == com.lzy.imagepicker.ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == REQUEST_IMAGE) {
                 // The image picker returns its selection under "extra_result_items". New picks are
                 // appended after the images already held.
