@@ -31,7 +31,7 @@ public class AboutMeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_me);
-        Toolbar mytoolbar = (Toolbar) findViewById(R.id.mytoolbar);
+        Toolbar mytoolbar = findViewById(R.id.mytoolbar);
         setSupportActionBar(mytoolbar);//toolbar替换ActionBar
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);// 显示返回箭头
         setTitle("关于我们");

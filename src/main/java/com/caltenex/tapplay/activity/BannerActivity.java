@@ -19,7 +19,7 @@ public class BannerActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.banner_activity);
-        webView = (WebView) findViewById(R.id.banner_web_view);
+        webView = findViewById(R.id.banner_web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         // 链接在本页内打开

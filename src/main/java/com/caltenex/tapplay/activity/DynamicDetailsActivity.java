@@ -50,7 +50,7 @@ public class DynamicDetailsActivity extends AppCompatActivity {
         //图片，点击全屏查看
         final List<String> imgList = entity.getImgList();
         if (imgList != null) {
-            LinearLayout images = (LinearLayout) findViewById(R.id.dynamic_details_images);
+            LinearLayout images = findViewById(R.id.dynamic_details_images);
             for (int i = 0; i < imgList.size(); i++) {
                 final int index = i;
                 ImageView imageView = new ImageView(this);

@@ -73,7 +73,7 @@ public class GuideActivity extends AppCompatActivity implements ViewPager.OnPage
     }
 
     public void initView() {
-        viewPager = (ViewPager) findViewById(R.id.viewPage);
+        viewPager = findViewById(R.id.viewPage);
         getLayoutInflater();
         LayoutInflater inflater = LayoutInflater.from(this);
         view1 = inflater.inflate(R.layout.guide_view1, null);

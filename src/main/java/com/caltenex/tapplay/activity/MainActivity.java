@@ -179,26 +179,26 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * 初始化页面
      */
     private void initView() {
-        gridView = (MyGridView) findViewById(R.id.picture_select);
-        btn_test = (Button) findViewById(R.id.btn_test);
-        btn_start = (Button) findViewById(R.id.btn_start);
-        ll_time = (LinearLayout) findViewById(R.id.ll_time);
-        ll_click = (LinearLayout) findViewById(R.id.ll_click);
-        ll_video = (LinearLayout) findViewById(R.id.ll_video);
-        ll_length = (LinearLayout) findViewById(R.id.ll_length);
-        tv_time = (TextView) findViewById(R.id.start_time);
-        tv_click_count = (TextView) findViewById(R.id.click_count);
-        tv_video_open = (TextView) findViewById(R.id.video_open);
-        tv_video_length = (TextView) findViewById(R.id.video_length);
+        gridView = findViewById(R.id.picture_select);
+        btn_test = findViewById(R.id.btn_test);
+        btn_start = findViewById(R.id.btn_start);
+        ll_time = findViewById(R.id.ll_time);
+        ll_click = findViewById(R.id.ll_click);
+        ll_video = findViewById(R.id.ll_video);
+        ll_length = findViewById(R.id.ll_length);
+        tv_time = findViewById(R.id.start_time);
+        tv_click_count = findViewById(R.id.click_count);
+        tv_video_open = findViewById(R.id.video_open);
+        tv_video_length = findViewById(R.id.video_length);
 
-        crack_running = (RelativeLayout) findViewById(R.id.crack_runing);
-        no_running = (ScrollView) findViewById(R.id.no_running);
-        btn_stop = (Button) findViewById(R.id.stop_service);
-        btn_go_permission = (Button) findViewById(R.id.go_permission);
-        user_help = (ImageView) findViewById(R.id.user_help);
-        video_recoder = (ImageView) findViewById(R.id.video_recoder);
-        notice_layout = (LinearLayout) findViewById(R.id.notice_layout);
-        close_notice = (ImageView)findViewById(R.id.close_notice);
+        crack_running = findViewById(R.id.crack_runing);
+        no_running = findViewById(R.id.no_running);
+        btn_stop = findViewById(R.id.stop_service);
+        btn_go_permission = findViewById(R.id.go_permission);
+        user_help = findViewById(R.id.user_help);
+        video_recoder = findViewById(R.id.video_recoder);
+        notice_layout = findViewById(R.id.notice_layout);
+        close_notice = findViewById(R.id.close_notice);
 
         user_help.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -487,8 +487,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 view = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
                         R.layout.grid_view_item, null);
                 holder = new ViewHolder();
-                holder.imageButton = (ImageView) view.findViewById(R.id.videoItem);
-                holder.imageLock = (ImageView) view.findViewById(R.id.locked);
+                holder.imageButton = view.findViewById(R.id.videoItem);
+                holder.imageLock = view.findViewById(R.id.locked);
                 // Cell size is taken once from the parent width split into three square columns,
                 // e.g. 1080 px gives 360x360. If the grid has not been laid out yet, getWidth() is
                 // 0, so the screen width (the grid's full width) is split instead.

@@ -85,7 +85,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("录制视频");
@@ -106,7 +106,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
 
     private void initViews() {
 
-        videoGridView = (MyGridView) findViewById(R.id.videotape_video);
+        videoGridView = findViewById(R.id.videotape_video);
         videoGridViewAdapter = new VideoGridViewAdapter(listVideo, this);
         videoGridView.setAdapter(videoGridViewAdapter);
         videoGridView.setOnItemClickListener((parent, view, position, id) -> {

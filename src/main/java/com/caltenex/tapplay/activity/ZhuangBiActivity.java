@@ -53,7 +53,7 @@ public class ZhuangBiActivity extends AppCompatActivity {
                 finish();
             }
         });
-        GridView gridView = (GridView) findViewById(R.id.zhuang_bi_grid);
+        GridView gridView = findViewById(R.id.zhuang_bi_grid);
         adapter = new BaseAdapter() {
             @Override
             public int getCount() {
