@@ -14,8 +14,7 @@ import com.caltenex.tapplay.R
 import com.caltenex.tapplay.utils.VideoBean
 import java.io.File
 
-class VideoGridViewAdapter @JvmOverloads constructor(videos: MutableList<VideoBean>, private val context: Context, private var numColumns: Int = 3) : BaseAdapter() {
-    private var videos: MutableList<VideoBean> = videos
+class VideoGridViewAdapter @JvmOverloads constructor(private var videos: MutableList<VideoBean>, private val context: Context, private var numColumns: Int = 3) : BaseAdapter() {
     /**
      * The bound rows' holders, whose checkboxes show the selection; each appears once. The
      * selection itself is kept per item.
